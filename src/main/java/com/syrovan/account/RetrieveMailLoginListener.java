@@ -1,0 +1,29 @@
+package com.syrovan.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syrovan.client.LoginActivity;
+
+/**
+ * Goes back to login and finishes this screen.
+ */
+final class RetrieveMailLoginListener
+implements android.view.View.OnClickListener
+{
+    final RetrieveMailActivity activity;
+
+    RetrieveMailLoginListener(RetrieveMailActivity retrievemailactivity)
+    {
+        this.activity = retrievemailactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        Intent intent = new Intent();
+        intent.setClass(activity, LoginActivity.class);
+        activity.startActivity(intent);
+        // Finishing keeps this screen off the back stack.
+        activity.finish();
+    }
+}

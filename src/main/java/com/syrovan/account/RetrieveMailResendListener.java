@@ -1,0 +1,27 @@
+package com.syrovan.account;
+
+import android.view.View;
+
+import com.syrovan.control.SdkEngine;
+
+/**
+ * Sends the e-mail request again and disables resend until the countdown enables it.
+ */
+final class RetrieveMailResendListener
+implements android.view.View.OnClickListener
+{
+    final RetrieveMailActivity activity;
+
+    RetrieveMailResendListener(RetrieveMailActivity retrievemailactivity)
+    {
+        this.activity = retrievemailactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        SdkEngine.getInstance().setEmailAsync(activity.userName, activity.info);
+        activity.loadingDialog.show();
+        // Turned back on only by the countdown handler when the count reaches zero.
+        activity.resendButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,37 @@
+package com.syrovan.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Maps the mail result to a toast code after closing the loading dialog.
+ */
+final class RetrieveMailResultHandler extends Handler
+{
+    final RetrieveMailActivity activity;
+
+    RetrieveMailResultHandler(RetrieveMailActivity retrievemailactivity)
+    {
+        super();
+        this.activity = retrievemailactivity;
+    }
+
+    public final void handleMessage(Message message)
+    {
+        // Closes the dialog even for codes that no case handles.
+        activity.loadingDialog.dismiss();
+        switch(message.what)
+        {
+        default:
+            return;
+
+        case 147: // '\223'
+            activity.messenger.handler.sendEmptyMessage(1017);
+            return;
+
+        case 247: // '\367'
+            activity.messenger.handler.sendEmptyMessage(1018);
+            break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.syrovan.account;
+
+import java.util.TimerTask;
+
+/**
+ * Timer step for the mobile screen: it decrements, posts tick 1010, and stops at zero.
+ */
+final class RetrieveMobileCountdownTask extends TimerTask
+{
+	final RetrieveMobileActivity activity;
+
+	RetrieveMobileCountdownTask(RetrieveMobileActivity retrievemobileactivity)
+	{
+		super();
+		this.activity = retrievemobileactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		activity.countdown--;
+		activity.messenger.handler.sendEmptyMessage(1010);
+		// Cancels only this task, and only at exactly zero.
+		if (activity.countdown == 0)
+			activity.countdownTask.cancel();
+	}
+}

@@ -1,0 +1,63 @@
+package com.syrovan.account;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Routes retrieval results: 146 and 147 open the next screen carrying the trimmed inputs, and
+ * failures only show a toast.
+ */
+final class RetrievePwdResultHandler
+extends Handler
+{
+    final RetrievePwdActivity activity;
+
+    RetrievePwdResultHandler(RetrievePwdActivity retrievepwdactivity)
+    {
+        super();
+        this.activity = retrievepwdactivity;
+    }
+
+    public final void handleMessage(Message message)
+    {
+        // Dismissed first, so every code closes the dialog.
+        activity.loadingDialog.dismiss();
+        switch(message.what)
+        {
+        default:
+            return;
+
+        case 246: // '\366'
+            activity.messenger.handler.sendEmptyMessage(1020);
+            return;
+
+        case 146: // '\222'
+            activity.messenger.handler.sendEmptyMessage(1019);
+            Intent intent1 = new Intent();
+            // Values are trimmed the same way as at submit time, so they match what was sent.
+            intent1.putExtra("user", activity.userInput.getValue().trim());
+            intent1.putExtra("info", activity.infoInput.getValue().trim());
+            intent1.setClass(activity, RetrieveMobileActivity.class);
+            activity.startActivity(intent1);
+            activity.finish();
+            return;
+
+        case 147: // '\223'
+            activity.messenger.handler.sendEmptyMessage(1017);
+            Intent intent = new Intent();
+            intent.putExtra("user", activity.userInput.getValue().trim());
+            intent.putExtra("info", activity.infoInput.getValue().trim());
+            // 147 reopens this same screen with the inputs and finishes the current instance.
+            intent.setClass(activity, RetrievePwdActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+            return;
+
+        // Failure stays on this screen so the user can edit and submit again.
+        case 247: // '\367'
+            activity.messenger.handler.sendEmptyMessage(1018);
+            break;
+        }
+    }
+}

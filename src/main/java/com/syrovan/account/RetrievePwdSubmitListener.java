@@ -1,0 +1,59 @@
+package com.syrovan.account;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.syrovan.control.AppUtils;
+import com.syrovan.control.SdkEngine;
+
+/**
+ * Checks the user name and info field, then starts retrieval by the session's mode.
+ */
+final class RetrievePwdSubmitListener
+implements android.view.View.OnClickListener
+{
+    final RetrievePwdActivity activity;
+
+    RetrievePwdSubmitListener(RetrievePwdActivity retrievepwdactivity)
+    {
+        this.activity = retrievepwdactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        String s = activity.userInput.getValue().trim();
+        String s1 = activity.infoInput.getValue().trim();
+        // Both prompts are cleared first, so at most one shows after the checks.
+        activity.userPrompt.setVisibility(View.GONE);
+        activity.infoPrompt.setVisibility(View.GONE);
+        // An empty user name hides the info check; only one prompt appears at a time.
+        if(s.equals(""))
+            activity.userPrompt.setVisibility(View.VISIBLE);
+        else
+        if(s1.equals(""))
+            activity.infoPrompt.setVisibility(View.VISIBLE);
+        else
+        // 1: retrieve by mobile number, 2: retrieve by e-mail
+        if(SdkEngine.getInstance().getSession().retrieveMode == 1)
+        {
+            // Phone numbers are validated locally before any request is sent.
+            if(!AppUtils.isValidPhoneNumber(s1))
+            {
+                Toast.makeText(activity, "\u624B\u673A\u53F7\u7801\u4E0D\u89C4\u8303", 0).show();
+            } else
+            {
+                SdkEngine.getInstance().setRegisterAccountAsync(s, s1);
+                activity.loadingDialog.show();
+            }
+        } else
+        if(SdkEngine.getInstance().getSession().retrieveMode == 2)
+            if(AppUtils.isValidEmail(s1))
+            {
+                SdkEngine.getInstance().setEmailAsync(s, s1);
+                activity.loadingDialog.show();
+            } else
+            {
+                Toast.makeText(activity, "\u90AE\u7BB1\u5730\u5740\u8F93\u5165\u4E0D\u89C4\u8303", 0).show();
+            }
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrovan.bind;
+
+import android.view.View;
+
+import com.deshengzhineng.client.R;
+import com.syrovan.control.SdkEngine;
+
+/**
+ * Binds the scanned camera under the entered name; a blank or space-only name shows an error
+ * instead.
+ */
+final class BarAddClickListener implements View.OnClickListener {	
+	final BindByBarActivity activity;
+	BarAddClickListener(BindByBarActivity activity1){
+    	activity = activity1;
+    }
+	@Override
+	public void onClick(View v) {
+		String newName = activity.name.getText().toString().trim();
+		if(newName.equals("")){
+			activity.errorname.setText(R.string.sn_cam_no_device_name);
+			activity.errorname.setVisibility(View.VISIBLE);
+			return ;
+		}else{
+			activity.errorname.setVisibility(View.GONE);
+	    	SdkEngine.getInstance().setBindDeviceWithCodeAsync(activity.getsn, activity.getkey, newName);	
+	    	// Shows progress until BindByBarHandler gets the result.
+	    	activity.statusDialog.show();
+		}
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.syrovan.bind;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.deshengzhineng.client.R;
+import com.syrovan.custom.AlertDialogHelper;
+import com.syrovan.custom.HMImageButton;
+import com.syrovan.custom.HMInput;
+import com.syrovan.custom.LoadingDialogHelper;
+import com.syrovan.utility.HMActivity;
+
+/**
+ * Binds the camera read from a scanned code; the serial and key come from the intent extras "sn"
+ * and "key".
+ */
+public class BindByBarActivity extends HMActivity {
+	private HMImageButton Add = null;
+	HMInput name = null;
+	private TextView sn = null;
+	TextView errorname = null;
+	String getsn = "";
+	String getkey = "";
+	AlertDialogHelper dialog = null;
+	LoadingDialogHelper statusDialog = null;
+	
+	/**
+	 * Left button continues binding more devices, right button goes back to the device list.
+	 */
+	void showBindSuccessDialog() {
+		dialog.showAlertDialog(getText(R.string.sn_bind_success).toString(),
+				getText(R.string.sn_bind_continue).toString(),
+				getText(R.string.sn_back_to_list).toString());
+		dialog.setLeftClickListener(new BindByBarContinueListener(this));
+		dialog.setRightClickListener(new BindByBarBackListener(this));
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bind_by_bar_activity);
+		
+		sn = (TextView)findViewById(R.id.tv_bind_bar_sn_no);
+		name = (HMInput)findViewById(R.id.et_bind_bar_name);
+		Add = (HMImageButton)findViewById(R.id.ib_bind_bar_add);
+		errorname = (TextView)findViewById(R.id.tv_bind_bar_error);
+		// Default camera name; the add button refuses an empty name.
+		name.setText("ipcamera");
+		Add.setButtonClickListener(new BarAddClickListener(this));
+		Intent intent = getIntent();
+	    getsn = intent.getStringExtra("sn");
+	    getkey = intent.getStringExtra("key");
+	    sn.setText(getsn);
+	    dialog = new AlertDialogHelper(BindByBarActivity.this);
+        statusDialog = new LoadingDialogHelper(this, false);
+	}
+	  
+	@Override
+	public final void initHandler(){
+		handlerHolder.mHandler = new BindByBarHandler(this);
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Hides the dialog when paused so it is not left attached to an activity that is going
+		// away.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,41 @@
+package com.syrovan.bind;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.syrovan.control.SdkEngine;
+
+	/**
+	 * 60-second limit for the whole bind; on expiry it shows the failure layout, stops native work
+	 * and sets state 4.
+	 */
+	final class BindTimer extends CountDownTimer {
+    final BindByAudioActivity activity;
+     BindTimer(BindByAudioActivity activity5){
+        super(60000, 1000);
+        activity = activity5;
+    }
+
+    public final void onTick(long l) {
+       
+    }
+
+    public final void onFinish() {
+    	activity.linear.setVisibility(View.VISIBLE);
+     	activity.zixing.setVisibility(View.VISIBLE);
+     	activity.recommand.setVisibility(View.VISIBLE);
+     	activity.recommand.setEnabled(true);
+     	// Clears the busy flag so a later search result can start a new bind.
+     	activity.issetbind = false;
+     	activity.position=4;
+     	activity.sendaudio.setVisibility(View.GONE);
+     	activity.binderror.setVisibility(View.VISIBLE);
+     	if (SdkEngine.getInstance().getSession().localPlaybackHandle != 0) {
+ 			SdkEngine.getInstance().closeLocalPlaybackAsync();
+ 		}
+     	if(activity.bindbyaudio){
+    		SdkEngine.getInstance().getJni().stopBindByAudio();
+     		activity.bindbyaudio=false;
+     	}
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrovan.bind;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+    final BindByAudioActivity activity;
+    CancelClickListener(BindByAudioActivity activity2){
+    	activity = activity2;
+    }
+
+    public final void onClick(View view) {
+         activity.dialog.dismiss();
+    }
+}

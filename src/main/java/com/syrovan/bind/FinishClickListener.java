@@ -1,0 +1,14 @@
+package com.syrovan.bind;
+
+import android.view.View;
+
+final class FinishClickListener implements View.OnClickListener {
+    final BindByAudioActivity activity;
+    FinishClickListener(BindByAudioActivity activity5){
+    	activity = activity5;
+    }
+    
+    public final void onClick(View view) {
+         activity.finish();
+    }    
+}

@@ -1,0 +1,31 @@
+package com.syrovan.bind;
+
+import android.os.CountDownTimer;
+
+import com.syrovan.control.SdkEngine;
+
+/**
+ * 25-second timer for one send attempt; at the end it stops native binding and offers a retry.
+ */
+final class RetryTimer extends CountDownTimer {
+
+    final BindByAudioActivity activity;
+
+     RetryTimer(BindByAudioActivity activity3){
+        super(25000, 1000);
+        activity = activity3;
+    }
+
+    public final void onTick(long l) {
+       
+    }
+
+    public final void onFinish() {
+       if(activity.bindbyaudio){
+    	 activity.bindbyaudio=false;
+         SdkEngine.getInstance().getJni().stopBindByAudio();
+       }
+       activity.recommand.setEnabled(true);
+       activity.recommand.setText("再试一次");
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrovan.bind;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syrovan.control.SdkEngine;
+import com.zxing.activity.CaptureActivity;
+
+/**
+ * Switches to the barcode scanner and releases this screen's sound and playback before finishing.
+ */
+final class ZixingClickListener implements View.OnClickListener {
+    final BindByAudioActivity activity;
+     ZixingClickListener(BindByAudioActivity activity7){
+    	activity = activity7;
+    }
+    
+    public final void onClick(View view) {
+        activity.startActivity(new Intent().setClass(activity,CaptureActivity.class));
+        activity.soundpool.release();
+        if (SdkEngine.getInstance().getSession().localPlaybackHandle != 0) {
+			SdkEngine.getInstance().closeLocalPlaybackAsync();
+		}
+        activity.finish();
+    }
+}

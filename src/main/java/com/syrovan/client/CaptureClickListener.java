@@ -1,0 +1,26 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+import com.syrovan.control.AppUtils;
+import com.syrovan.control.SdkEngine;
+
+final class CaptureClickListener implements View.OnClickListener {
+    final PlayActivity activity;
+
+    CaptureClickListener(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!AppUtils.isRapidClick()) {
+            if (PlayActivity.access$4300(this.activity, 7)) {
+                // PTZ speed is read again on every tap. Command 9 is then sent at that speed on
+                // the current channel.
+                this.activity.ptzSpeed = AppUtils.getPtzSpeed(this.activity);
+                SdkEngine.getInstance().ptzControl(this.activity.channelHandle, 9, this.activity.ptzSpeed);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrovan.client;
+
+import java.util.TimerTask;
+
+final class LoginAutoSwitchTask extends TimerTask {
+	final LoginActivity activity;
+
+	LoginAutoSwitchTask(LoginActivity loginActivity) {
+		activity = loginActivity;
+	}
+
+	/**
+	 * Runs on the timer thread, so it posts to the handler rather than touching the pager.
+	 */
+	public final void run() {
+		activity.messageHub.handler.sendEmptyMessage(1007);
+	}
+}

@@ -1,0 +1,28 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+import com.syrovan.control.AppUtils;
+import com.syrovan.control.SdkEngine;
+
+final class PlayRecordClickListener implements View.OnClickListener {
+	final PlayActivity activity;
+
+	PlayRecordClickListener(PlayActivity playActivity) {
+		activity = playActivity;
+	}
+
+	/**
+	 * Toggles audio when action 3 is allowed. isAudioPlaying decides between stop and start.
+	 */
+	public final void onClick(View view) {
+		if (!AppUtils.isRapidClick()
+				&& PlayActivity.checkActionAllowed(activity,3)) {
+			if (activity.isAudioPlaying) {
+				SdkEngine.getInstance().stopAudioAsync();
+			} else {
+				PlayActivity.startAudio(activity);
+			}
+		}
+	}
+}

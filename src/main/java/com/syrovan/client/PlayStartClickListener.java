@@ -1,0 +1,39 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+import com.syrovan.control.AppUtils;
+import com.syrovan.control.SdkEngine;
+
+final class PlayStartClickListener implements View.OnClickListener {
+	final PlayActivity activity;
+
+	PlayStartClickListener(PlayActivity playActivity) {
+		activity = playActivity;
+	}
+
+	/**
+	 * Action 4 must be allowed. The path is built with type 1 before the recording call runs.
+	 */
+	public final void onClick(View view) {
+		if ((!AppUtils.isRapidClick())
+				&&  PlayActivity.checkActionAllowed(activity,
+		4)) {
+			if (activity.isLanMode) {
+				PlayActivity.currentDeviceName = activity.lanDeviceName;
+			} else {
+				PlayActivity.currentDeviceName = SdkEngine.getInstance()
+						.getNodeName(activity.channelNo);
+			}
+			PlayActivity.currentFilePath = AppUtils.buildMediaFilePath(1,
+					PlayActivity.currentDeviceName, activity);
+			//开始录制
+			if (activity.isVideoPlaying) {
+				SdkEngine.getInstance().getTreeAsync();
+			} else {
+				SdkEngine.getInstance().startLocalRecordAsync(
+						PlayActivity.currentFilePath);
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+import com.deshengzhineng.client.R;
+import com.syrovan.api.HMDefines;
+import com.syrovan.control.AppUtils;
+import com.syrovan.control.SdkEngine;
+
+final class PlayStreamSwitchListener implements View.OnClickListener {
+	final PlayActivity activity;
+
+	PlayStreamSwitchListener(PlayActivity playActivity) {
+		activity = playActivity;
+	}
+
+	/**
+	 * switchingHdSd blocks repeat switches until the reopen finishes and it is cleared elsewhere.
+	 */
+	public final void onClick(View view) {
+		if ((!AppUtils.isRapidClick())
+				&& (!activity.switchingHdSd)) {
+			if (activity.isVideoPlaying) {
+				SdkEngine.getInstance().getTreeAsync();
+			}
+			// Toggles between stream 1 (HD) and stream 2. Any value other than 1 switches to 1.
+			if (activity.codeStream == 1) {
+				activity.codeSwitcher.setHdMode(false);
+				activity.codeStream = 2;
+			} else {
+				activity.codeSwitcher.setHdMode(true);
+				activity.codeStream = 1;
+			}
+			// The video is reopened on the current channel index with the new stream. Its result
+			// object is filled asynchronously.
+			HMDefines.OpenVideoParam openVideoParam = new HMDefines.OpenVideoParam();
+			openVideoParam.channel = activity.channelIndex;
+			openVideoParam.codeStream = activity.codeStream;
+			openVideoParam.videoType = 1;
+			HMDefines.OpenVideoRes openVideoRes = new HMDefines.OpenVideoRes();
+			SdkEngine.getInstance().reopenVideoAsync(openVideoParam,
+					openVideoRes);
+			// Progress is shown until the async reopen reports back.
+			activity.switchingHdSd = true;
+			activity.hdSdProgress.setSpinning(true);
+			activity.hdSdProgress.setVisibility(View.VISIBLE);
+			activity.progressText.setText(R.string.progress_switch_hd_sd);
+			activity.progressText.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.syrovan.control;
+
+final class NotifyOwnerFirstTask implements Runnable {
+    final MessageDispatcher owner;
+
+    NotifyOwnerFirstTask(MessageDispatcher owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Only hands back to the owning dispatcher when run.
+     */
+    public void run() {
+        MessageDispatcher.access$800(this.owner);
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrovan.home;
+
+import com.syrovan.patrol.PatrolType;
+import com.syrovan.patrol.PatrolWebService;
+
+final class AddPatrolTask implements Runnable
+{
+	final String name;
+	final AddPatrolClickListener listener;
+
+	AddPatrolTask(final AddPatrolClickListener addTask, final String s)
+	{
+		listener = addTask;
+		name = s;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The item list is reloaded even when adding failed, so it always reflects the server
+		// before the result is posted.
+		PatrolType patrolType = PatrolWebService.addPatrolType(name);
+		PatrolFragment.loadPatrolItems();
+		listener.fragment.handler.post(new AddPatrolResultRunnable(this,patrolType));
+	}
+}

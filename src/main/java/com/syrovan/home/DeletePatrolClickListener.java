@@ -1,0 +1,37 @@
+package com.syrovan.home;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.syrovan.patrol.PatrolType;
+
+final class DeletePatrolClickListener implements DialogInterface.OnClickListener {
+    String selectedNames;
+    final PatrolFragment fragment;
+
+    DeletePatrolClickListener(PatrolFragment patrolFragment) {
+        fragment = patrolFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Builds a comma-separated id list of selected types, e.g. ids 3, 7 and 9 give "3,7,9".
+        selectedNames = "";
+        for (PatrolType patrolType : PatrolFragment.getPatrolItems()) {
+            if (patrolType.selected) {
+                if (selectedNames.equals("")) {
+                    selectedNames = patrolType.id;
+                    continue;
+                }
+                selectedNames = (new StringBuilder()).append(selectedNames).append(",").append(patrolType.id).toString();
+            }
+        }
+
+        // Nothing selected: show a toast and skip the network call.
+        if (selectedNames.equals("")) {
+            Toast.makeText(fragment.getActivity(), "\u8BF7\u9009\u62E9\u8981\u5220\u9664\u7684\u5DE1\u67E5\u9879", 0).show();
+        } else {
+            (new Thread(new DeletePatrolTask(this))).start();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.syrovan.home;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.syrovan.api.HMDefines;
+import com.syrovan.control.SdkEngine;
+import com.syrovan.utility.DeviceInfo;
+
+import java.util.List;
+
+/**
+ * Dispatches a child-row tap by node type. Types 1 and 4 open only when online, and types 2 and 3
+ * drill down.
+ */
+final class DeviceChildClickListener implements android.widget.ExpandableListView.OnChildClickListener {
+	final DeviceListFragment fragment;
+
+	DeviceChildClickListener(DeviceListFragment devicelistfragment) {
+		fragment = devicelistfragment;
+	}
+
+	public final boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
+		DeviceInfo deviceinfo = (DeviceInfo) ((List) fragment.childList.get(i)).get(j);
+		switch (deviceinfo.type) {
+		default:
+			break;
+
+		case 1:
+			if (deviceinfo.online)
+				DeviceListFragment.access$800(fragment, deviceinfo.nodeId, 0, 0, fragment.accessLevel);
+			break;
+
+		case 2:
+		case 3:
+			// Nodes with no children are ignored, so the stack never gets an entry for a level
+			// that would be empty.
+			if (deviceinfo.childCount > 0) {
+				// The current node is pushed before loading so navigating back can restore it.
+				fragment.nodeStack.add(Integer.valueOf(fragment.currentNodeId));
+				fragment.loadChildren(deviceinfo.nodeId);
+			}
+			break;
+
+		case 4:
+			int k = SdkEngine.getInstance().getParentId(deviceinfo.nodeId);
+			HMDefines.ChannelInfo channelinfo = SdkEngine.getInstance().getChannelInfo(deviceinfo.nodeId);
+			// The child position is looked up under the parent using the list's child index j, so
+			// the list order must match the SDK's child order.
+			int l1 = SdkEngine.getInstance().getChildAt(k, j);
+			if (deviceinfo.online)
+				DeviceListFragment.access$800(fragment, k, channelinfo.index, l1, fragment.accessLevel);
+			break;
+		}
+		return false;
+	}
+}

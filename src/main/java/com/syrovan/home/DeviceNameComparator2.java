@@ -1,0 +1,103 @@
+package com.syrovan.home;
+
+import com.syrovan.utility.DeviceInfo;
+import com.syrovan.utility.PinyinHelper;
+
+import java.util.Comparator;
+
+/**
+ * Orders type-3 nodes first. Among other nodes, online ones come before offline ones. Names break
+ * ties: ASCII letters and digits before other characters, which are compared by Pinyin first
+ * letter.
+ */
+final class DeviceNameComparator2 implements Comparator {
+	final DeviceListFragment fragment;
+
+	private DeviceNameComparator2(DeviceListFragment devicelistfragment) {
+		super();
+		fragment = devicelistfragment;
+	}
+
+	DeviceNameComparator2(DeviceListFragment devicelistfragment, byte byte0) {
+		this(devicelistfragment);
+	}
+
+	public final int compare(Object obj, Object obj1) {
+		DeviceInfo deviceinfo = (DeviceInfo) obj;
+		DeviceInfo deviceinfo1 = (DeviceInfo) obj1;
+		if (deviceinfo.type == 3 && deviceinfo1.type != 3)
+			return -1;
+		if (deviceinfo1.type == 3 && deviceinfo.type != 3)
+			return 1;
+		if (deviceinfo1.type != 3 && deviceinfo.type != 3 && deviceinfo1.online != deviceinfo.online) {
+			byte byte0;
+			if (deviceinfo.online)
+				byte0 = -1;
+			else
+				byte0 = 1;
+			return byte0;
+		}
+		int i;
+		// Characters that are identical are skipped. Only the first differing position decides,
+		// unless a branch continues the loop.
+		for (i = 0; i < deviceinfo.name.length() && i < deviceinfo1.name.length(); i++) {
+			if (deviceinfo.name.charAt(i) == deviceinfo1.name.charAt(i))
+				continue;
+			char c = deviceinfo.name.toUpperCase().charAt(i);
+			char c1 = deviceinfo1.name.toUpperCase().charAt(i);
+			int j;
+			int k;
+			if (((c < '0' || c > '9') && (c < 'A' || c > 'Z')) ? false : true)
+				j = 1;
+			else
+				j = 0;
+			if (((c1 < '0' || c1 > '9') && (c1 < 'A' || c1 > 'Z')) ? false : true)
+				k = 1;
+			else
+				k = 0;
+			// When exactly one side is alphanumeric, that side sorts first.
+			if (j == 0 || k == 0) {
+				if (j != 0 || k != 0) {
+					byte byte1;
+					if (j != 0)
+						byte1 = -1;
+					else
+						byte1 = 1;
+					return byte1;
+				}
+				char c2 = PinyinHelper.getFirstLetter(String.valueOf(c));
+				char c3 = PinyinHelper.getFirstLetter(String.valueOf(c1));
+				if (c2 < c3)
+					return -1;
+				if (c2 > c3)
+					return 1;
+			} else {
+				// Compared case-insensitively first, so 'a' and 'B' order as A before B.
+				if (c < c1)
+					return -1;
+				if (c > c1)
+					return 1;
+				if (c > '0' && c < '9')
+					continue;
+				char c4 = deviceinfo.name.charAt(i);
+				char c5 = deviceinfo1.name.charAt(i);
+				// For letters that differ only in case, the larger raw character sorts first, so
+				// lowercase comes before uppercase.
+				if (c4 < c5)
+					return 1;
+				if (c4 > c5)
+					return -1;
+			}
+		}
+
+		// When one name is a prefix of the other, the shorter name sorts first. Equal names
+		// compare as 0.
+		if (i == Math.min(deviceinfo.name.length(), deviceinfo1.name.length())) {
+			if (deviceinfo.name.length() < deviceinfo1.name.length())
+				return -1;
+			if (deviceinfo.name.length() > deviceinfo1.name.length())
+				return 1;
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,47 @@
+package com.syrovan.home;
+
+import android.view.View;
+
+import com.deshengzhineng.client.R;
+import com.syrovan.api.HMDefines$LanSearchInfo;
+import com.syrovan.utility.AppSettings;
+
+import java.util.Collections;
+
+final class LanDeviceAdder implements Runnable {
+	final LanSearchListener parent;
+	final HMDefines$LanSearchInfo foundInfo;
+
+	LanDeviceAdder(LanSearchListener parent, HMDefines$LanSearchInfo info) {
+		this.parent = parent;
+		this.foundInfo = info;
+	}
+
+	@Override
+	public final void run() {
+		// 多通道设备按通道拆分为多项，channelCount 存放通道序号
+		if (foundInfo.channelCount > 1) {
+			for (int i = 0; i < foundInfo.channelCount; ++i) {
+				HMDefines$LanSearchInfo copy = new HMDefines$LanSearchInfo();
+				copy.ip = foundInfo.ip;
+				copy.port = foundInfo.port;
+				copy.sn = foundInfo.sn;
+				copy.name = foundInfo.name + "-" + (i + 1) + "路";
+				copy.channelCount = i;
+				LanListActivity.lanDevices.add(copy);
+			}
+		} else {
+			// A single-channel device is stored as channel index 0.
+			foundInfo.channelCount = 0;
+			LanListActivity.lanDevices.add(foundInfo);
+		}
+		// Sorting by the receiver comparator happens only when the sort setting is on.
+		if (AppSettings.getInstance().sortEnabled) {
+			Collections.sort(LanListActivity.lanDevices, parent.host.host.receiver);
+		}
+		// Once the first device arrives the progress spinner is hidden.
+		parent.host.host.findViewById(R.id.list_progress).setVisibility(View.GONE);
+		parent.host.host.listView.p();
+		parent.host.host.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,102 @@
+package com.syrovan.home;
+
+import com.syrovan.api.HMDefines;
+import com.syrovan.utility.PinyinHelper;
+
+import java.util.Comparator;
+
+/**
+ * Orders device names: digits and latin letters first, case-insensitively, then other characters
+ * by the first letter PinyinHelper gives them; a shorter name that is a prefix of the other sorts
+ * first.
+ */
+final class LanListNameComparator
+  implements Comparator
+{
+  final LanListActivity activity;
+
+  private LanListNameComparator(LanListActivity paramLanListActivity)
+  {
+    this.activity = paramLanListActivity;
+  }
+
+  /**
+   * The unused byte parameter only selects this constructor; it forwards to the private one.
+   */
+  LanListNameComparator(LanListActivity paramLanListActivity, byte paramByte)
+  {
+    this(paramLanListActivity);
+  }
+
+  @Override
+  public final int compare(Object paramObject1, Object paramObject2)
+  {
+    int result = 0;
+    HMDefines.LanSearchInfo localLanSearchInfo1 = (HMDefines.LanSearchInfo)paramObject1;
+    HMDefines.LanSearchInfo localLanSearchInfo2 = (HMDefines.LanSearchInfo)paramObject2;
+    int index;
+    // Positions where both names hold the same raw character are skipped, so only the first
+    // differing position can decide the order.
+    for (index = 0; (index < localLanSearchInfo1.name.length()) && (index < localLanSearchInfo2.name.length()); index++)
+    {
+      if (localLanSearchInfo1.name.charAt(index) != localLanSearchInfo2.name.charAt(index))
+      {
+        char upper1 = localLanSearchInfo1.name.toUpperCase().charAt(index);
+        char upper2 = localLanSearchInfo2.name.toUpperCase().charAt(index);
+        // 1 when the character is a digit or a latin letter
+        int isAlnum1;
+        if (((upper1 >= '0') && (upper1 <= '9')) || ((upper1 >= 'A') && (upper1 <= 'Z')))
+          isAlnum1 = 1;
+        else
+          isAlnum1 = 0;
+        int isAlnum2;
+        if (((upper2 >= '0') && (upper2 <= '9')) || ((upper2 >= 'A') && (upper2 <= 'Z')))
+          isAlnum2 = 1;
+        else
+          isAlnum2 = 0;
+        if ((isAlnum1 != 0) && (isAlnum2 != 0))
+        {
+          if (upper1 < upper2)
+            return -1;
+          if (upper1 > upper2)
+            return 1;
+          // Same letter in different case: the lowercase one sorts first, e.g. "a" before "A".
+          // Digits never reach here, since equal uppercase digits are equal raw characters.
+          if ((upper1 <= '0') || (upper1 >= '9'))
+          {
+            char raw1 = localLanSearchInfo1.name.charAt(index);
+            char raw2 = localLanSearchInfo2.name.charAt(index);
+            if (raw1 < raw2)
+              return 1;
+            if (raw1 > raw2)
+              return -1;
+          }
+        }
+        else
+        {
+          // digits and latin letters sort before other characters
+          if ((isAlnum1 != 0) || (isAlnum2 != 0))
+            return isAlnum1 != 0 ? -1 : 1;
+          // Two non-alphanumeric characters are ordered by their first letter; if those match, the
+          // loop moves on to the next position.
+          char letter1 = PinyinHelper.getFirstLetter(String.valueOf(upper1));
+          char letter2 = PinyinHelper.getFirstLetter(String.valueOf(upper2));
+          if (letter1 < letter2)
+            return -1;
+          if (letter1 > letter2)
+            return 1;
+        }
+      }
+    }
+    // Reached when no position decided: the shorter name sorts first, and names that compare equal
+    // return 0.
+    if (index == Math.min(localLanSearchInfo1.name.length(), localLanSearchInfo2.name.length()))
+    {
+      if (localLanSearchInfo1.name.length() < localLanSearchInfo2.name.length())
+        result = -1;
+      else if (localLanSearchInfo1.name.length() > localLanSearchInfo2.name.length())
+        result = 1;
+    }
+    return result;
+  }
+}

@@ -1,0 +1,28 @@
+package com.syrovan.home;
+
+import android.text.format.DateUtils;
+
+import com.deshengzhineng.client.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.syrovan.app.YunApplication;
+
+/**
+ * On pull, the activity refresh is posted first, then the "last updated" label is set.
+ */
+final class LanListRefreshListener implements com.handmark.pulltorefresh.library.n {
+	final LanListActivity activity;
+
+	LanListRefreshListener(LanListActivity lanlistactivity) {
+		activity = lanlistactivity;
+	}
+
+	public final void a() {
+	}
+
+	public final void a(PullToRefreshBase pulltorefreshbase) {
+		activity.postRefresh();
+		// Uses the application context for formatting, not the activity's.
+		String s = DateUtils.formatDateTime(YunApplication.appContext, System.currentTimeMillis(), 0x80011);
+		pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append(activity.getString(R.string.pull_to_refresh_last_update_time)).append(s).toString());
+	}
+}

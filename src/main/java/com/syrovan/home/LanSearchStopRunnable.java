@@ -1,0 +1,22 @@
+package com.syrovan.home;
+
+import com.syrovan.control.SdkEngine;
+
+/**
+ * Closes an open search, then stops the worker looper and interrupts the search thread.
+ */
+final class LanSearchStopRunnable implements Runnable {
+	final LanListActivity activity;
+
+	LanSearchStopRunnable(LanListActivity lanlistactivity) {
+		activity = lanlistactivity;
+	}
+
+	public final void run() {
+		// Only positive indices are closed. A failed open leaves -1, so no close is attempted.
+		if (activity.selectedIndex > 0)
+			SdkEngine.getInstance().getJni().closeLanSearch(activity.selectedIndex);
+		activity.handler.getLooper().quit();
+		activity.searchThread.interrupt();
+	}
+}

@@ -1,0 +1,27 @@
+package com.syrovan.home;
+
+import android.text.format.DateUtils;
+
+import com.deshengzhineng.client.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * On pull-to-refresh, sets the "last updated" label to the current time, then starts a background
+ * refresh.
+ */
+final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener {
+	final DeviceListFragment fragment;
+
+	ListRefreshListener(DeviceListFragment devicelistfragment) {
+		fragment = devicelistfragment;
+	}
+
+	public final void onRefresh(PullToRefreshBase pulltorefreshbase) {
+		// The flag value is passed straight to DateUtils and controls which date and time fields
+		// appear.
+		String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), 0x80011);
+		pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append(fragment.getString(R.string.pull_to_refresh_last_update_time)).append(s).toString());
+		DeviceListFragment.access$1000(fragment);
+		(new RefreshDeviceTask(fragment, (byte) 0)).execute(new Void[0]);
+	}
+}

@@ -1,0 +1,19 @@
+package com.syrovan.home;
+
+import android.view.View;
+
+final class MainTabClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainTabClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only closes the exit dialog; the clicked view is not used.
+     */
+    @Override
+    public final void onClick(final View view) {
+        this.activity.exitDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.syrovan.home;
+
+import android.widget.Toast;
+
+import com.deshengzhineng.client.R;
+
+/**
+ * Shows a short toast when the list reports that there is no more data to load.
+ */
+final class NoMoreDataListener implements com.handmark.pulltorefresh.library.k {
+	final DeviceListFragment fragment;
+
+	NoMoreDataListener(DeviceListFragment devicelistfragment) {
+		fragment = devicelistfragment;
+	}
+
+	public final void a() {
+		Toast.makeText(fragment.getActivity(), R.string.pull_to_refresh_no_more_data, 0).show();
+	}
+}

@@ -1,0 +1,83 @@
+package com.syrovan.home;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.deshengzhineng.client.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.syrovan.control.SdkEngine;
+import com.syrovan.utility.AppSettings;
+import com.syrovan.utility.DeviceInfo;
+import com.syrovan.utility.HMActivity;
+
+import java.util.Collections;
+import java.util.Vector;
+
+/**
+ * Lets the user choose one device or the "所有" entry, from all devices under the session's root
+ * node.
+ */
+public class SelectDeviceActivity extends HMActivity {
+    private PullToRefreshListView listView;
+    DeviceListAdapter adapter;
+    EditText searchEdit;
+
+    final Vector devices = new Vector();
+    final Vector searchResults = new Vector();
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.select_device_fragment);
+
+        this.adapter = new DeviceListAdapter(this);
+        listView = (PullToRefreshListView)findViewById(R.id.lv_list);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(this.adapter);
+        // Pull-to-refresh is turned off; the list is filled once in onCreate.
+        this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        this.searchEdit = ((EditText)findViewById(R.id.et_key));
+        this.searchEdit.addTextChangedListener(new DeviceSearchTextWatcher(this));
+        findViewById(R.id.btn_clear).setOnClickListener(new ClearSearchClickListener(this));
+        findViewById(R.id.find).setOnClickListener(new FinishClickListener(this));
+        this.devices.clear();
+        DeviceInfo d = new DeviceInfo();
+        // Each device is looked up by its index under rootNodeId and copied into a DeviceInfo with
+        // its type, name and sn.
+        int count = SdkEngine.getInstance().getJni().getAllDeviceCount(SdkEngine.getInstance().getSession().rootNodeId);
+        for (int i = 0; i < count; i++) {
+            int id = SdkEngine.getInstance().getJni().getAllDeviceAt(SdkEngine.getInstance().getSession().rootNodeId, i);
+            DeviceInfo vector = new DeviceInfo();
+            vector.id = id;
+            vector.type = SdkEngine.getInstance().getNodeType(vector.id);
+            vector.name = SdkEngine.getInstance().getNodeName(vector.id);
+            vector.sn = SdkEngine.getInstance().getDeviceSn(vector.id);
+            this.devices.add(vector);
+        }
+        // Sorting happens before the first entry is added, so that entry always stays at index 0.
+        if (AppSettings.getInstance().sortByName) {
+            Collections.sort(this.devices, new DeviceNameComparator(this, (byte) 0));
+        }
+        // "all devices" entry at the top of the list
+        d.id = 0;
+        d.name = "所有";
+        d.sn = "";
+        this.devices.add(0, d);
+        findViewById(R.id.list_progress).setVisibility(View.GONE);
+        this.adapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.devices.clear();
+        this.searchResults.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onInit() {
+
+    }
+}

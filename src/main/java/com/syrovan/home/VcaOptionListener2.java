@@ -1,0 +1,19 @@
+package com.syrovan.home;
+
+import android.widget.CompoundButton;
+
+/**
+ * Same behaviour as VcaOptionListener. It is attached to another option so both trigger one
+ * refresh.
+ */
+final class VcaOptionListener2 implements android.widget.CompoundButton.OnCheckedChangeListener {
+	final VcaActivity activity;
+
+	VcaOptionListener2(VcaActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		VcaActivity.access$500(activity);
+	}
+}

@@ -1,0 +1,29 @@
+package com.syrovan.playback;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.syrovan.control.SdkEngine;
+
+final class DeviceRefreshHandler extends Handler {
+	DeviceRefreshHandler(RemotePlaybackList list) {
+		super();
+		this.list = list;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 103:
+			// Before the tree is reloaded, a logout is started when the transfer service is in
+			// use.
+			if (SdkEngine.getInstance().getSession().loginParam.useTransferService != 0) {
+				SdkEngine.getInstance().logoutAsync();
+			}
+			list.loadDevices(list.nodeCount);
+			break;
+		}
+	}
+
+	final RemotePlaybackList list;
+}

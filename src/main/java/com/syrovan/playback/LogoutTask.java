@@ -1,0 +1,24 @@
+package com.syrovan.playback;
+
+import com.syrovan.control.SdkEngine;
+
+final class LogoutTask implements Runnable {
+    final PlaybackFileList fileList;
+
+    LogoutTask(PlaybackFileList fileList) {
+        this.fileList = fileList;
+    }
+
+    @Override
+    public final void run() {
+        // Each successful login is logged out once, then reset to -1 so a repeat run does nothing.
+        if (fileList.selectedIndex != -1) {
+            SdkEngine.getInstance().getJni().logout(fileList.selectedIndex);
+            fileList.selectedIndex = -1;
+        }
+        if (fileList.lastIndex != -1) {
+            SdkEngine.getInstance().getJni().logout(fileList.lastIndex);
+            fileList.lastIndex = -1;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.syrovan.playback;
+
+import com.syrovan.utility.DateFormatUtil;
+
+import java.util.Comparator;
+
+/**
+ * Orders records with names starting "/nvs/" first, and then from newest start time to oldest.
+ */
+final class RecordComparator implements Comparator {
+	 private RecordComparator(PlaybackFileList paramLocalRecordView) {
+	  fileList = paramLocalRecordView;
+	 }
+
+	 @Override
+	 public final int compare(Object obj, Object obj1) {
+	  RecordItem obj2 = (RecordItem) obj;
+	  int result = 1;
+
+	  if (((RecordItem) obj2).fileInfo.fileName.startsWith("/nvs/") && !((RecordItem) obj1).fileInfo.fileName.startsWith("/nvs/")) {
+	   result = -1;
+	   return result ;
+	  }
+	  if (!((RecordItem) obj2).fileInfo.fileName.startsWith("/nvs/") && ((RecordItem) obj1).fileInfo.fileName.startsWith("/nvs/")) {
+	   return result;
+	  }
+
+	  // Equal times also return -1, and so does the reverse comparison, so the order of two equal
+	  // items is not consistent.
+	  if (DateFormatUtil.parseTime(((RecordItem) obj2).fileInfo.startTime, "yyyy-MM-dd HH:mm:ss") >= DateFormatUtil.parseTime(((RecordItem) obj1).fileInfo.startTime, "yyyy-MM-dd HH:mm:ss"))
+	   result = -1;
+	  return result;
+	 }
+
+	 final PlaybackFileList fileList;
+
+	 RecordComparator(PlaybackFileList paramLocalRecordView, byte b) {
+	  this(paramLocalRecordView);
+	}
+}

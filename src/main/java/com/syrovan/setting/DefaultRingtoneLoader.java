@@ -1,0 +1,38 @@
+package com.syrovan.setting;
+
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.syrovan.app.YunApplication;
+
+import java.io.File;
+
+/**
+ * Loads the default notification sound into key 0, but only if it maps to a file that exists.
+ */
+final class DefaultRingtoneLoader implements Runnable {
+
+    final PushSoundPlayer player;
+    
+    DefaultRingtoneLoader(PushSoundPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        // 2 is RingtoneManager.TYPE_NOTIFICATION.
+        Uri localUri = RingtoneManager.getActualDefaultRingtoneUri(YunApplication.appContext, 2);
+        // 获取默认的通知声音
+
+        if (localUri != null) {
+            PushSoundPlayer soundPlayer = this.player;
+            // Uri转换为string类型
+            String path = PushSoundPlayer.getPathFromUri(localUri);
+            if ((!TextUtils.isEmpty(path)) && (new File(path).exists())) {
+                this.player.soundIdMap.put(Integer.valueOf(0),
+                        this.player.soundPool.load(path, 1));
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+/**
+ * Dismisses the confirm popup without doing anything else.
+ */
+final class PushMessageConfirmListener implements View.OnClickListener {
+	final PushMessageActivity activity;
+
+	PushMessageConfirmListener(PushMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.confirmDialog.dismissPopup();
+	}
+}

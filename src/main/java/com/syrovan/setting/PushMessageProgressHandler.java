@@ -1,0 +1,28 @@
+package com.syrovan.setting;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Passes SDK progress messages (what == 1008) through to the loading dialog; arg1 and arg2 are
+ * forwarded unchanged.
+ */
+final class PushMessageProgressHandler extends Handler {
+	final PushMessageActivity activity;
+
+	PushMessageProgressHandler(PushMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what)
+		{
+			case 1008:
+				activity.loadingDialog.updateProgress(msg.arg1, msg.arg2);
+				break;
+			default:
+				break;
+		}
+	}
+}

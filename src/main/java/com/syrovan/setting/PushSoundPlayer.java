@@ -1,0 +1,146 @@
+package com.syrovan.setting;
+
+import android.content.ContentResolver;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+
+import com.deshengzhineng.client.R;
+import com.syrovan.app.YunApplication;
+import com.syrovan.utility.PrefsHelper;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide singleton that plays the push notification sound. Key 0 is the system default
+ * notification sound; keys 1 to 3 are the bundled sounds.
+ */
+public final class PushSoundPlayer {
+    private static PushSoundPlayer instance = null;
+
+    private String[] soundNames = YunApplication.appContext.getResources().getStringArray(R.array.push_sounds);
+
+    /**
+     * maxStreams is the name count minus one, so the array needs at least two entries.
+     */
+    SoundPool soundPool = new SoundPool(soundNames.length - 1, AudioManager.STREAM_MUSIC, 0);
+    HashMap soundIdMap = new HashMap();
+
+    int playingStreamId = -1;
+
+    private int selectedIndex = 0;
+
+    private PushSoundPlayer() {
+        // Posted to the main looper, so key 0 may not be loaded yet when the constructor returns.
+        new Handler(YunApplication.appContext.getMainLooper()).post(new DefaultRingtoneLoader(this));
+
+        soundIdMap.put(Integer.valueOf(1),
+                this.soundPool.load(YunApplication.appContext, R.raw.push_sound_alarm, 1));
+        soundIdMap.put(Integer.valueOf(2),
+                this.soundPool.load(YunApplication.appContext, R.raw.push_sound_smalldog_bark, 1));
+        soundIdMap.put(Integer.valueOf(3),
+                this.soundPool.load(YunApplication.appContext, R.raw.push_sound_bigdog_bark, 1));
+
+        this.playingStreamId = -1;
+
+        this.selectedIndex = loadSavedIndex();
+    }
+
+    public static synchronized PushSoundPlayer getInstance() {
+        if (instance == null) {
+            instance = new PushSoundPlayer();
+        }
+        return instance;
+    }
+
+    /**
+     * Looks up the file path of a content URI via its "_data" column. Returns null if there is no
+     * row or the query fails.
+     */
+    public static String getPathFromUri(Uri paramUri) {
+        String[] arrayOfString = new String[1];
+        arrayOfString[0] = "_data";
+
+        String str = null;
+        try {
+            ContentResolver localContentResolver = YunApplication.appContext.getContentResolver();// 获得ContentResolver
+            Cursor localCursor;
+            if (localContentResolver != null) {
+                localCursor = localContentResolver.query(paramUri, arrayOfString, null, null, null);
+            } else {
+                localCursor = null;
+            }
+            if ((localCursor != null) && (localCursor.moveToFirst())) {
+                int i = localCursor.getColumnIndexOrThrow("_data");
+                str = i >= 0 ? localCursor.getString(i) : null;
+                // If getString throws, the cursor is not closed here.
+                localCursor.close();
+            } else {
+                str = null;
+            }
+        } catch (Exception ex) {
+            Log.e("", "", ex);
+        }
+        return str;
+    }
+
+    private static int loadSavedIndex() {
+        return PrefsHelper.getPreferences().getInt("push_music_select_index", 0);
+    }
+
+    /**
+     * Saves the index first, stops any current preview, then plays the chosen sound at the current
+     * music-volume fraction.
+     */
+    public final void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+        int savedIndex = this.selectedIndex;
+        SharedPreferences preference = PrefsHelper.getPreferences();
+        SharedPreferences.Editor editor = preference.edit();
+        editor.putInt("push_music_select_index", savedIndex);
+        editor.commit();
+
+        int nowIndex = this.selectedIndex;
+        if (this.playingStreamId >= 0)
+            this.soundPool.stop(this.playingStreamId);
+        this.playingStreamId = -1;
+        if (nowIndex >= 0) {
+            AudioManager localAudioManager = (AudioManager) YunApplication.appContext
+                    .getSystemService("audio");
+            // 按当前音量比例播放
+            int streamVol = localAudioManager.getStreamVolume(3);
+            // Example: volume 6 of 15 gives 0.4. A maximum volume of 0 would give NaN.
+            float volume = (float) streamVol / localAudioManager.getStreamMaxVolume(3);
+            // An index with no loaded sound, such as key 0 when the default sound failed to load,
+            // is saved but not played.
+            if (this.soundIdMap.get(Integer.valueOf(nowIndex)) != null) {
+                this.playingStreamId = this.soundPool
+                        .play(((Integer) this.soundIdMap.get(Integer.valueOf(nowIndex))).intValue(),
+                                volume, volume, 1, 0, 1.0F);
+            }
+        }
+    }
+
+    public final void reloadSelectedIndex() {
+        this.selectedIndex = loadSavedIndex();
+    }
+
+    public final int getSelectedIndex() {
+        return this.selectedIndex;
+    }
+
+    public final String[] getSoundNames() {
+        return this.soundNames;
+    }
+
+    /**
+     * Throws if the saved index is outside the soundNames array.
+     */
+    public final String getSelectedName() {
+        return this.soundNames[this.selectedIndex];
+    }
+}
