@@ -130,6 +130,76 @@ public final class SessionState {
 
     public String statusText = "";
 
+    public int connectHandle = 0;
+
+    public int treeHandle = 0;
+
+    public int rootNodeId = 0;
+
+    public int deviceNodeId = 0;
+
+    public String filterKeyword = "";
+
+    public int lanSearchHandle = 0;
+
+    public boolean userExistResult = false;
+
+    public int privacyDeviceId = 0;
+
+    public int privacyValue = 0;
+
+    public String accountName = "";
+
+    public String accountPassword = "";
+
+    public String accountMobile = "";
+
+    public String accountEmail = "";
+
+    public String captchaCode = "";
+
+    public String bindSerial = "";
+
+    public String bindUser = "";
+
+    public String bindExtra = "";
+
+    public int bindHandle = 0;
+
+    public int accessCode = 0;
+
+    public String serverPrivacyCode = "";
+
+    public String pushToken = "";
+
+    public boolean hasNewPush = false;
+
+    public boolean mainStarted = false;
+
+    public boolean deviceListChanged = false;
+
+    public int unreadCount = 0;
+
+    public boolean powerFlagA = false;
+
+    public boolean powerFlagB = false;
+
+    public boolean powerFlagC = false;
+
+    public boolean powerFlagD = false;
+
+    public boolean hasAlarmRight = false;
+
+    public boolean alarmEnabled = false;
+
+    public boolean hasVcaRight = false;
+
+    public boolean hasRemotePlaybackRight = false;
+
+    public boolean canDelete = false;
+
+    private final PlaybackInfo playbackInfo = new PlaybackInfo();
+
     /**
      * This array has a single slot, and the index stays 0 here, so every caller shares one
      * DeviceState.
@@ -151,6 +221,15 @@ public final class SessionState {
         }
 
         return sessionStates[currentSessionIndex];
+    }
+
+    /**
+     * The playback screens' shared settings; the results point at the current DeviceState's.
+     */
+    public final PlaybackInfo getPlaybackInfo() {
+        playbackInfo.localInfo = getDeviceState().localPlaybackResult;
+        playbackInfo.remoteInfo = getDeviceState().remotePlaybackResult;
+        return playbackInfo;
     }
 
 }

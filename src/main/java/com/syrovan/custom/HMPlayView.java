@@ -1,6 +1,7 @@
 package com.syrovan.custom;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -60,6 +61,15 @@ public class HMPlayView extends GLSurfaceView
   {
     view.firstFrame = false;
     return false;
+  }
+
+  /**
+   * Draws the first frame as a cleared surface, then hands later frames to the SDK.
+   */
+  final void renderFrame()
+  {
+    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+    clearFirstFrame(this);
   }
 
   public final void setGestureListener(TouchEventListener gestureListener)

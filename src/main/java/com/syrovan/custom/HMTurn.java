@@ -40,7 +40,7 @@ public class HMTurn extends RelativeLayout
 
   static void startTurnThread(HMTurn turn)
   {
-    new TurnThread(turn).start();
+    new AutoTurnThread(turn).start();
   }
 
   public final int getVolume()

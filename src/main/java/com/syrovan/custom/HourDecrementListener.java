@@ -22,11 +22,11 @@ final class HourDecrementListener implements View.OnClickListener
                 Integer.parseInt(time.hourText.getText().toString()) - 1;
         if (hour < 0)
         {
-            time.hourText.setText(HMTime.formatTime(23));
+            time.hourText.setText(HMTime.formatTwoDigits(23));
         }
         else
         {
-            time.hourText.setText(HMTime.formatTime(hour));
+            time.hourText.setText(HMTime.formatTwoDigits(hour));
         }
     }
 

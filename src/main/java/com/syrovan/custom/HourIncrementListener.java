@@ -23,11 +23,11 @@ final class HourIncrementListener implements View.OnClickListener
                 Integer.parseInt(time.hourText.getText().toString()) + 1;
         if (hour > 23)
         {
-            time.hourText.setText(HMTime.formatTime(0));
+            time.hourText.setText(HMTime.formatTwoDigits(0));
         }
         else
         {
-            time.hourText.setText(HMTime.formatTime(hour));
+            time.hourText.setText(HMTime.formatTwoDigits(hour));
         }
     }
 

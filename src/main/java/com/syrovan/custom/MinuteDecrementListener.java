@@ -21,11 +21,11 @@ final class MinuteDecrementListener implements View.OnClickListener
         int min = Integer.parseInt(time.minText.getText().toString()) - 1;
         if (min < 0)
         {
-            time.minText.setText(HMTime.formatTime(59));
+            time.minText.setText(HMTime.formatTwoDigits(59));
         }
         else
         {
-            time.minText.setText(HMTime.formatTime(min));
+            time.minText.setText(HMTime.formatTwoDigits(min));
         }
     }
 

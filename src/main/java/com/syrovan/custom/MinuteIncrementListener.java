@@ -22,11 +22,11 @@ final class MinuteIncrementListener implements View.OnClickListener
         int min = Integer.parseInt(time.minText.getText().toString()) + 1;
         if (min > 59)
         {
-            time.minText.setText(HMTime.formatTime(0));
+            time.minText.setText(HMTime.formatTwoDigits(0));
         }
         else
         {
-            time.minText.setText(HMTime.formatTime(min));
+            time.minText.setText(HMTime.formatTwoDigits(min));
         }
     }
 

@@ -42,7 +42,7 @@ final class TurnTouchListener implements View.OnTouchListener
                     }
                     turn.downX = turn.downY;
 
-                    turn.refreshVolume();
+                    HMTurn.startTurnThread(turn);
 
                 }
                 break;
