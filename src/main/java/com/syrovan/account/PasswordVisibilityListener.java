@@ -19,14 +19,14 @@ final class PasswordVisibilityListener implements android.widget.CompoundButton.
 	{
 		if (flag)
 		{
-			// 144 is text with the visible-password variation.
-			activity.pwdInput.setInputType(144);
-			activity.confirmPwdInput.setInputType(144);
+			// 145 is text with the visible-password variation.
+			activity.pwdInput.setInputMode(145);
+			activity.confirmPwdInput.setInputMode(145);
 		} else
 		{
 			// 129 is text with the password variation, which masks input.
-			activity.pwdInput.setInputType(129);
-			activity.confirmPwdInput.setInputType(129);
+			activity.pwdInput.setInputMode(129);
+			activity.confirmPwdInput.setInputMode(129);
 		}
 	}
 }

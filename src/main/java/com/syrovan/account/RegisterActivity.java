@@ -70,11 +70,19 @@ public class RegisterActivity extends HMActivity {
 	TimerTask countdownTask = new RegisterCountdownTask(this);
 
 	@Override
-	public final void bindHandlers() {
+	public void setHandlers() {
 		// The result handler receives SDK task results, and the message handler receives the
 		// countdown ticks with code 1010.
-		messageHandlers.resultHandler = new RegisterHandler(this);
-		messageHandlers.messageHandler = new RegisterCountdownHandler(this);
+		handlers.handler = new RegisterHandler(this);
+		progressUpdater.handler = new RegisterCountdownHandler(this);
+	}
+
+	// A cancelled Timer and a used TimerTask cannot be scheduled again, so the next
+	// "get code" needs fresh ones.
+	void onCountdownFinished() {
+		countdown = 60;
+		timer = new Timer();
+		countdownTask = new RegisterCountdownTask(this);
 	}
 
 	@Override
@@ -117,7 +125,7 @@ public class RegisterActivity extends HMActivity {
 		getCodeButton.setOnClickListener(new SendCodeListener(this));
 
 		// Set input mode of mail and password
-		mailInput.setInputMode(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		mailInput.setInputMode(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		pwdInput.setInputMode(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -60,8 +60,8 @@ final class RegisterClickListener implements View.OnClickListener {
 			return;
 		}
 
-		// Set username for registration
-		SdkEngine.getInstance().setUserNameAsync(userStr);
+		// Check whether the username exists (reply 143)
+		SdkEngine.getInstance().isUserExistAsync(userStr);
 
 		// Show loading
 		activity.loadingDialog.show();

@@ -15,13 +15,13 @@ final class RegisterCountdownTask extends TimerTask {
 	public final void run() {
 		// Runs on the Timer thread; the UI is updated only through the handler message 1010.
 		activity.countdown--;
-		activity.messageHandlers.messageHandler.sendEmptyMessage(1010);
 
-		// Stop timer if countdown is 0
+		// Stop timer if countdown is 0 (before the tick, whose handler prepares a fresh timer at 0)
 		if (activity.countdown == 0) {
 			activity.timer.cancel();
 			activity.timer = null;
 		}
+		activity.progressUpdater.handler.sendEmptyMessage(1010);
 	}
 }
 

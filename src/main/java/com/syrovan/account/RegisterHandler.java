@@ -24,21 +24,21 @@ final class RegisterHandler extends Handler
     public final void handleMessage(Message message)
     {
         // Dismissed before the switch, so the dialog also closes for codes that no case handles.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.hide();
         switch (message.what) {
         case 246: // '\366'
-            activity.messenger.handler.sendEmptyMessage(1020);
+            activity.progressUpdater.handler.sendEmptyMessage(1020);
             return;
 
         // Both 145 and 144 report the same follow-up code and close the registration screen.
         case 145: // '\221'
-            activity.messenger.handler.sendEmptyMessage(1015);
+            activity.progressUpdater.handler.sendEmptyMessage(1015);
             activity.finish();
             return;
 
         case 143: // '\217'
             // The session flag is read here, so it has to be set before reply 143 arrives.
-            if (SdkEngine.getInstance().getSession().userExists == true)
+            if (SdkEngine.getInstance().getSession().userExistResult == true)
             {
                 activity.userPrompt.setText(R.string.register_user_exist);
                 activity.userPrompt.setVisibility(View.VISIBLE);
@@ -54,22 +54,22 @@ final class RegisterHandler extends Handler
 
         // 245 and 244 both lead to the same follow-up code, 1016.
         case 245: // '\365'
-            activity.messenger.handler.sendEmptyMessage(1016);
+            activity.progressUpdater.handler.sendEmptyMessage(1016);
             return;
 
         case 244: // '\364'
-            activity.messenger.handler.sendEmptyMessage(1016);
+            activity.progressUpdater.handler.sendEmptyMessage(1016);
             return;
 
         case 144: // '\220'
-            activity.messenger.handler.sendEmptyMessage(1015);
+            activity.progressUpdater.handler.sendEmptyMessage(1015);
             activity.finish();
             return;
 
         // Shows the code entry area before the toast for 1019.
         case 146: // '\222'
             activity.getCodeLayout.setVisibility(View.VISIBLE);
-            activity.messenger.handler.sendEmptyMessage(1019);
+            activity.progressUpdater.handler.sendEmptyMessage(1019);
             return;
         }
     }

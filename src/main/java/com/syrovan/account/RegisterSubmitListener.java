@@ -41,7 +41,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 				return;
 			}
 
-			SdkEngine.getInstance().registerAccountAsync(userStr, pwdStr,
+			SdkEngine.getInstance().registerByEmailAsync(userStr, pwdStr,
 					mailStr);
 
 			// Show loading

@@ -37,9 +37,9 @@ public class ResetMobileActivity extends HMActivity {
 	String info = "";
 
 	@Override
-	public final void bindHandlers() {
+	public void setHandlers() {
 		// Only a result handler is bound here, because this screen runs no countdown.
-		messageHandlers.resultHandler = new ResetMobileResultHandler(this);
+		handlers.handler = new ResetMobileResultHandler(this);
 	}
 
 	@Override

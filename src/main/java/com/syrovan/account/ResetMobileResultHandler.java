@@ -32,12 +32,12 @@ final class ResetMobileResultHandler extends Handler
 
         case 248: // '\370'
             Toast.makeText(activity, activity.getString(R.string.reset_pwd_fail), 0).show();
-            activity.loadingDialog.dismiss();
+            activity.loadingDialog.hide();
             return;
 
         case 148: // '\224'
             Toast.makeText(activity, activity.getString(R.string.reset_pwd_success), 0).show();
-            activity.loadingDialog.dismiss();
+            activity.loadingDialog.hide();
             // break, not return, so success goes on to the navigation below.
             break;
         }

@@ -22,8 +22,8 @@ final class ResetMobileSubmitListener
 	public final void onClick(View view)
 	{
 		String s = activity.codeInput.getText().toString().trim();
-		String s1 = activity.pwdInput.getValue().toString().trim();
-		String s2 = activity.confirmPwdInput.getValue().toString().trim();
+		String s1 = activity.pwdInput.getText().toString().trim();
+		String s2 = activity.confirmPwdInput.getText().toString().trim();
 		// Hides any earlier message so that only the current problem shows.
 		activity.statusText.setVisibility(View.GONE);
 		// Checks run in order: code, then either password empty, then mismatch. Only the first

@@ -45,12 +45,20 @@ public class RetrieveMailActivity extends HMActivity {
 	/**
 	 * Holds one countdown TimerTask instance; a TimerTask can be scheduled only once.
 	 */
-	private TimerTask countdownTask = new RetrieveMailCountdownTask(this);
+	TimerTask countdownTask = new RetrieveMailCountdownTask(this);
 
 	@Override
-	public final void bindHandlers() {
-		messageHandlers.resultHandler = new RetrieveMailResultHandler(this);
-		messageHandlers.messageHandler = new RetrieveMailCountdownHandler(this);
+	public void setHandlers() {
+		handlers.handler = new RetrieveMailResultHandler(this);
+		progressUpdater.handler = new RetrieveMailCountdownHandler(this);
+	}
+
+	// The cancelled Timer and the used TimerTask cannot be scheduled again, so the next resend
+	// needs fresh ones.
+	void onCountdownFinished() {
+		countdown = 60;
+		timer = new Timer();
+		countdownTask = new RetrieveMailCountdownTask(this);
 	}
 
 	@Override

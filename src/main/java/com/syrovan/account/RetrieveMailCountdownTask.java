@@ -20,9 +20,9 @@ extends TimerTask
     {
         // Decrements before posting, so the first tick shows one less than the start value.
         activity.countdown--;
-        activity.messenger.handler.sendEmptyMessage(1010);
         // Exactly zero stops the timer; starting at zero or below would never stop it.
         if(activity.countdown == 0)
             activity.timer.cancel();
+        activity.progressUpdater.handler.sendEmptyMessage(1010);
     }
 }

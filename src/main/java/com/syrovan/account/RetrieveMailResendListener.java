@@ -19,9 +19,10 @@ implements android.view.View.OnClickListener
 
     public final void onClick(View view)
     {
-        SdkEngine.getInstance().setEmailAsync(activity.userName, activity.info);
+        SdkEngine.getInstance().resetPasswordByEmailAsync(activity.userName, activity.info);
         activity.loadingDialog.show();
         // Turned back on only by the countdown handler when the count reaches zero.
         activity.resendButton.setEnabled(false);
+        activity.timer.schedule(activity.countdownTask, 1000L, 1000L);
     }
 }

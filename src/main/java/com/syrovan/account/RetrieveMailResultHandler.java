@@ -19,18 +19,18 @@ final class RetrieveMailResultHandler extends Handler
     public final void handleMessage(Message message)
     {
         // Closes the dialog even for codes that no case handles.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.hide();
         switch(message.what)
         {
         default:
             return;
 
         case 147: // '\223'
-            activity.messenger.handler.sendEmptyMessage(1017);
+            activity.progressUpdater.handler.sendEmptyMessage(1017);
             return;
 
         case 247: // '\367'
-            activity.messenger.handler.sendEmptyMessage(1018);
+            activity.progressUpdater.handler.sendEmptyMessage(1018);
             break;
         }
     }

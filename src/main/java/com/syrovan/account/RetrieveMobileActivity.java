@@ -40,12 +40,19 @@ public class RetrieveMobileActivity extends HMActivity {
 	/**
 	 * A TimerTask cannot be scheduled twice, so this instance serves a single countdown only.
 	 */
-	private TimerTask countdownTask = new RetrieveMobileCountdownTask(this);
+	TimerTask countdownTask = new RetrieveMobileCountdownTask(this);
 
 	@Override
-	public final void bindHandlers() {
-		messageHandlers.messageHandler = new RetrieveMobileCountdownHandler(
+	public void setHandlers() {
+		progressUpdater.handler = new RetrieveMobileCountdownHandler(
 				this);
+	}
+
+	// The Timer is still alive (only the task was cancelled), but a used TimerTask cannot be
+	// scheduled again, so the next resend needs a fresh one.
+	void onCountdownFinished() {
+		countdown = 60;
+		countdownTask = new RetrieveMobileCountdownTask(this);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ final class RetrieveMobileCountdownTask extends TimerTask
 	public final void run()
 	{
 		activity.countdown--;
-		activity.messenger.handler.sendEmptyMessage(1010);
 		// Cancels only this task, and only at exactly zero.
 		if (activity.countdown == 0)
 			activity.countdownTask.cancel();
+		activity.progressUpdater.handler.sendEmptyMessage(1010);
 	}
 }

@@ -2,8 +2,10 @@ package com.syrovan.account;
 
 import android.view.View;
 
+import com.syrovan.control.SdkEngine;
+
 /**
- * Disables the resend button; the countdown handler enables it again at zero.
+ * Asks for a new code and disables the resend button; the countdown handler enables it again at zero.
  */
 final class RetrieveMobileResendListener
 implements android.view.View.OnClickListener
@@ -17,6 +19,8 @@ implements android.view.View.OnClickListener
 
     public final void onClick(View view)
     {
+        SdkEngine.getInstance().requestCaptchaAsync(activity.userName, activity.info);
         activity.resendButton.setEnabled(false);
+        activity.timer.schedule(activity.countdownTask, 1000L, 1000L);
     }
 }

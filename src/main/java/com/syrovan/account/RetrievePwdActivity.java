@@ -25,9 +25,9 @@ public class RetrievePwdActivity extends HMActivity {
 	LoadingDialogHelper loadingDialog = null;
 
 	@Override
-	public final void bindHandlers() {
-		messageHandlers.resultHandler = new RetrievePwdResultHandler(this);
-		messageHandlers.messageHandler = new RetrievePwdToastHandler(this);
+	public void setHandlers() {
+		handlers.handler = new RetrievePwdResultHandler(this);
+		progressUpdater.handler = new RetrievePwdToastHandler(this);
 	}
 
 	@Override

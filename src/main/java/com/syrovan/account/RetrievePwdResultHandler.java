@@ -22,41 +22,41 @@ extends Handler
     public final void handleMessage(Message message)
     {
         // Dismissed first, so every code closes the dialog.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.hide();
         switch(message.what)
         {
         default:
             return;
 
         case 246: // '\366'
-            activity.messenger.handler.sendEmptyMessage(1020);
+            activity.progressUpdater.handler.sendEmptyMessage(1020);
             return;
 
         case 146: // '\222'
-            activity.messenger.handler.sendEmptyMessage(1019);
+            activity.progressUpdater.handler.sendEmptyMessage(1019);
             Intent intent1 = new Intent();
             // Values are trimmed the same way as at submit time, so they match what was sent.
-            intent1.putExtra("user", activity.userInput.getValue().trim());
-            intent1.putExtra("info", activity.infoInput.getValue().trim());
+            intent1.putExtra("user", activity.userInput.getText().trim());
+            intent1.putExtra("info", activity.infoInput.getText().trim());
             intent1.setClass(activity, RetrieveMobileActivity.class);
             activity.startActivity(intent1);
             activity.finish();
             return;
 
         case 147: // '\223'
-            activity.messenger.handler.sendEmptyMessage(1017);
+            activity.progressUpdater.handler.sendEmptyMessage(1017);
             Intent intent = new Intent();
-            intent.putExtra("user", activity.userInput.getValue().trim());
-            intent.putExtra("info", activity.infoInput.getValue().trim());
-            // 147 reopens this same screen with the inputs and finishes the current instance.
-            intent.setClass(activity, RetrievePwdActivity.class);
+            intent.putExtra("user", activity.userInput.getText().trim());
+            intent.putExtra("info", activity.infoInput.getText().trim());
+            // 147 opens the "mail sent" screen with the inputs and finishes this one.
+            intent.setClass(activity, RetrieveMailActivity.class);
             activity.startActivity(intent);
             activity.finish();
             return;
 
         // Failure stays on this screen so the user can edit and submit again.
         case 247: // '\367'
-            activity.messenger.handler.sendEmptyMessage(1018);
+            activity.progressUpdater.handler.sendEmptyMessage(1018);
             break;
         }
     }

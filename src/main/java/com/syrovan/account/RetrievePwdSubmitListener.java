@@ -21,8 +21,8 @@ implements android.view.View.OnClickListener
 
     public final void onClick(View view)
     {
-        String s = activity.userInput.getValue().trim();
-        String s1 = activity.infoInput.getValue().trim();
+        String s = activity.userInput.getText().trim();
+        String s1 = activity.infoInput.getText().trim();
         // Both prompts are cleared first, so at most one shows after the checks.
         activity.userPrompt.setVisibility(View.GONE);
         activity.infoPrompt.setVisibility(View.GONE);
@@ -33,8 +33,8 @@ implements android.view.View.OnClickListener
         if(s1.equals(""))
             activity.infoPrompt.setVisibility(View.VISIBLE);
         else
-        // 1: retrieve by mobile number, 2: retrieve by e-mail
-        if(SdkEngine.getInstance().getSession().retrieveMode == 1)
+        // 1: retrieve by mobile number, otherwise by e-mail (as the screen's hint shows)
+        if(SdkEngine.getInstance().getSession().streamType == 1)
         {
             // Phone numbers are validated locally before any request is sent.
             if(!AppUtils.isValidPhoneNumber(s1))
@@ -42,14 +42,14 @@ implements android.view.View.OnClickListener
                 Toast.makeText(activity, "\u624B\u673A\u53F7\u7801\u4E0D\u89C4\u8303", 0).show();
             } else
             {
-                SdkEngine.getInstance().setRegisterAccountAsync(s, s1);
+                SdkEngine.getInstance().requestCaptchaAsync(s, s1);
                 activity.loadingDialog.show();
             }
         } else
-        if(SdkEngine.getInstance().getSession().retrieveMode == 2)
+        if(SdkEngine.getInstance().getSession().streamType != 1)
             if(AppUtils.isValidEmail(s1))
             {
-                SdkEngine.getInstance().setEmailAsync(s, s1);
+                SdkEngine.getInstance().resetPasswordByEmailAsync(s, s1);
                 activity.loadingDialog.show();
             } else
             {

@@ -37,8 +37,7 @@ final class SendCodeListener implements View.OnClickListener {
 		}
 
 		// Request captcha
-		// Set username and mobile for registration account
-		SdkEngine.getInstance().setRegisterAccountAsync(userStr, mobileStr);
+		SdkEngine.getInstance().requestCaptchaAsync(userStr, mobileStr);
 
 		// Show loading
 		activity.loadingDialog.show();
@@ -48,8 +47,7 @@ final class SendCodeListener implements View.OnClickListener {
 
 		// Start count down
 		if (activity.countdownEnabled && activity.timer != null) {
-			// A second schedule of the same task, or scheduling on a cancelled timer, throws
-			// IllegalStateException; after the countdown the timer is null, so this is skipped.
+			// Each countdown uses the fresh timer and task that onCountdownFinished made.
 			activity.timer.schedule(activity.countdownTask, 1000L, 1000L);
 		}
 

@@ -37,7 +37,7 @@ import com.syrovan.control.SdkEngine;
                  //保存当前设备sn
                  mHandler.Devicesn = LanSearchInfo;
                  //开始设备绑定
-                 SdkEngine.getInstance().setBindDeviceAsync(mHandler.Devicesn.sn, mHandler.Devicesn.loginKey);
+                 SdkEngine.getInstance().bindDeviceAsync(mHandler.Devicesn.sn, mHandler.Devicesn.loginKey);
 
              }
         	 break;
@@ -46,8 +46,8 @@ import com.syrovan.control.SdkEngine;
             // success layout; the button then returns to the main screen.
             case 138://音频绑定成功
              {
-             if(SdkEngine.getInstance().getSession().localPlaybackHandle != 0){
-    	    		SdkEngine.getInstance().closeLocalPlaybackAsync();
+             if(SdkEngine.getInstance().getSession().lanSearchHandle != 0){
+    	    		SdkEngine.getInstance().closeLanSearchAsync();
     	    	}
             mHandler.time2.cancel();
         	 mHandler.time.cancel();

@@ -23,7 +23,7 @@ final class BarAddClickListener implements View.OnClickListener {
 			return ;
 		}else{
 			activity.errorname.setVisibility(View.GONE);
-	    	SdkEngine.getInstance().setBindDeviceWithCodeAsync(activity.getsn, activity.getkey, newName);	
+	    	SdkEngine.getInstance().bindDeviceWithCodeAsync(activity.getsn, activity.getkey, newName);	
 	    	// Shows progress until BindByBarHandler gets the result.
 	    	activity.statusDialog.show();
 		}

@@ -50,7 +50,7 @@ public class BindActivity extends HMActivity {
 	}
 
 	@Override
-	public final void initHandler() {
+	public void setHandlers() {
 		
 	}
 	@Override

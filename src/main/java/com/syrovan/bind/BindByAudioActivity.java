@@ -63,15 +63,15 @@ public class BindByAudioActivity extends HMActivity {
 	 * Serial numbers already seen, kept so each device is added to foundDevices only once and both
 	 * lists keep the same order.
 	 */
-	final List foundSns = new ArrayList();//记录搜索到的设备
+	final List<String> foundSns = new ArrayList<String>();//记录搜索到的设备
 	CountDownTimer time = null;//发送音频的倒计时
 	CountDownTimer time2 = null;//绑定摄像机的倒计时
     private AudioManager audioManager = null;
     SoundPool soundpool = null;
-    public List foundDevices = new ArrayList<HMDefines.LanSearchInfo>();
+    public List<HMDefines.LanSearchInfo> foundDevices = new ArrayList<HMDefines.LanSearchInfo>();
 	@Override
-	public final void initHandler() {
-		handlerHolder.mHandler = new AudioHandler(this);
+	public void setHandlers() {
+		handlers.handler = new AudioHandler(this);
 	}
 
 	@Override
@@ -143,8 +143,8 @@ public class BindByAudioActivity extends HMActivity {
 			SdkEngine.getInstance().getJni().stopBindByAudio();
 			bindbyaudio=false;
 		}
-		if (SdkEngine.getInstance().getSession().localPlaybackHandle != 0) {
-			SdkEngine.getInstance().closeLocalPlaybackAsync();
+		if (SdkEngine.getInstance().getSession().lanSearchHandle != 0) {
+			SdkEngine.getInstance().closeLanSearchAsync();
 		}
 		time.cancel();
 		super.onDestroy();
@@ -161,13 +161,13 @@ public class BindByAudioActivity extends HMActivity {
 					break;
 				case 2:
 					showCancelDialog();
-					break;
+					return true;
 				case 3:
 					returnToMain();
 					break;
 				case 4:
 					showCancelDialog();
-					break;
+					return true;
 			}			
         }
 		return super.onKeyDown(keyCode, event);

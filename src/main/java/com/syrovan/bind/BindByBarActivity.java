@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.deshengzhineng.client.R;
+import com.syrovan.control.SdkEngine;
 import com.syrovan.custom.AlertDialogHelper;
 import com.syrovan.custom.HMImageButton;
 import com.syrovan.custom.HMInput;
 import com.syrovan.custom.LoadingDialogHelper;
+import com.syrovan.home.MainActivity;
 import com.syrovan.utility.HMActivity;
 
 /**
@@ -32,8 +34,17 @@ public class BindByBarActivity extends HMActivity {
 		dialog.showAlertDialog(getText(R.string.sn_bind_success).toString(),
 				getText(R.string.sn_bind_continue).toString(),
 				getText(R.string.sn_back_to_list).toString());
-		dialog.setLeftClickListener(new BindByBarContinueListener(this));
-		dialog.setRightClickListener(new BindByBarBackListener(this));
+		dialog.setLeftClickListener(new BindByBarScanListener(this));
+		dialog.setRightClickListener(new BindByBarCloseListener(this));
+	}
+
+	// Marks the device list as changed before opening the main screen, so it shows the new camera.
+	final void returnToMain() {
+		SdkEngine.getInstance().getSession().deviceListChanged = true;
+		Intent intent = new Intent();
+		intent.setClass(BindByBarActivity.this, MainActivity.class);
+		startActivity(intent);
+		finish();
 	}
 	
 	@Override
@@ -57,8 +68,8 @@ public class BindByBarActivity extends HMActivity {
 	}
 	  
 	@Override
-	public final void initHandler(){
-		handlerHolder.mHandler = new BindByBarHandler(this);
+	public void setHandlers(){
+		handlers.handler = new BindByBarHandler(this);
 	}
 	
 	@Override

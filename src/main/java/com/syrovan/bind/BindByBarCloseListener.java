@@ -16,7 +16,7 @@ final class BindByBarCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.finish();
-		// Other code can read bindClosed to tell a user close apart from a completed bind.
-		SdkEngine.getInstance().getSession().bindClosed = true;
+		// Marks the list as changed so the main screen reloads any camera bound here.
+		SdkEngine.getInstance().getSession().deviceListChanged = true;
 	}
 }

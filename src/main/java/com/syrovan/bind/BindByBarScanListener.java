@@ -21,7 +21,7 @@ final class BindByBarScanListener implements View.OnClickListener {
         intent.setClass(activity, CaptureActivity.class);
         activity.startActivity(intent);
         // Dismisses the dialog before finish() so it is not left attached to a finishing activity.
-        activity.promptDialog.dismiss();
+        activity.dialog.dismiss();
         activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.syrovan.bind;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import com.syrovan.custom.AlertDialogHelper;
 import com.syrovan.custom.HMImageButton;
 import com.syrovan.custom.HMInput;
 import com.syrovan.custom.LoadingDialogHelper;
+import com.syrovan.home.MainActivity;
 import com.syrovan.utility.HMActivity;
 
 /**
@@ -29,8 +31,17 @@ public class BindBySnActivity extends HMActivity {
     	dialog.showAlertDialog(getText(R.string.sn_bind_success).toString(),
     			getText(R.string.sn_bind_continue).toString(),
     			getText(R.string.sn_back_to_list).toString());
-    	dialog.setLeftClickListener(new BindBySnContinueListener(this));
-    	dialog.setRightClickListener(new BindBySnBackListener(this));
+    	dialog.setLeftClickListener(new BindBySnClearListener(this));
+    	dialog.setRightClickListener(new BindBySnCloseListener(this));
+    }
+
+    // Marks the device list as changed before opening the main screen, so it shows the new camera.
+    final void returnToMain() {
+    	SdkEngine.getInstance().getSession().deviceListChanged = true;
+    	Intent intent = new Intent();
+    	intent.setClass(BindBySnActivity.this, MainActivity.class);
+    	startActivity(intent);
+    	finish();
     }
     
     @Override 
@@ -51,8 +62,8 @@ public class BindBySnActivity extends HMActivity {
     }
     
     @Override
-	public final void initHandler(){
-		handlerHolder.mHandler = new BindBySnHandler(this);
+	public void setHandlers(){
+		handlers.handler = new BindBySnHandler(this);
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ final class BindBySnClearListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		activity.snInput.setInputText("");
-        activity.pwdInput.setInputText("");
-        activity.nameInput.setInputText("");
-        activity.promptDialog.dismiss();
+		activity.sn.setText("");
+        activity.pass.setText("");
+        activity.etname.setText("");
+        activity.dialog.dismiss();
 	}
 }

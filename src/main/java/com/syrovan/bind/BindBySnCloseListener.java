@@ -16,6 +16,6 @@ final class BindBySnCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.finish();
-		SdkEngine.getInstance().getSession().bindClosed = true;
+		SdkEngine.getInstance().getSession().deviceListChanged = true;
 	}
 }

@@ -17,34 +17,34 @@ final class BindBySnSubmitListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		String sn = activity.snInput.getInputText().trim().toString();
-        String password = activity.pwdInput.getInputText().trim().toString();
-        String deviceName = activity.nameInput.getInputText().trim().toString();
+		String sn = activity.sn.getText().trim().toString();
+        String password = activity.pass.getText().trim().toString();
+        String deviceName = activity.etname.getText().trim().toString();
         
         //校验序列号、密码和设备名称
         if (sn.equals("")) {
-        	activity.promptText.setText(R.string.sn_cam_no_sn);
-        	activity.promptText.setVisibility(View.VISIBLE);
+        	activity.updatevali.setText(R.string.sn_cam_no_sn);
+        	activity.updatevali.setVisibility(View.VISIBLE);
         } else if (sn.length() != 13) {
-        	activity.promptText.setText(R.string.sn_cam_invalid_sn);
-        	activity.promptText.setVisibility(View.VISIBLE);
+        	activity.updatevali.setText(R.string.sn_cam_invalid_sn);
+        	activity.updatevali.setVisibility(View.VISIBLE);
         } else if (password.equals("")) {
-        	activity.promptText.setText(R.string.sn_cam_no_pwd);
-        	activity.promptText.setVisibility(View.VISIBLE);
+        	activity.updatevali.setText(R.string.sn_cam_no_pwd);
+        	activity.updatevali.setVisibility(View.VISIBLE);
         } else if (password.length() != 10) {
-        	activity.promptText.setText(R.string.sn_cam_invalid_pwd);
-        	activity.promptText.setVisibility(View.VISIBLE);
+        	activity.updatevali.setText(R.string.sn_cam_invalid_pwd);
+        	activity.updatevali.setVisibility(View.VISIBLE);
         } else if (deviceName.equals("")) {
-        	activity.promptText.setText(R.string.sn_cam_no_device_name);
-        	activity.promptText.setVisibility(View.VISIBLE);
+        	activity.updatevali.setText(R.string.sn_cam_no_device_name);
+        	activity.updatevali.setVisibility(View.VISIBLE);
         } else if (deviceName.length() < 3 || deviceName.length() > 50) {
-        	activity.promptText.setText(R.string.sn_cam_invalid_device_name);
-        	activity.promptText.setVisibility(View.VISIBLE);
+        	activity.updatevali.setText(R.string.sn_cam_invalid_device_name);
+        	activity.updatevali.setVisibility(View.VISIBLE);
         } else {
         	// The result comes back later as message 138 or 238 to BindBySnHandler, which hides
         	// the status dialog.
-        	SdkEngine.getInstance().setBindDeviceWithCodeAsync(sn, password, deviceName);
-        	activity.promptText.setVisibility(View.INVISIBLE);
+        	SdkEngine.getInstance().bindDeviceWithCodeAsync(sn, password, deviceName);
+        	activity.updatevali.setVisibility(View.INVISIBLE);
         	activity.statusDialog.show();
         }
 	}

@@ -30,8 +30,8 @@ import com.syrovan.control.SdkEngine;
      	activity.position=4;
      	activity.sendaudio.setVisibility(View.GONE);
      	activity.binderror.setVisibility(View.VISIBLE);
-     	if (SdkEngine.getInstance().getSession().localPlaybackHandle != 0) {
- 			SdkEngine.getInstance().closeLocalPlaybackAsync();
+     	if (SdkEngine.getInstance().getSession().lanSearchHandle != 0) {
+ 			SdkEngine.getInstance().closeLanSearchAsync();
  		}
      	if(activity.bindbyaudio){
     		SdkEngine.getInstance().getJni().stopBindByAudio();

@@ -30,7 +30,7 @@ final class LanDeviceListener implements LanSearchCallback{
                  activity.issetbind = true;
                  Log.e("", "Bind lan device, SN:" + activity.Devicesn.sn+",position"+activity.index);
                  //开始设备绑定
-                 SdkEngine.getInstance().setBindDeviceAsync(activity.Devicesn.sn, activity.Devicesn.loginKey);
+                 SdkEngine.getInstance().bindDeviceAsync(activity.Devicesn.sn, activity.Devicesn.loginKey);
              }
     	}
     }

@@ -24,7 +24,7 @@ final class RestartClickListener implements View.OnClickListener {
     	switch(activity.position){
         case 0:
             AppUtils.updateNetworkType(activity);
-    		int wifi = SdkEngine.getInstance().getSession().networkType;
+    		int wifi = SdkEngine.getInstance().getSession().streamFormat;
        		// Network type 1 is read as Wi-Fi here; any other value shows "not connected to Wi-Fi"
        		// and starts nothing.
        		if(wifi == 1){
@@ -39,7 +39,7 @@ final class RestartClickListener implements View.OnClickListener {
     		    parm.ipAddress = (activity.networkInfoProvider.getIpAddress());
     			parm.gateway = (activity.networkInfoProvider.getGateway());
     			parm.mask = activity.networkInfoProvider.getMask();
-    		    SdkEngine.getInstance().startLanSearchAsync(parm,new LanDeviceListener(activity));
+    		    SdkEngine.getInstance().openLanSearchAsync(parm,new LanDeviceListener(activity));
     			activity.time.start();					
        		}else{
        			Toast.makeText(activity, "未连接WiFi", Toast.LENGTH_SHORT).show();
@@ -47,7 +47,7 @@ final class RestartClickListener implements View.OnClickListener {
             break;
         case 2:
         	AppUtils.updateNetworkType(activity);
-       		int wifi2 = SdkEngine.getInstance().getSession().networkType;
+       		int wifi2 = SdkEngine.getInstance().getSession().streamFormat;
        		if(wifi2 == 1){
        			// Restarts sending without a new LAN search; both timers are cancelled first so
        			// their countdowns start over.
@@ -83,7 +83,7 @@ final class RestartClickListener implements View.OnClickListener {
 		    parm.ipAddress = (activity.networkInfoProvider.getIpAddress());
 			parm.gateway = (activity.networkInfoProvider.getGateway());
 			parm.mask = activity.networkInfoProvider.getMask();
-		    SdkEngine.getInstance().startLanSearchAsync(parm,new LanDeviceListener(activity));
+		    SdkEngine.getInstance().openLanSearchAsync(parm,new LanDeviceListener(activity));
         	break;
         }
     }

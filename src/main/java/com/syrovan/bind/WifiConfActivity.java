@@ -25,7 +25,7 @@ public class WifiConfActivity extends HMActivity{
 	CheckBox nopass ;
 	
 	@Override
-	public final void initHandler() {
+	public void setHandlers() {
 		
 	}
 	
@@ -53,9 +53,9 @@ public class WifiConfActivity extends HMActivity{
 	      		}
 	      		currentwifi.setText(ssid);
 	      		String previousSsid = PrefsHelper.getString("WifiConfActivity_ssid", "");
-	      		// Refills the saved password only when the saved SSID ends with the current one,
+	      		// Refills the saved password only when the saved SSID is the current one,
 	      		// so a different network does not get an old password.
-	      		if(previousSsid.endsWith(ssid)){
+	      		if(previousSsid.equals(ssid)){
 	      			pass.setText(PrefsHelper.getString("WifiConfActivity_pwd", ""));
 	      			pass.setSelection(pass.getText().toString().length());
 	      			nopass.setChecked(PrefsHelper.getBoolean("WifiConfActivity_no_pwd"));

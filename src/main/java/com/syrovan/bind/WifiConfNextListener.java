@@ -19,23 +19,23 @@ final class WifiConfNextListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// With no current network there is nothing to configure, so the page closes after the
 		// toast.
-		if (TextUtils.isEmpty(activity.currentWifiText.getText())) {
+		if (TextUtils.isEmpty(activity.currentwifi.getText())) {
 			//未连接WiFi时提示并关闭页面
 			Toast.makeText(activity, "未连接WiFi", Toast.LENGTH_SHORT).show();
 			activity.finish();
-		} else if (!activity.noPasswordCheck.isChecked() &&
-				TextUtils.isEmpty(activity.passwordEdit.getText())) {
+		} else if (!activity.nopass.isChecked() &&
+				TextUtils.isEmpty(activity.pass.getText())) {
 			Toast.makeText(activity, "请输入WiFi密码", Toast.LENGTH_SHORT).show();
 		} else {
 			//保存ssid、密码及无密码选项
-			PrefsHelper.putString("WifiConfActivity_ssid", activity.currentWifiText.getText().toString());
-			PrefsHelper.putString("WifiConfActivity_pwd", activity.passwordEdit.getText().toString());
-			PrefsHelper.putBoolean("WifiConfActivity_no_pwd", activity.noPasswordCheck.isChecked());
+			PrefsHelper.putString("WifiConfActivity_ssid", activity.currentwifi.getText().toString());
+			PrefsHelper.putString("WifiConfActivity_pwd", activity.pass.getText().toString());
+			PrefsHelper.putBoolean("WifiConfActivity_no_pwd", activity.nopass.isChecked());
 			
 			// The payload is wrapped in quotes with one line per field, for example
 			// "S:home\nP:1234\n". When no password is used, the P: line stays but is empty.
-			String wifiInfo = "\"S:" + activity.currentWifiText.getText() + 
-					"\nP:" + (activity.noPasswordCheck.isChecked() ? "" : activity.passwordEdit.getText()) + "\n\"";
+			String wifiInfo = "\"S:" + activity.currentwifi.getText() + 
+					"\nP:" + (activity.nopass.isChecked() ? "" : activity.pass.getText()) + "\n\"";
 			
 			activity.startActivity(new Intent(activity, BindByAudioActivity.class).putExtra("wifiInfo", wifiInfo));
 			activity.finish();

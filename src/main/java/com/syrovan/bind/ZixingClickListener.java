@@ -18,8 +18,8 @@ final class ZixingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.startActivity(new Intent().setClass(activity,CaptureActivity.class));
         activity.soundpool.release();
-        if (SdkEngine.getInstance().getSession().localPlaybackHandle != 0) {
-			SdkEngine.getInstance().closeLocalPlaybackAsync();
+        if (SdkEngine.getInstance().getSession().lanSearchHandle != 0) {
+			SdkEngine.getInstance().closeLanSearchAsync();
 		}
         activity.finish();
     }

@@ -17,8 +17,8 @@ final class ArmToggleClickListener implements View.OnClickListener {
         // Rapid repeat taps are ignored. The toggle reads the cached armed flag, which changes
         // only on messages 130 and 131.
         if (!AppUtils.isRapidClick()) {
-            if (PlayActivity.access$4300(this.activity, 6)) {
-                if (SdkEngine.getInstance().getSession().getCurrentDevice().armed)
+            if (PlayActivity.checkActionAllowed(this.activity, 6)) {
+                if (SdkEngine.getInstance().getSession().getDeviceState().isAlarmSubscribed)
                     SdkEngine.getInstance().disarmingAsync("");
                 else
                     SdkEngine.getInstance().armingAsync("");

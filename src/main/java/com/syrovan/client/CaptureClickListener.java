@@ -15,11 +15,11 @@ final class CaptureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!AppUtils.isRapidClick()) {
-            if (PlayActivity.access$4300(this.activity, 7)) {
+            if (PlayActivity.checkActionAllowed(this.activity, 7)) {
                 // PTZ speed is read again on every tap. Command 9 is then sent at that speed on
                 // the current channel.
                 this.activity.ptzSpeed = AppUtils.getPtzSpeed(this.activity);
-                SdkEngine.getInstance().ptzControl(this.activity.channelHandle, 9, this.activity.ptzSpeed);
+                SdkEngine.getInstance().ptzControl(this.activity.channelIndex, 9, this.activity.ptzSpeed);
             }
         }
     }

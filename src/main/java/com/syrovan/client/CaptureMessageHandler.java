@@ -20,26 +20,26 @@ final class CaptureMessageHandler extends Handler {
             // 130 and 131 update the cached armed flag that the arm toggle reads, then update the
             // button.
             case 130:
-                SdkEngine.getInstance().getSession().getCurrentDevice().armed = true;
-                this.activity.armButton.setIdleState(false);
-                this.activity.toaster.showMessage(this.activity, R.string.arming_success);
+                SdkEngine.getInstance().getSession().getDeviceState().isAlarmSubscribed = true;
+                this.activity.armButton.setOn(false);
+                this.activity.toaster.showToast(this.activity, R.string.arming_success);
                 break;
             case 131:
-                SdkEngine.getInstance().getSession().getCurrentDevice().armed = false;
-                this.activity.armButton.setIdleState(true);
-                this.activity.toaster.showMessage(this.activity, R.string.disarming_success);
+                SdkEngine.getInstance().getSession().getDeviceState().isAlarmSubscribed = false;
+                this.activity.armButton.setOn(true);
+                this.activity.toaster.showToast(this.activity, R.string.disarming_success);
                 break;
             case 137:
                 this.activity.capturing = false;
                 // Patrol captures are uploaded on a new thread, and other captures just show the
-                // path. access$3300 receives the path in both cases.
+                // path. scanMediaFile receives the path in both cases.
                 if (this.activity.patrolCapture) {
                     this.activity.patrolCapture = false;
                     new Thread(new CaptureSaveTask(this)).start();
                 } else {
-                    this.activity.toaster.showText(this.activity, this.activity.getResources().getString(R.string.capture_success) + PlayActivity.capturePath);
+                    this.activity.toaster.showToast(this.activity, this.activity.getResources().getString(R.string.capture_success) + PlayActivity.capturePath);
                 }
-                PlayActivity.access$3300(this.activity, PlayActivity.capturePath);
+                PlayActivity.scanMediaFile(this.activity, PlayActivity.capturePath);
                 break;
             case 237:
                 this.activity.capturing = false;
@@ -47,12 +47,12 @@ final class CaptureMessageHandler extends Handler {
                 // plain failure only shows a message.
                 if (this.activity.patrolCapture) {
                     this.activity.patrolCapture = false;
-                    this.activity.toaster.showText(this.activity, "\u5de1\u67e5\u62cd\u7167\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                    this.activity.toaster.showToast(this.activity, "\u5de1\u67e5\u62cd\u7167\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     this.activity.loadingView.setVisibility(8);
                     this.activity.loadingText.setVisibility(8);
                     this.activity.findViewById(R.id.tv_confirm).setEnabled(true);
                 } else {
-                    this.activity.toaster.showMessage(this.activity, R.string.capture_failure);
+                    this.activity.toaster.showToast(this.activity, R.string.capture_failure);
                 }
                 break;
             default:

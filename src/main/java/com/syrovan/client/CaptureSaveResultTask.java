@@ -22,7 +22,7 @@ final class CaptureSaveResultTask implements Runnable {
         this.owner.handler.activity.loadingText.setVisibility(8);
         this.owner.handler.activity.findViewById(R.id.tv_confirm).setEnabled(true);
         if (this.success) {
-            this.owner.handler.activity.toaster.showText(this.owner.handler.activity, "\u4fdd\u5b58\u5de1\u5e97\u8bb0\u5f55\u6210\u529f");
+            this.owner.handler.activity.toaster.showToast(this.owner.handler.activity, "\u4fdd\u5b58\u5de1\u5e97\u8bb0\u5f55\u6210\u529f");
             // On success, all shared patrol selections are cleared, the panel is hidden and
             // needReload is set. On failure the selections stay.
             Iterator iterator = PatrolFragment.getPatrolItems().iterator();
@@ -31,9 +31,10 @@ final class CaptureSaveResultTask implements Runnable {
 
             this.owner.handler.activity.patrolAdapter.notifyDataSetChanged();
             this.owner.handler.activity.patrolPanel.setVisibility(8);
+            this.owner.handler.activity.patrolButton.setVisibility(0);
             PatrolFragment.needReload = true;
         } else {
-            this.owner.handler.activity.toaster.showText(this.owner.handler.activity, "\u4fdd\u5b58\u5de1\u5e97\u8bb0\u5f55\u5931\u8d25");
+            this.owner.handler.activity.toaster.showToast(this.owner.handler.activity, "\u4fdd\u5b58\u5de1\u5e97\u8bb0\u5f55\u5931\u8d25");
         }
     }
 }

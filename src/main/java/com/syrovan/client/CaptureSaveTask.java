@@ -11,9 +11,9 @@ final class CaptureSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        // Runs on its own thread. The result is posted to captureHandler, so views change only on
+        // Runs on its own thread. The result is posted to secondaryHandler, so views change only on
         // that handler's thread.
-        boolean saved = PatrolWebService.addPatrolHistory(String.valueOf(this.handler.activity.shopId), this.handler.activity.patrolItems, this.handler.activity.patrolNote, System.currentTimeMillis(), PlayActivity.encodeCapture(PlayActivity.capturePath));
-        this.handler.activity.handlers.captureHandler.post(new CaptureSaveResultTask(this, saved));
+        boolean saved = PatrolWebService.addPatrolHistory(String.valueOf(this.handler.activity.shopId), PlayActivity.currentDeviceName, this.handler.activity.checkedPatrolIds, System.currentTimeMillis(), PlayActivity.encodeCapture(PlayActivity.capturePath));
+        this.handler.activity.handlers.secondaryHandler.post(new CaptureSaveResultTask(this, saved));
     }
 }

@@ -37,9 +37,9 @@ public final class DeviceTreeAdapter extends BaseExpandableListAdapter {
      * characters keep their first 15 and gain "...", so a 20-character name shows as 18.
      */
     private static void bindItemViews(RelativeLayout layout, DeviceInfo device) {
-        int type = device.type;
-        String name = device.name;
-        int channelCount = device.channelCount;
+        int type = device.nodeType;
+        String name = device.nodeName;
+        int channelCount = device.totalCount;
         int onlineCount = device.onlineCount;
         if (name.length() > 15)
             name = name.substring(0, 0xf) + "...";
@@ -82,7 +82,7 @@ public final class DeviceTreeAdapter extends BaseExpandableListAdapter {
                 .inflate(R.layout.list_item_child, null);
         DeviceInfo device = (DeviceInfo) getChild(groupPosition, childPosition);
         bindItemViews(layout, device);
-        ((ImageView) layout.findViewById(R.id.folder)).setImageResource(device.iconResId);
+        ((ImageView) layout.findViewById(R.id.folder)).setImageResource(device.iconRes);
 
         if (isLastChild)
             ((ImageView) layout.findViewById(R.id.item_split_line)).setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public final class DeviceTreeAdapter extends BaseExpandableListAdapter {
 
         // Type 3 groups pick a folder icon from the expanded state and the online flag. Every
         // other type uses its own iconResId.
-        if (device.type == 3)
+        if (device.nodeType == 3)
             if (isExpanded) {
                 if (device.online)
                     v.setImageResource(R.drawable.list_camera_folder_online_press);
@@ -165,7 +165,7 @@ public final class DeviceTreeAdapter extends BaseExpandableListAdapter {
                     v.setImageResource(R.drawable.list_camera_folder_offline);
             }
         else
-            v.setImageResource(device.iconResId);
+            v.setImageResource(device.iconRes);
 
         layout.setTag(R.id.group_id, Integer.valueOf(groupPosition));
         // A child tag of -1 marks a group row.

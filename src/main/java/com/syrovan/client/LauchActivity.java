@@ -52,8 +52,8 @@ public class LauchActivity extends HMActivity implements View.OnTouchListener {
 	
 	@Override
 	public final void setHandlers() {
-		handlers.mainHandler = new LaunchMessageHandler(this);
-		handlers.eventHandler = new LaunchSettingsHandler(this);
+		handlers.handler = new LaunchMessageHandler(this);
+		progressUpdater.handler = new LaunchSettingsHandler(this);
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ final class LaunchMessageHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 11:
-			activity.messageHub.handler.sendEmptyMessageDelayed(322, 1000L);
+			activity.progressUpdater.handler.sendEmptyMessageDelayed(322, 1000L);
 			break;
 		case 21:
 			activity.finish();

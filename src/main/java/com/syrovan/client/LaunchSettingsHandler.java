@@ -33,20 +33,20 @@ final class LaunchSettingsHandler extends Handler {
 			AppConfig.configFileName = sharedPreferences.getString(
 					"platform_address", AppConfig.configFileName);
 			AppUtils.loadAppConfig(activity);
-			SdkEngine.getInstance().getSession().loginInfo.user = sharedPreferences
+			SdkEngine.getInstance().getSession().loginServerInfo.user = sharedPreferences
 					.getString("user1", null);
-			SdkEngine.getInstance().getSession().loginInfo.password = sharedPreferences
+			SdkEngine.getInstance().getSession().loginServerInfo.password = sharedPreferences
 					.getString("pwd1", null);
-			SdkEngine.getInstance().getSession().loginInfo.model = sharedPreferences
+			SdkEngine.getInstance().getSession().loginServerInfo.model = sharedPreferences
 					.getString("model", null);
-			SdkEngine.getInstance().getSession().loginInfo.version = sharedPreferences
+			SdkEngine.getInstance().getSession().loginServerInfo.version = sharedPreferences
 					.getString("version_release", null);
-			if ((SdkEngine.getInstance().getSession().loginInfo.user == null)
-					|| (SdkEngine.getInstance().getSession().loginInfo.user.equals(""))) {
+			if ((SdkEngine.getInstance().getSession().loginServerInfo.user == null)
+					|| (SdkEngine.getInstance().getSession().loginServerInfo.user.equals(""))) {
 				activity.goToLogin(false);
 			}
 			// goToLogin(true) only when the app was not exited last time.
-			if (appExited) {
+			else if (appExited) {
 				activity.goToLogin(false);
 			} else {
 				activity.goToLogin(true);

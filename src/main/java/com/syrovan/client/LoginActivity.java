@@ -30,7 +30,7 @@ import com.syrovan.control.TaskExecutor;
 import com.syrovan.custom.AlertDialogHelper;
 import com.syrovan.custom.HMImageButton;
 import com.syrovan.custom.LoadingDialogHelper;
-import com.syrovan.setting.BottomMenuDialog;
+import com.syrovan.setting.PlatformAddressDialog;
 import com.syrovan.trafficstat.TrafficMonitor;
 import com.syrovan.trafficstat.TrafficTaskExecutor;
 import com.syrovan.upgrade.DownloadService;
@@ -203,10 +203,10 @@ public class LoginActivity extends HMActivity {
 	
 	//询问是否设置网络
 	static void showNetworkDialog(LoginActivity activity) {
-		activity.networkDialog.showMessage(activity.getText(R.string.if_set_network).toString(),
+		activity.networkDialog.showAlertDialog(activity.getText(R.string.if_set_network).toString(),
 				activity.getText(R.string.set).toString(), activity.getText(R.string.no).toString());
-		activity.networkDialog.setPositiveListener(new NetworkSettingListener(activity));
-		activity.networkDialog.setNegativeListener(new NetworkCancelListener(activity));
+		activity.networkDialog.setLeftClickListener(new LoginWirelessSettingsListener(activity));
+		activity.networkDialog.setRightClickListener(new LoginExitListener(activity));
 	}
 	
 	//显示或隐藏帐号下拉列表
@@ -223,7 +223,7 @@ public class LoginActivity extends HMActivity {
 			activity.accountPopup.setFocusable(true);
 			activity.accountPopup.setTouchable(true);
 			activity.accountPopup.update();
-			activity.accountPopup.setOnDismissListener(new AccountPopupDismissListener(activity));
+			activity.accountPopup.setOnDismissListener(new LoginPopupDismissListener(activity));
 			activity.accountList = (ListView) view.findViewById(R.id.popup_list);
 			activity.accountList.setAdapter(activity.accountAdapter);
 		}
@@ -237,7 +237,7 @@ public class LoginActivity extends HMActivity {
 	
 	//在底部弹出菜单对话框
 	static void showBottomMenu(LoginActivity activity) {
-		BottomMenuDialog dialog = new BottomMenuDialog(activity);
+		PlatformAddressDialog dialog = new PlatformAddressDialog(activity);
 		dialog.show();
 		Window window = dialog.getWindow();
 		// Gravity 80 is BOTTOM, and flag 4 is FLAG_BLUR_BEHIND.
@@ -249,20 +249,20 @@ public class LoginActivity extends HMActivity {
 	static void saveLoginInfo(LoginActivity activity) {
 		// This writes into the same user1/pwd1 slots that saveAccounts uses for the first account.
 		SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", android.content.Context.MODE_PRIVATE).edit();
-		editor.putString("server_addr", SdkEngine.getInstance().getSession().loginInfo.ip);
-		editor.putInt("server_port", SdkEngine.getInstance().getSession().loginInfo.port);
-		editor.putString("user1", SdkEngine.getInstance().getSession().loginInfo.user);
-		editor.putString("pwd1", SdkEngine.getInstance().getSession().loginInfo.password);
-		editor.putString("model", SdkEngine.getInstance().getSession().loginInfo.model);
-		editor.putString("version_release", SdkEngine.getInstance().getSession().loginInfo.version);
+		editor.putString("server_addr", SdkEngine.getInstance().getSession().loginServerInfo.ip);
+		editor.putInt("server_port", SdkEngine.getInstance().getSession().loginServerInfo.port);
+		editor.putString("user1", SdkEngine.getInstance().getSession().loginServerInfo.user);
+		editor.putString("pwd1", SdkEngine.getInstance().getSession().loginServerInfo.password);
+		editor.putString("model", SdkEngine.getInstance().getSession().loginServerInfo.model);
+		editor.putString("version_release", SdkEngine.getInstance().getSession().loginServerInfo.version);
 		editor.putBoolean("isAppExit", false);
 		editor.commit();
 	}
 	
 	@Override
 	public final void setHandlers() {
-		handlers.mainHandler = new LoginHandler(this);
-		handlers.eventHandler = new LoginMessageHandler(this);
+		handlers.handler = new LoginHandler(this);
+		progressUpdater.handler = new LoginMessageHandler(this);
 	}
 	
 	public final String getVersionName() {
@@ -288,7 +288,7 @@ public class LoginActivity extends HMActivity {
 			this.adTimer.cancel();
 			this.adTimer = null;
 		}
-		SdkEngine.getInstance().loadDeviceListAsync();
+		SdkEngine.getInstance().uninitSdkAsync();
 		TaskExecutor.getInstance();
 		TaskExecutor.shutdown();
 		DateTimePopup.release();
@@ -355,10 +355,10 @@ public class LoginActivity extends HMActivity {
 		adViews.add(listItem3);
 		adPagerAdapter = new LoginPagerAdapter(LoginActivity.this, adViews);
 		adPager = (ViewPager) findViewById(R.id.login_ad);
-		adPager.a(adPagerAdapter);
+		adPager.setAdapter(adPagerAdapter);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 		adPager.setLayoutParams(layoutParams);
-		adPager.a(new LoginPageChangeListener(this));
+		adPager.setOnPageChangeListener(new LoginPageChangeListener(this));
 		// Every 3 s, starting after 3 s, the task switches the ad page. release() cancels the
 		// timer.
 		adTimer.schedule(new LoginAutoSwitchTask(this), 3000L, 3000L);
@@ -396,12 +396,12 @@ public class LoginActivity extends HMActivity {
 		
 		AppUtils.updateNetworkType(this);
 
-		if (SdkEngine.getInstance().getSession().platformType == 3) {
+		if (SdkEngine.getInstance().getSession().streamType == 3) {
 			platformButton.setVisibility(View.VISIBLE);
 		}
 		
 		// Posted with 0 delay, so it runs after onCreate returns.
-		handlers.eventHandler.sendEmptyMessageDelayed(1003, 0L);
+		progressUpdater.handler.sendEmptyMessageDelayed(1003, 0L);
 
 		TrafficTaskExecutor.getInstance();
 		TrafficMonitor.getInstance().start();
@@ -421,7 +421,7 @@ public class LoginActivity extends HMActivity {
 		SharedPreferences appInfoPref = getSharedPreferences("user_info", android.content.Context.MODE_PRIVATE);
 		// Auto login needs both the launch intent flag and the saved auto_login setting.
 		if (getIntent().getBooleanExtra("autologin", false) && appInfoPref.getBoolean("auto_login", false)) {
-			SdkEngine.getInstance().autoLoginAsync();
+			SdkEngine.getInstance().connectServerAsync();
 			loadingDialog.show();
 		}
 	}

@@ -10,6 +10,6 @@ final class LoginAltSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		LoginActivity.toggleAccountPopup(activity);
+		LoginActivity.showBottomMenu(activity);
 	}
 }

@@ -13,6 +13,6 @@ final class LoginAutoSwitchTask extends TimerTask {
 	 * Runs on the timer thread, so it posts to the handler rather than touching the pager.
 	 */
 	public final void run() {
-		activity.messageHub.handler.sendEmptyMessage(1007);
+		activity.progressUpdater.handler.sendEmptyMessage(1007);
 	}
 }

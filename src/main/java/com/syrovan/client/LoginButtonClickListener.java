@@ -28,7 +28,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
 		String pwd = this.activity.pwdEdit.getText().toString().trim();
 		//无网络
 		if (!AppUtils.isNetworkConnected(this.activity.getApplicationContext())) {
-			LoginActivity.showNetworkUnavailable(this.activity);
+			LoginActivity.showNetworkDialog(this.activity);
 		}
 		//无用户名
 		else if (userName.equals("")) {
@@ -44,26 +44,26 @@ final class LoginButtonClickListener implements View.OnClickListener {
 		else {
 			// The session is filled before login begins. Device model and OS release go with the
 			// credentials.
-			SdkEngine.getInstance().getSession().loginInfo.user = userName;
-			SdkEngine.getInstance().getSession().loginInfo.password = pwd;
-			SdkEngine.getInstance().getSession().loginInfo.model = Build.MODEL;
-			SdkEngine.getInstance().getSession().loginInfo.version = Build.VERSION.RELEASE;
+			SdkEngine.getInstance().getSession().loginServerInfo.user = userName;
+			SdkEngine.getInstance().getSession().loginServerInfo.password = pwd;
+			SdkEngine.getInstance().getSession().loginServerInfo.model = Build.MODEL;
+			SdkEngine.getInstance().getSession().loginServerInfo.version = Build.VERSION.RELEASE;
 			// Login mode 3 takes server ip, port and web address from preferences, keeping current
 			// values as defaults.
-			if (SdkEngine.getInstance().getSession().loginMode == 3) {
+			if (SdkEngine.getInstance().getSession().streamType == 3) {
 				SharedPreferences sharedPreferences = this.activity.getSharedPreferences("user_info", 0);
-				SdkEngine.getInstance().getSession().loginInfo.ip = sharedPreferences.getString(
-						"ServerAddress", SdkEngine.getInstance().getSession().loginInfo.ip);
+				SdkEngine.getInstance().getSession().loginServerInfo.ip = sharedPreferences.getString(
+						"ServerAddress", SdkEngine.getInstance().getSession().loginServerInfo.ip);
 				// The stored int is narrowed to short; values above 32767 wrap negative.
-				SdkEngine.getInstance().getSession().loginInfo.port = (short) sharedPreferences.getInt(
-						"serverport", SdkEngine.getInstance().getSession().loginInfo.port);
-				SdkEngine.getInstance().getSession().webServiceAddress = sharedPreferences.getString(
-						"WebServiceAddr", SdkEngine.getInstance().getSession().webServiceAddress);
+				SdkEngine.getInstance().getSession().loginServerInfo.port = (short) sharedPreferences.getInt(
+						"serverport", SdkEngine.getInstance().getSession().loginServerInfo.port);
+				SdkEngine.getInstance().getSession().userName = sharedPreferences.getString(
+						"WebServiceAddr", SdkEngine.getInstance().getSession().userName);
 			}
-			SdkEngine.getInstance().stopLocalRecordAsync();
+			SdkEngine.getInstance().connectServerAsync();
 			this.activity.loadingDialog.show();
 			// The step is 0; later progress arrives through message 1008.
-			this.activity.loadingDialog.setProgressText(0, R.string.progress_login_server);
+			this.activity.loadingDialog.setProgress(0, R.string.progress_login_server);
 		}
 	}
 }

@@ -35,13 +35,13 @@ final class LoginHandler extends Handler
       // Final login step: runs only after every earlier stage has reported success.
       case 141:
         // 登录成功，进入主界面
-        SdkEngine.getInstance().getSession().loginNotifier.onLoginComplete();
+        SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
         activity.loadingDialog.sendProgressMessage(100, R.string.progress_login_server_success);
         activity.loadingDialog.hide();
 
         // 判断上次登录用户和这次登录用户是否是同一个用户,不是同一个用户则开通推送功能
         if (activity.pendingUser != null &&  activity.pendingUser
-            .equals(SdkEngine.getInstance().getSession().loginInfo.user))
+            .equals(SdkEngine.getInstance().getSession().loginServerInfo.user))
           ;
         else
           PushManager2.setPushEnabled(true);
@@ -64,7 +64,7 @@ final class LoginHandler extends Handler
 
         // The main screen is started and this activity finished only after the push state is
         // settled.
-        LoginActivity.onLoginSuccess(activity);
+        LoginActivity.saveLoginInfo(activity);
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);
         activity.startActivity(intent);
@@ -80,7 +80,7 @@ final class LoginHandler extends Handler
         prefs = activity.getSharedPreferences("user_info", 0);
         activity.pendingUser = prefs.getString("user1", "");
         activity.loadingDialog.sendProgressMessage(20, R.string.progress_get_device_list);
-        SdkEngine.getInstance().stopAudioAsyncTask();
+        SdkEngine.getInstance().getDeviceListAsync();
         // Without "remember" the account is still saved, but with an empty password.
         if (activity.rememberBox.isChecked())
           activity.saveAccount(activity.userEdit.getText().toString().trim(), 
@@ -92,7 +92,7 @@ final class LoginHandler extends Handler
       case 103:
         // 登录设备列表成功
         activity.loadingDialog.sendProgressMessage(40, R.string.progress_get_user_info);
-        SdkEngine.getInstance().getDeviceInfoAsync();
+        SdkEngine.getInstance().getUserInfoAsync();
         break;
       case 104:
         // 登录用户信息成功
@@ -104,19 +104,19 @@ final class LoginHandler extends Handler
         else
         {
           activity.loadingDialog.sendProgressMessage(60, R.string.progress_get_tree);
-          SdkEngine.getInstance().getRootAsync();
+          SdkEngine.getInstance().getTreeAsync();
         }
         break;
       case 105:
         // 登录转接服务器信息成功
         activity.loadingDialog.sendProgressMessage(60, R.string.progress_get_tree);
-        SdkEngine.getInstance().getRootAsync();
+        SdkEngine.getInstance().getTreeAsync();
         break;
       // A failed transfer-info step still goes on to the tree, so login does not stop here.
       case 205:
         // 注册转接服务器信息失败
         activity.loadingDialog.sendProgressMessage(60, R.string.progress_get_tree);
-        SdkEngine.getInstance().getRootAsync();
+        SdkEngine.getInstance().getTreeAsync();
         break;
       case 107:
         // 获取设备树成功
@@ -129,50 +129,50 @@ final class LoginHandler extends Handler
         if (msg.obj != null)
         {
           activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginFailure(activity, activity.pendingAddress);
+          LoginActivity.showLoginResult(activity, activity.pendingAddress);
           break;
         }
-        LoginActivity.showLoginFailure(activity, "");
+        LoginActivity.showLoginResult(activity, "");
         break;
       case 203:
-        SdkEngine.getInstance().stopVideoAsync();
+        SdkEngine.getInstance().disconnectServerAsync();
         if (msg.obj != null)
         {
           activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginFailure(activity, activity.pendingAddress);
+          LoginActivity.showLoginResult(activity, activity.pendingAddress);
           break;
         }
-        LoginActivity.showLoginFailure(activity, "");
+        LoginActivity.showLoginResult(activity, "");
         break;
       case 204:
-        SdkEngine.getInstance().stopVideoAsync();
+        SdkEngine.getInstance().disconnectServerAsync();
         if (msg.obj != null)
         {
           activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginFailure(activity, activity.pendingAddress);
+          LoginActivity.showLoginResult(activity, activity.pendingAddress);
           break;
         }
-        LoginActivity.showLoginFailure(activity, "");
+        LoginActivity.showLoginResult(activity, "");
         break;
       case 207:
-        SdkEngine.getInstance().stopVideoAsync();
+        SdkEngine.getInstance().disconnectServerAsync();
         if (msg.obj != null)
         {
           activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginFailure(activity, activity.pendingAddress);
+          LoginActivity.showLoginResult(activity, activity.pendingAddress);
           break;
         }
-        LoginActivity.showLoginFailure(activity, "");
+        LoginActivity.showLoginResult(activity, "");
         break;
       case 241:
-        SdkEngine.getInstance().stopVideoAsync();
+        SdkEngine.getInstance().disconnectServerAsync();
         if (msg.obj != null)
         {
           activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginFailure(activity, activity.pendingAddress);
+          LoginActivity.showLoginResult(activity, activity.pendingAddress);
           break;
         }
-        LoginActivity.showLoginFailure(activity, "");
+        LoginActivity.showLoginResult(activity, "");
         break;
       // Falls through to default, which does nothing.
       case 23:

@@ -19,7 +19,7 @@ final class LoginMessageHandler extends Handler {
 		case 1003:
 			String str = activity.getVersionName();
 			if (!str.equals("")) {
-				SdkEngine.getInstance().setUpgradeVersionAsync(str);
+				SdkEngine.getInstance().getApkUpgradeInfoAsync(str);
 			}
 			break;
 		case 1007:
@@ -33,7 +33,7 @@ final class LoginMessageHandler extends Handler {
 			}
 			break;
 		case 1008:
-			this.activity.loadingDialog.updateProgressText(
+			this.activity.loadingDialog.setProgress(
 					message.arg1, message.arg2);
 		}
 	}

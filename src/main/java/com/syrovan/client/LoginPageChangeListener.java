@@ -1,8 +1,8 @@
 package com.syrovan.client;
 
-import android.support.v4.view.at;
+import android.support.v4.view.ViewPager;
 
-final class LoginPageChangeListener implements at {
+final class LoginPageChangeListener implements ViewPager.OnPageChangeListener {
 	final LoginActivity activity;
 
 	LoginPageChangeListener(LoginActivity loginActivity) {
@@ -10,7 +10,15 @@ final class LoginPageChangeListener implements at {
 	}
 
 	@Override
-	public final void a(int page) {
-		LoginActivity.onAdPageChanged(activity, page);
+	public final void onPageSelected(int page) {
+		LoginActivity.showAdPage(activity, page);
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

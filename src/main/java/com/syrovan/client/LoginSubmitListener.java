@@ -13,6 +13,6 @@ final class LoginSubmitListener implements View.OnClickListener {
 	 * Opens the saved-account popup.
 	 */
 	public final void onClick(View view) {
-		LoginActivity.showAccountPopup(activity);
+		LoginActivity.showAccountListPopup(activity);
 	}
 }

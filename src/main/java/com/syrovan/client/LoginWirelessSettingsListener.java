@@ -15,6 +15,6 @@ final class LoginWirelessSettingsListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
-		activity.networkDialog.close();
+		activity.networkDialog.dismiss();
 	}
 }

@@ -15,19 +15,19 @@ final class NetworkStateCallback implements HMCallback.NetworkCallback {
     @Override
     public final void onNetwork(int code) {
         // Any nonzero code posts 1024. On success, the first report sets videoStarted and, unless
-        // connectMode is 1, sends 1027. Every success sends 1026.
+        // the connect mode is 1, sends 1027. Every success sends 1026.
         if (code != 0) {
             Log.e("see1000", "Network error, code:" + code);
-            this.handler.activity.handlers.uiHandler.sendEmptyMessage(1024);
+            this.handler.activity.progressUpdater.handler.sendEmptyMessage(1024);
             return;
         }
 
         if (!this.handler.activity.videoStarted) {
             this.handler.activity.videoStarted = true;
-            if (SdkEngine.getInstance().getSession().connectMode != 1) {
-                this.handler.activity.handlers.uiHandler.sendEmptyMessage(1027);
+            if (SdkEngine.getInstance().getConnectMode() != 1) {
+                this.handler.activity.progressUpdater.handler.sendEmptyMessage(1027);
             }
         }
-        this.handler.activity.handlers.uiHandler.sendEmptyMessage(1026);
+        this.handler.activity.progressUpdater.handler.sendEmptyMessage(1026);
     }
 }

@@ -21,9 +21,9 @@ final class OsdCallback implements HMCallback.OSDCallback {
         // osdInfo is stored before posting, so the UI handler reads this value.
         this.handler.activity.osdInfo = info;
         if (info != null && info.isShow && !TextUtils.isEmpty(info.context)) {
-            this.handler.activity.handlers.uiHandler.sendEmptyMessage(1030);
+            this.handler.activity.progressUpdater.handler.sendEmptyMessage(1030);
         } else {
-            this.handler.activity.handlers.uiHandler.sendEmptyMessage(1031);
+            this.handler.activity.progressUpdater.handler.sendEmptyMessage(1031);
         }
     }
 }

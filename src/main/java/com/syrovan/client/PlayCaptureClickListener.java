@@ -13,26 +13,26 @@ final class PlayCaptureClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Refused while patrolStarting is set, so a capture cannot overlap a patrol start.
+	 * Refused while capturing is set, so a capture cannot overlap a patrol start.
 	 */
 	public final void onClick(View view) {
 		if (!AppUtils.isRapidClick()
 				&&  PlayActivity.checkActionAllowed(activity,
 						5)
-				&& !activity.patrolStarting) {
+				&& !activity.capturing) {
 				if (activity.isLanMode) {
 					PlayActivity.currentDeviceName = activity.lanDeviceName;
 				} else {
 					PlayActivity.currentDeviceName = SdkEngine.getInstance()
 							.getNodeName(activity.channelNo);
 				}
-			// Type 2 path; it is handed to the SDK, and patrolStarting is set until cleared
+			// Type 2 path; it is handed to the SDK, and capturing is set until cleared
 			// elsewhere.
-			PlayActivity.currentFilePath = AppUtils.buildMediaFilePath(2,
+			PlayActivity.capturePath = AppUtils.buildMediaFilePath(2,
 					PlayActivity.currentDeviceName, activity);
-			SdkEngine.getInstance().setLocalRecordPathAsync(
-					PlayActivity.currentFilePath);
-			activity.patrolStarting = true;
+			SdkEngine.getInstance().localCaptureAsync(
+					PlayActivity.capturePath);
+			activity.capturing = true;
 		}
 	}
 }

@@ -40,7 +40,7 @@ final class PlayGestureListener implements TouchEventListener {
 				PlayActivity.handleTapRegion(this.activity, 4);
 				break;
 			case 5:
-				this.activity.messageHub.handler.sendEmptyMessage(312);
+				this.activity.progressUpdater.handler.sendEmptyMessage(312);
 				break;
 			}
 		}
@@ -53,7 +53,7 @@ final class PlayGestureListener implements TouchEventListener {
 		//向左划动
 		int i;
 		// Swipes are ignored while a channel is opening, so two opens cannot overlap.
-		if (!activity.isOpening) {
+		if (!activity.switchingVideo) {
 			// A left swipe needs more than 200 px of travel and more than 500 of speed in either
 			// direction.
 			if ((startEvent.getX() - endEvent.getX() > 200.0F)
@@ -67,7 +67,7 @@ final class PlayGestureListener implements TouchEventListener {
 					}
 				} else {
 					// -1 means there is no next channel.
-					i = SdkEngine.getInstance().getSession().channelNavigator.getNextChannel();
+					i = SdkEngine.getInstance().getSession().linkState.nextChannel();
 					if (i != -1) {
 						PlayActivity.playChannel(this.activity, i);
 					}
@@ -89,7 +89,7 @@ final class PlayGestureListener implements TouchEventListener {
 						PlayActivity.playNextLanDevice(this.activity);
 					}
 				} else {
-					i = SdkEngine.getInstance().getSession().channelNavigator.getPreviousChannel();
+					i = SdkEngine.getInstance().getSession().linkState.previousChannel();
 					if (i != -1) {
 						PlayActivity.playChannel(this.activity, i);
 					}

@@ -25,17 +25,17 @@ final class PlayGestureListener2 extends GestureDetector.SimpleOnGestureListener
             float dx = start.getX() - end.getX();
             if (dx > 200.0F) {
                 if (Math.abs(velocityX) > 500.0F) {
-                    int nextChannel = SdkEngine.getInstance().getSession().channels.nextIndex();
+                    int nextChannel = SdkEngine.getInstance().getSession().linkState.nextChannel();
                     if (nextChannel != -1)
-                        PlayActivity.access$3700(this.activity, nextChannel);
+                        PlayActivity.playChannel(this.activity, nextChannel);
 
                 }
 
             } else if (dx < -200.0F) {
                 if (velocityX > 500.0F) {
-                    int previousChannel = SdkEngine.getInstance().getSession().channels.previousIndex();
+                    int previousChannel = SdkEngine.getInstance().getSession().linkState.previousChannel();
                     if (previousChannel != -1)
-                        PlayActivity.access$3700(this.activity, previousChannel);
+                        PlayActivity.playChannel(this.activity, previousChannel);
 
                 }
 
@@ -56,27 +56,27 @@ final class PlayGestureListener2 extends GestureDetector.SimpleOnGestureListener
         if (!AppUtils.isRapidClick()) {
             int x = ((int) event.getX());
             int y = ((int) event.getY());
-            // Zones 1 to 4 go straight to access$2800. Zone 5 flips controlsVisible and sends 312
+            // Zones 1 to 4 go straight to handleTapRegion. Zone 5 flips controlsVisible and sends 312
             // so the UI handler applies it. Any other value does nothing.
-            switch (PlayActivity.access$2400(this.activity, x, y)) {
+            switch (PlayActivity.getTapRegion(this.activity, x, y)) {
                 case 1:
-                    PlayActivity.access$2800(this.activity, 1);
+                    PlayActivity.handleTapRegion(this.activity, 1);
                     break;
                 case 2:
-                    PlayActivity.access$2800(this.activity, 2);
+                    PlayActivity.handleTapRegion(this.activity, 2);
                     break;
                 case 3:
-                    PlayActivity.access$2800(this.activity, 3);
+                    PlayActivity.handleTapRegion(this.activity, 3);
                     break;
                 case 4:
-                    PlayActivity.access$2800(this.activity, 4);
+                    PlayActivity.handleTapRegion(this.activity, 4);
                     break;
                 case 5:
                     if (this.activity.controlsVisible)
                         this.activity.controlsVisible = false;
                     else
                         this.activity.controlsVisible = true;
-                    this.activity.handlers.uiHandler.sendEmptyMessage(312);
+                    this.activity.progressUpdater.handler.sendEmptyMessage(312);
                     break;
             }
         }

@@ -15,7 +15,7 @@ final class PlayInfoThread extends Thread {
         super.run();
         // Refresh the record time once a second while recording
         while (this.activity.recording) {
-            this.activity.handlers.uiHandler.sendEmptyMessage(324);
+            this.activity.progressUpdater.handler.sendEmptyMessage(324);
 
             try {
                 sleep(1000L);

@@ -17,36 +17,36 @@ final class PlayMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
-            // 109 and 110 both mark the device as logged in and call access$500. 110 also shows
-            // the open-video progress at 50.
+            // 109 and 110 both mark the device as logged in and call requestDeviceInfo. 110 also
+            // shows the open-video progress at 50.
             case 109:
-                PlayActivity.access$3600();
+                PlayActivity.markDeviceLoggedIn();
                 this.activity.loggedIn = true;
-                PlayActivity.access$500(this.activity);
+                PlayActivity.requestDeviceInfo(this.activity);
                 break;
             case 110:
-                PlayActivity.access$3600();
+                PlayActivity.markDeviceLoggedIn();
                 this.activity.loggedIn = true;
                 this.activity.progressText.setText(R.string.progress_open_video);
-                this.activity.progressBar.setAnimating(true);
+                this.activity.progressBar.setShowPercent(true);
                 this.activity.progressBar.setProgress(50);
-                PlayActivity.access$500(this.activity);
+                PlayActivity.requestDeviceInfo(this.activity);
                 break;
             case 111:
                 this.activity.loggedIn = false;
                 break;
             case 112:
-                SdkEngine.getInstance().startVideoAsync();
+                SdkEngine.getInstance().getChannelCapacityAsync();
                 break;
             case 113:
-                SdkEngine.getInstance().switchHdSdAsync();
+                SdkEngine.getInstance().openVideoAsync();
                 break;
             // 114 clears switchingVideo so flings work again, then installs the network and OSD
             // callbacks.
             case 114:
                 this.activity.switchingVideo = false;
                 SdkEngine.getInstance().setNetworkCallback(new NetworkStateCallback(this));
-                SdkEngine.getInstance().stopTalkAsync();
+                SdkEngine.getInstance().getArmingStateAsync();
                 SdkEngine.getInstance().setOSDCallback(new OsdCallback(this));
                 break;
             case 115:
@@ -58,83 +58,83 @@ final class PlayMessageHandler extends Handler {
                 this.activity.switchingQuality = false;
                 break;
             case 118:
-                this.activity.audioButton.setIdleState(false);
+                this.activity.audioButton.setOn(false);
                 this.activity.audioOn = true;
                 break;
             case 121:
                 this.activity.audioOn = false;
-                this.activity.audioButton.setIdleState(true);
-                // A long press that had to stop audio first makes its deferred access$3200 call
+                this.activity.audioButton.setOn(true);
+                // A long press that had to stop audio first makes its deferred startTalk call
                 // here.
                 if (this.activity.pendingAudioAction == 2) {
                     this.activity.pendingAudioAction = 0;
-                    PlayActivity.access$3200();
+                    PlayActivity.startTalk();
                 }
                 break;
             case 122:
-                PlayActivity.access$5900(this.activity, true);
+                PlayActivity.setTalkState(this.activity, true);
                 this.activity.talkOn = true;
                 break;
             case 125:
                 this.activity.talkOn = false;
-                // Pending 1 is set on finger-up after such a talk. access$7600 runs before
-                // access$5900 resets the talk state.
+                // Pending 1 is set on finger-up after such a talk. startAudio runs before
+                // setTalkState resets the talk state.
                 if (this.activity.pendingAudioAction == 1) {
                     this.activity.pendingAudioAction = 0;
-                    PlayActivity.access$7600(this.activity);
+                    PlayActivity.startAudio(this.activity);
                 }
-                PlayActivity.access$5900(this.activity, false);
+                PlayActivity.setTalkState(this.activity, false);
                 break;
             case 132:
                 // Only syncs the button to the cached armed flag.
-                if (SdkEngine.getInstance().getSession().getCurrentDevice().armed) {
-                    this.activity.armButton.setIdleState(false);
+                if (SdkEngine.getInstance().getSession().getDeviceState().isAlarmSubscribed) {
+                    this.activity.armButton.setOn(false);
                 } else {
-                    this.activity.armButton.setIdleState(true);
+                    this.activity.armButton.setOn(true);
                 }
                 break;
             case 133:
                 // PlayInfoThread keeps posting the record time only while this flag is true.
                 this.activity.recording = true;
-                PlayActivity.access$6600(this.activity, true);
-                this.activity.toaster.showMessage(this.activity, R.string.start_record);
-                PlayActivity.access$1000(this.activity);
+                PlayActivity.setRecordState(this.activity, true);
+                this.activity.toaster.showToast(this.activity, R.string.start_record);
+                PlayActivity.startRecordTimeThread(this.activity);
                 break;
             case 136:
                 this.activity.recording = false;
-                PlayActivity.access$6600(this.activity, false);
-                this.activity.toaster.showMessage(this.activity, R.string.stop_record);
+                PlayActivity.setRecordState(this.activity, false);
+                this.activity.toaster.showToast(this.activity, R.string.stop_record);
                 break;
             // 209 and 210 are handled the same way.
             case 209:
                 this.activity.loggedIn = false;
-                PlayActivity.access$5500(this.activity, R.string.login_device_fail);
+                PlayActivity.showError(this.activity, R.string.login_device_fail);
                 break;
             case 210:
                 this.activity.loggedIn = false;
-                PlayActivity.access$5500(this.activity, R.string.login_device_fail);
+                PlayActivity.showError(this.activity, R.string.login_device_fail);
                 break;
             case 211:
                 this.activity.loggedIn = false;
                 break;
             case 212:
-                PlayActivity.access$5500(this.activity, R.string.get_device_info_fail);
+                PlayActivity.showError(this.activity, R.string.get_device_info_fail);
                 break;
             case 213:
-                PlayActivity.access$5500(this.activity, R.string.get_channel_capacity_fail);
+                PlayActivity.showError(this.activity, R.string.get_channel_capacity_fail);
                 break;
             case 214:
                 this.activity.videoStarted = false;
-                PlayActivity.access$5500(this.activity, R.string.open_video_fail);
+                PlayActivity.showError(this.activity, R.string.open_video_fail);
                 break;
             case 215:
                 this.activity.videoStarted = false;
-                PlayActivity.access$5500(this.activity, R.string.close_video_fail);
+                PlayActivity.showError(this.activity, R.string.close_video_fail);
                 break;
             case 216:
                 this.activity.videoStarted = false;
                 this.activity.switchingQuality = false;
-                PlayActivity.access$5500(this.activity, R.string.switch_hd_sd_fail);
+                PlayActivity.showError(this.activity, R.string.switch_hd_sd_fail);
                 break;
             case 218:
                 this.activity.audioOn = false;
@@ -143,18 +143,18 @@ final class PlayMessageHandler extends Handler {
                 this.activity.audioOn = false;
                 break;
             case 222:
-                this.activity.toaster.showMessage(this.activity, R.string.play_video_talk_fail);
+                this.activity.toaster.showToast(this.activity, R.string.play_video_talk_fail);
                 this.activity.talkOn = false;
                 break;
             case 225:
                 this.activity.talkOn = false;
                 break;
             case 232:
-                this.activity.toaster.showMessage(this.activity, R.string.get_alarm_state_fail);
+                this.activity.toaster.showToast(this.activity, R.string.get_alarm_state_fail);
                 break;
             case 233:
-                // 233 reloads the tree and clears recording.
-                SdkEngine.getInstance().getTreeAsync();
+                // 233 stops the local record and clears recording.
+                SdkEngine.getInstance().stopLocalRecordAsync();
                 this.activity.recording = false;
                 break;
             case 236:

@@ -21,12 +21,12 @@ final class PlayOpenThread extends Thread {
 	public final void run() {
 		super.run();
 		// Set before any work so flings are ignored while the channel is still being opened.
-		activity.isOpening = true;
+		activity.switchingVideo = true;
 		//启动播放视频子线程
 		AppUtils.updateNetworkType(activity);
-		activity.messageHub.handler
+		activity.progressUpdater.handler
 				.sendEmptyMessage(1028);
-		SdkEngine.getInstance().releaseTreeAsync();
+		SdkEngine.getInstance().closeDeviceAsync();
 		// Node type 1 plays the node itself at index 0; type 4 plays its parent at the channel's
 		// own index. Other types leave both fields unchanged.
 		switch (SdkEngine.getInstance().getNodeType(channel)) {
@@ -43,6 +43,6 @@ final class PlayOpenThread extends Thread {
 			break;
 		}
 		// Runs after the switch, so an unmatched node type reuses the previous channelNo.
-		SdkEngine.getInstance().setDeviceIdAsync(activity.channelNo);
+		SdkEngine.getInstance().loginExAsync(activity.channelNo);
 	}
 }

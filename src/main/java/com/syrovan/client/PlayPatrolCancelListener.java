@@ -18,7 +18,8 @@ final class PlayPatrolCancelListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.patrolListView.setVisibility(View.GONE);
+		activity.patrolPanel.setVisibility(View.GONE);
+		activity.patrolButton.setVisibility(View.VISIBLE);
 		Iterator iterator = PatrolFragment.getPatrolItems().iterator();
 		while (iterator.hasNext()) {
 			PatrolType patrolType = (PatrolType) iterator

@@ -31,17 +31,17 @@ final class PlayPatrolConfirmListener implements View.OnClickListener {
 				if (activity.checkedPatrolIds.equals("")) {
 					activity.checkedPatrolIds = patrolType.id;
 				} else {
-					PlayActivity.appendPatrolId(activity, "," + patrolType.id);
+					activity.checkedPatrolIds += "," + patrolType.id;
 				}
 			}
 		}
 		// An empty list means nothing was selected, so only a toast is shown.
 		if (activity.checkedPatrolIds.equals("")) {
-			activity.toastHelper.showToast(activity, "请选择巡查项");
-		} else if (!AppUtils.isRapidClick() && !activity.patrolStarting) {
-			activity.patrolPanel.setVisibility(View.VISIBLE);
-			activity.patrolCancelView.setVisibility(View.VISIBLE);
-			activity.patrolPanelShown = true;
+			activity.toaster.showToast(activity, "请选择巡查项");
+		} else if (!AppUtils.isRapidClick() && !activity.capturing) {
+			activity.loadingView.setVisibility(View.VISIBLE);
+			activity.loadingText.setVisibility(View.VISIBLE);
+			activity.patrolCapture = true;
 			// Disables confirm so the same selection cannot be submitted twice.
 			activity.findViewById(R.id.tv_confirm).setEnabled(false);
 			if (activity.isLanMode) {
@@ -51,11 +51,11 @@ final class PlayPatrolConfirmListener implements View.OnClickListener {
 						.getNodeName(activity.channelNo);
 			}
 			// Type 2 is the same kind of path the capture button builds.
-			PlayActivity.currentFilePath = AppUtils.buildMediaFilePath(2,
+			PlayActivity.capturePath = AppUtils.buildMediaFilePath(2,
 					PlayActivity.currentDeviceName, activity);
-			SdkEngine.getInstance().setLocalRecordPathAsync(
-					PlayActivity.currentFilePath);
-			activity.patrolStarting = true;
+			SdkEngine.getInstance().localCaptureAsync(
+					PlayActivity.capturePath);
+			activity.capturing = true;
 		}
 	}
 }

@@ -13,13 +13,13 @@ final class PlayRecordClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Toggles audio when action 3 is allowed. isAudioPlaying decides between stop and start.
+	 * Toggles audio when action 3 is allowed. audioOn decides between stop and start.
 	 */
 	public final void onClick(View view) {
 		if (!AppUtils.isRapidClick()
 				&& PlayActivity.checkActionAllowed(activity,3)) {
-			if (activity.isAudioPlaying) {
-				SdkEngine.getInstance().stopAudioAsync();
+			if (activity.audioOn) {
+				SdkEngine.getInstance().closeAudioAsync();
 			} else {
 				PlayActivity.startAudio(activity);
 			}

@@ -28,8 +28,8 @@ final class PlayStartClickListener implements View.OnClickListener {
 			PlayActivity.currentFilePath = AppUtils.buildMediaFilePath(1,
 					PlayActivity.currentDeviceName, activity);
 			//开始录制
-			if (activity.isVideoPlaying) {
-				SdkEngine.getInstance().getTreeAsync();
+			if (activity.recording) {
+				SdkEngine.getInstance().stopLocalRecordAsync();
 			} else {
 				SdkEngine.getInstance().startLocalRecordAsync(
 						PlayActivity.currentFilePath);

@@ -17,10 +17,10 @@ final class PlayStartThread extends Thread {
         // switchingVideo blocks flings until message 114 clears it.
         this.activity.switchingVideo = true;
         AppUtils.updateNetworkType(this.activity);
-        this.activity.handlers.uiHandler.sendEmptyMessage(1028);
-        SdkEngine.getInstance().releaseTreeAsync();
-        // openVideo is posted to the UI thread only after 1028 and the tree release have been
+        this.activity.progressUpdater.handler.sendEmptyMessage(1028);
+        SdkEngine.getInstance().closeDeviceAsync();
+        // openVideo is posted to the UI thread only after 1028 and the device close have been
         // issued.
-        this.activity.handlers.uiHandler.post(new PlayStartCompleteTask(this));
+        this.activity.progressUpdater.handler.post(new PlayStartCompleteTask(this));
     }
 }

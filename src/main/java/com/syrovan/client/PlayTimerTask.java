@@ -13,6 +13,6 @@ final class PlayTimerTask extends TimerTask {
     @Override
     public final void run() {
         // Runs on the timer thread, so it only posts 310 to the UI handler.
-        this.activity.handlers.uiHandler.sendEmptyMessage(310);
+        this.activity.progressUpdater.handler.sendEmptyMessage(310);
     }
 }

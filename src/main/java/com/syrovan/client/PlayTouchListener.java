@@ -15,7 +15,7 @@ final class PlayTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Action 1 is ACTION_UP, so releasing the press stops talking. Pending action 1 makes
-        // message 125 call access$7600.
+        // message 125 call startAudio.
         if (event.getAction() == 1) {
             if (this.activity.talkOn) {
                 if (this.activity.resumeAudio) {
@@ -23,7 +23,7 @@ final class PlayTouchListener implements View.OnTouchListener {
                     this.activity.pendingAudioAction = 1;
                 }
 
-                SdkEngine.getInstance().stopTalkAsyncTask();
+                SdkEngine.getInstance().closeTalkAsync();
             }
         }
         // Returns false so the view still receives the event and its long click.

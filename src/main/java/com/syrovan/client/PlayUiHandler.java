@@ -23,14 +23,14 @@ final class PlayUiHandler extends Handler {
             // 310 comes from PlayTimerTask. 311 hides the controls, and 312 applies the current
             // controlsVisible.
             case 310:
-                PlayActivity.access$1200(this.activity);
+                PlayActivity.countDownControls(this.activity);
                 return;
             case 311:
                 this.activity.controlsVisible = false;
-                PlayActivity.access$1300(this.activity);
+                this.activity.setControlsVisible(this.activity.controlsVisible);
                 return;
             case 312:
-                PlayActivity.access$1300(this.activity);
+                this.activity.setControlsVisible(this.activity.controlsVisible);
                 return;
             default:
                 return;
@@ -38,7 +38,7 @@ final class PlayUiHandler extends Handler {
                 // 8 is GONE and 0 is VISIBLE. The reconnect progress is shown only if it is
                 // hidden, so repeated errors do not restart it.
                 if (this.activity.progressBar.getVisibility() == 8) {
-                    this.activity.progressBar.setAnimating(false);
+                    this.activity.progressBar.setShowPercent(false);
                     this.activity.progressBar.setProgress(0);
                     this.activity.progressBar.setVisibility(0);
                     this.activity.progressText.setVisibility(0);
@@ -55,7 +55,7 @@ final class PlayUiHandler extends Handler {
                 this.activity.recordTimeText.setText(recordTime);
                 return;
             case 1021:
-                this.activity.toaster.showMessage(this.activity, R.string.no_right_access);
+                this.activity.toaster.showToast(this.activity, R.string.no_right_access);
                 return;
             case 1026:
                 // Hides the progress and resets its text to start-video for the next time.
@@ -67,27 +67,27 @@ final class PlayUiHandler extends Handler {
                     this.activity.progressBar.setVisibility(8);
                 return;
             case 1027:
-                PlayActivity.access$1800(this.activity);
+                PlayActivity.logConnectMode(this.activity);
                 return;
             case 1028:
-                this.activity.progressBar.setAnimating(true);
+                this.activity.progressBar.setShowPercent(true);
                 this.activity.progressBar.setProgress(0);
                 this.activity.progressText.setText(R.string.progress_login_device);
                 this.activity.progressBar.setVisibility(0);
                 this.activity.progressText.setVisibility(0);
-                // streamType 1 gives videoQuality 1 with the button idle. Any other value gives 2.
-                if (SdkEngine.getInstance().getSession().streamType == 1) {
+                // streamFormat 1 (Wi-Fi) gives videoQuality 1 with the button idle. Any other value gives 2.
+                if (SdkEngine.getInstance().getSession().streamFormat == 1) {
                     this.activity.videoQuality = 1;
-                    this.activity.qualityButton.setIdleState(true);
+                    this.activity.qualityButton.setOn(true);
                 } else {
                     this.activity.videoQuality = 2;
-                    this.activity.qualityButton.setIdleState(false);
+                    this.activity.qualityButton.setOn(false);
                 }
 
                 // The controls are hidden at the start of each switch.
                 this.activity.controlsVisible = false;
                 this.activity.setControlsVisible(this.activity.controlsVisible);
-                this.activity.toaster.showMessage(this.activity, R.string.progress_switch_video);
+                this.activity.toaster.showToast(this.activity, R.string.progress_switch_video);
                 return;
             case 1030:
                 this.activity.osdShown = true;

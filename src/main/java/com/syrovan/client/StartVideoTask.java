@@ -11,7 +11,7 @@ final class StartVideoTask implements Runnable {
 
     @Override
     public final void run() {
-        // Sends PTZ command 6 with ptzParam on the current channel handle.
-        SdkEngine.getInstance().ptzControl(this.activity.channelHandle, 6, this.activity.ptzParam);
+        // Sends PTZ command 6 with ptzSpeed on the current channel.
+        SdkEngine.getInstance().ptzControl(this.activity.channelIndex, 6, this.activity.ptzSpeed);
     }
 }

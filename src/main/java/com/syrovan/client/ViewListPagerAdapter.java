@@ -12,6 +12,10 @@ import java.util.List;
 public final class ViewListPagerAdapter extends PagerAdapter {
 	private List<View> views;
 
+	public ViewListPagerAdapter(List<View> views) {
+		this.views = views;
+	}
+
 	public final void destroyItem(View container, int position,
 	                              Object object) {
 		((ViewPager) container).removeView((View) views.get(position));

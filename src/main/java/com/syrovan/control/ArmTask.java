@@ -15,10 +15,10 @@ final class ArmTask implements Runnable {
     public void run() {
         if(SdkEngine.getInstance().arming() != 0) {
             Log.e("see1000", "Arming fail.");
-            MessageDispatcher.access$600(this.owner.callback.secondaryHandler, 230);
+            MessageDispatcher.sendMessage(this.owner.callback.secondaryHandler, 230);
         } else {
             Log.i("see1000", "Arming success");
-            MessageDispatcher.access$600(this.owner.callback.secondaryHandler, 130);
+            MessageDispatcher.sendMessage(this.owner.callback.secondaryHandler, 130);
         }
 
     }

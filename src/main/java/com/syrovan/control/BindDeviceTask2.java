@@ -20,10 +20,10 @@ final class BindDeviceTask2 implements Runnable {
 		// to the dispatcher's callback handler.
 		if (SdkEngine.getInstance().bindDeviceWithCode() != 0) {
 			Log.e("see1000", "Bind device fail.");
-			MessageDispatcher.sendResult(resultHandler, 238);
+			MessageDispatcher.sendMessage(resultHandler, 238);
 		} else {
 			Log.i("see1000", "Bind device success.");
-			MessageDispatcher.sendResult(resultHandler, 138);
+			MessageDispatcher.sendMessage(resultHandler, 138);
 		}
 	}
 }

@@ -75,10 +75,15 @@ public final class ChannelNavigator
 	
 	public final int previousChannel()
 	{
-		if (0 == this.channelIndex)
+		// -1 means there is no channel.
+		if (this.channelIds.isEmpty())
 		{
-			// Wraps from the first channel to the last. An empty list gives index -1 and get
-			// throws.
+			return -1;
+		}
+		// A failed seek leaves -1; that wraps to the last channel as well.
+		if (0 >= this.channelIndex)
+		{
+			// Wraps from the first channel to the last.
 			this.channelIndex = this.channelIds.size() - 1;
 		}
 		else
@@ -93,6 +98,10 @@ public final class ChannelNavigator
 	
 	public final int nextChannel()
 	{		
+		if (this.channelIds.isEmpty())
+		{
+			return -1;
+		}
 		// Wraps from the last channel to the first; with one channel this always returns it.
 		if (this.channelIndex == this.channelIds.size() - 1)
 		{

@@ -19,7 +19,7 @@ final class CheckUserExistTask implements Runnable {
 		// The result is not checked; success is always reported
 		SdkEngine.getInstance().isUserExist();
 		Log.i("see1000", "Check if the user is exist success.");
-		MessageDispatcher.sendResult(resultHandler, 143);
+		MessageDispatcher.sendMessage(resultHandler, 143);
 	}
 }
 

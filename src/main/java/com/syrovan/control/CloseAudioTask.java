@@ -14,10 +14,10 @@ final class CloseAudioTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().stopAudio() != 0) {
             Log.e("see1000", "Close audio fail.");
-            MessageDispatcher.access$600(handler, 221);
+            MessageDispatcher.sendMessage(handler, 221);
         } else {
             Log.i("see1000", "Close audio success.");
-            MessageDispatcher.access$600(handler, 121);
+            MessageDispatcher.sendMessage(handler, 121);
         }
 
         // Cleared whatever stopAudio returned. This runs after the message is posted, so a

@@ -19,10 +19,10 @@ final class CloseLanSearchTask implements Runnable {
 		// Close local network search
 		if (SdkEngine.getInstance().closeLanSearch() != 0) {
 			Log.e("see1000", "Close lan search fail.");
-			MessageDispatcher.sendResult(resultHandler, 252);
+			MessageDispatcher.sendMessage(resultHandler, 252);
 		} else {
 			Log.i("see1000", "Close lan search success.");
-			MessageDispatcher.sendResult(resultHandler, 152);
+			MessageDispatcher.sendMessage(resultHandler, 152);
 		}
 	}
 }

@@ -14,10 +14,10 @@ final class CloseTalkTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().stopTalk() != 0) {
             Log.e("see1000", "Close talk fail.");
-            MessageDispatcher.access$600(handler, 225);
+            MessageDispatcher.sendMessage(handler, 225);
         } else {
             Log.i("see1000", "Close talk success.");
-            MessageDispatcher.access$600(handler, 125);
+            MessageDispatcher.sendMessage(handler, 125);
         }
 
         // Cleared whatever stopTalk returned. This runs after the 125 or 225 message is posted.

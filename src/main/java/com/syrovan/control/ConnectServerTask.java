@@ -25,7 +25,7 @@ final class ConnectServerTask implements Runnable {
             Log.i("see1000", "Connect server success.");
             // The 101 success code is posted before the patrol checks and flag updates below. A
             // listener may therefore see stale session flags.
-            MessageDispatcher.access$600(handler, 101);
+            MessageDispatcher.sendMessage(handler, 101);
             PatrolFragment.dirty = PatrolWebService.checkPatrolPower();
             if (PatrolFragment.dirty) {
                 PatrolFragment.loadPatrolItems();

@@ -15,10 +15,10 @@ final class DisarmTask implements Runnable {
     public void run() {
         if(SdkEngine.getInstance().disarming() != 0) {
             Log.e("see1000", "DisArming fail.");
-            MessageDispatcher.access$600(this.owner.callback.secondaryHandler, 231);
+            MessageDispatcher.sendMessage(this.owner.callback.secondaryHandler, 231);
         } else {
             Log.i("see1000", "DisArming success");
-            MessageDispatcher.access$600(this.owner.callback.secondaryHandler, 131);
+            MessageDispatcher.sendMessage(this.owner.callback.secondaryHandler, 131);
         }
 
     }

@@ -18,10 +18,10 @@ final class DisconnectServerTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().disconnectServer() != 0) {
             Log.e("see1000", "Disconnect server fail.");
-            MessageDispatcher.access$600(handler, 202);
+            MessageDispatcher.sendMessage(handler, 202);
         } else {
             Log.i("see1000", "Disconnect server success.");
-            MessageDispatcher.access$600(handler, 102);
+            MessageDispatcher.sendMessage(handler, 102);
         }
 
     }

@@ -15,6 +15,6 @@ final class GetAlarmStateTask implements Runnable {
         // The return value is ignored, so this task always reports success with 132.
         SdkEngine.getInstance().getArmingState();
         Log.i("see1000", "Get alarm state success.");
-        MessageDispatcher.access$600(handler, 132);
+        MessageDispatcher.sendMessage(handler, 132);
     }
 }

@@ -19,10 +19,10 @@ final class GetApkUpgradeTask implements Runnable {
 		// Get updating information of APK
 		if (SdkEngine.getInstance().getApkUpgradeInfo() != 0) {
 			Log.e("see1000", "Get APK upgrade information fail.");
-			MessageDispatcher.sendResult(resultHandler, 23);
+			MessageDispatcher.sendMessage(resultHandler, 23);
 		} else {
 			Log.i("see1000", "Get APK upgrade information success.");
-			MessageDispatcher.sendResult(resultHandler, 13);
+			MessageDispatcher.sendMessage(resultHandler, 13);
 		}
 	}
 }

@@ -18,10 +18,10 @@ final class GetChannelCapacityTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().getChannelCapacity() != 0) {
             Log.e("see1000", "Get channel capacity fail.");
-            MessageDispatcher.access$600(handler, 213);
+            MessageDispatcher.sendMessage(handler, 213);
         } else {
             Log.i("see1000", "Get channel capacity success.");
-            MessageDispatcher.access$600(handler, 113);
+            MessageDispatcher.sendMessage(handler, 113);
         }
 
     }

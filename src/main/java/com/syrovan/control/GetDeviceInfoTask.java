@@ -18,10 +18,10 @@ final class GetDeviceInfoTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().getDeviceInfo() != 0) {
             Log.e("see1000", "Get device information fail.");
-            MessageDispatcher.access$600(handler, 212);
+            MessageDispatcher.sendMessage(handler, 212);
         } else {
             Log.i("see1000", "Get device information success.");
-            MessageDispatcher.access$600(handler, 112);
+            MessageDispatcher.sendMessage(handler, 112);
         }
 
     }

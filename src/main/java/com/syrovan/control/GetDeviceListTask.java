@@ -18,10 +18,10 @@ final class GetDeviceListTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().getDeviceList() != 0) {
             Log.e("see1000", "Get device list fail.");
-            MessageDispatcher.access$600(handler, 203);
+            MessageDispatcher.sendMessage(handler, 203);
         } else {
             Log.i("see1000", "Get device list success.");
-            MessageDispatcher.access$600(handler, 103);
+            MessageDispatcher.sendMessage(handler, 103);
         }
 
     }

@@ -17,10 +17,10 @@ final class GetTransferInfoTask implements Runnable {
         // posts 105.
         if(result != 0) {
             Log.e("see1000", "Get transfer information fail." + result);
-            MessageDispatcher.access$600(handler, 205);
+            MessageDispatcher.sendMessage(handler, 205);
         } else {
             Log.i("see1000", "Get transfer information success.");
-            MessageDispatcher.access$600(handler, 105);
+            MessageDispatcher.sendMessage(handler, 105);
         }
 
     }

@@ -18,10 +18,10 @@ final class GetUserInfoTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().getUserInfo() != 0) {
             Log.e("see1000", "Get user information fail.");
-            MessageDispatcher.access$600(handler, 204);
+            MessageDispatcher.sendMessage(handler, 204);
         } else {
             Log.i("see1000", "Get user information success.");
-            MessageDispatcher.access$600(handler, 104);
+            MessageDispatcher.sendMessage(handler, 104);
         }
 
     }

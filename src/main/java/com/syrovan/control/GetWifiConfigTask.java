@@ -19,10 +19,10 @@ final class GetWifiConfigTask implements Runnable {
 		// Get Wi-Fi configuration
 		if (SdkEngine.getInstance().getWifiConfig() != 0) {
 			Log.e("see1000", "Get wifi config fail.");
-			MessageDispatcher.sendResult(resultHandler, 253);
+			MessageDispatcher.sendMessage(resultHandler, 253);
 		} else {
 			Log.i("see1000", "Get wifi config success.");
-			MessageDispatcher.sendResult(resultHandler, 153);
+			MessageDispatcher.sendMessage(resultHandler, 153);
 		}
 	}
 }

@@ -18,10 +18,10 @@ final class LoginDeviceTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().login() != 0) {
             Log.e("see1000", "Login device fail.");
-            MessageDispatcher.access$600(handler, 209);
+            MessageDispatcher.sendMessage(handler, 209);
         } else {
             Log.i("see1000", "Login device success.");
-            MessageDispatcher.access$600(handler, 109);
+            MessageDispatcher.sendMessage(handler, 109);
         }
 
     }

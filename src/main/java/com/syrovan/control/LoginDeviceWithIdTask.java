@@ -20,14 +20,14 @@ final class LoginDeviceWithIdTask implements Runnable {
                 SdkEngine.getInstance().getSession().getDeviceState().isLoggedInWithId = false;
             }
 
-            MessageDispatcher.access$600(handler, 210);
+            MessageDispatcher.sendMessage(handler, 210);
         } else {
             Log.i("see1000", "Login device with device id success.");
             if(SdkEngine.getInstance().getSession().getDeviceState() != null) {
                 SdkEngine.getInstance().getSession().getDeviceState().isLoggedInWithId = true;
             }
 
-            MessageDispatcher.access$600(handler, 110);
+            MessageDispatcher.sendMessage(handler, 110);
         }
 
     }

@@ -78,7 +78,7 @@ public final class MessageDispatcher
 		// Streams close before logout because each stop uses a handle obtained under the login
 		// handle.
 		final Handler handler = dispatcher.callback.handler;
-		if (SdkEngine.getInstance().getSession().getDevice().isTalkOpen)
+		if (SdkEngine.getInstance().getSession().getDeviceState().isTalkingActive)
 		{
 			if (0 != SdkEngine.getInstance().stopTalk())
 			{
@@ -91,9 +91,9 @@ public final class MessageDispatcher
 				sendMessage(handler, 125, null);
 			}
 			// The flag is cleared even when stopping fails, so a failed stop is never retried.
-			SdkEngine.getInstance().getSession().getDevice().isTalkOpen = false;
+			SdkEngine.getInstance().getSession().getDeviceState().isTalkingActive = false;
 		}
-		if (SdkEngine.getInstance().getSession().getDevice().isAudioOpen)
+		if (SdkEngine.getInstance().getSession().getDeviceState().isAudioPlaying)
 		{
 			if (0 != SdkEngine.getInstance().stopAudio())
 			{
@@ -105,9 +105,9 @@ public final class MessageDispatcher
 				Log.i("see1000", "Close audio success.");
 				sendMessage(handler, 121, null);
 			}
-			SdkEngine.getInstance().getSession().getDevice().isAudioOpen = false;
+			SdkEngine.getInstance().getSession().getDeviceState().isAudioPlaying = false;
 		}
-		if (SdkEngine.getInstance().getSession().getDevice().isRecording)
+		if (SdkEngine.getInstance().getSession().getDeviceState().isLocalRecording)
 		{
 			if (0 != SdkEngine.getInstance().stopLocalRecord())
 			{
@@ -119,9 +119,9 @@ public final class MessageDispatcher
 				Log.i("see1000", "close local record success.");
 				sendMessage(handler, 136, null);
 			}
-			SdkEngine.getInstance().getSession().getDevice().isRecording = false;
+			SdkEngine.getInstance().getSession().getDeviceState().isLocalRecording = false;
 		}
-		if (SdkEngine.getInstance().getSession().getDevice().isVideoOpen)
+		if (SdkEngine.getInstance().getSession().getDeviceState().isVideoOpened)
 		{
 			if (0 != SdkEngine.getInstance().stopVideo())
 			{
@@ -133,9 +133,11 @@ public final class MessageDispatcher
 				Log.i("see1000", "Stop play video success.");
 				sendMessage(handler, 115, null);
 			}
-			SdkEngine.getInstance().getSession().getDevice().isVideoOpen = false;
+			SdkEngine.getInstance().getSession().getDeviceState().isVideoOpened = false;
 		}
-		if (SdkEngine.getInstance().getSession().getDevice().isLoggedIn)
+		// A device logged in with the 5-argument login has a handle but no flag; it is logged out too.
+		if (SdkEngine.getInstance().getSession().getDeviceState().isLoggedInWithId
+				|| 0 < SdkEngine.getInstance().getSession().getDeviceState().loginResult)
 		{
 			if (0 != SdkEngine.getInstance().logout())
 			{
@@ -147,7 +149,7 @@ public final class MessageDispatcher
 				Log.i("see1000", "Logout device success.");
 				sendMessage(handler, 111, null);
 			}
-			SdkEngine.getInstance().getSession().getDevice().isLoggedIn = false;
+			SdkEngine.getInstance().getSession().getDeviceState().isLoggedInWithId = false;
 		}
 	}
 	

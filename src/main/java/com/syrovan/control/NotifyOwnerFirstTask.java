@@ -11,6 +11,6 @@ final class NotifyOwnerFirstTask implements Runnable {
      * Only hands back to the owning dispatcher when run.
      */
     public void run() {
-        MessageDispatcher.access$800(this.owner);
+        MessageDispatcher.releaseTreeAndDisconnect(this.owner);
     }
 }

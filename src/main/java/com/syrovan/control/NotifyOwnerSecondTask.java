@@ -11,6 +11,6 @@ final class NotifyOwnerSecondTask implements Runnable {
      * Only hands back to the owning dispatcher when run.
      */
     public void run() {
-        MessageDispatcher.access$900(this.owner);
+        MessageDispatcher.closeDevice(this.owner);
     }
 }

@@ -19,17 +19,17 @@ final class OpenLanSearchTask implements Runnable {
 		// Open local network search
 		if (SdkEngine.getInstance().openLanSearch() != 0) {
 			Log.e("see1000", "Open lan search fail.");
-			MessageDispatcher.sendResult(resultHandler, 250);
+			MessageDispatcher.sendMessage(resultHandler, 250);
 		}
 		// Start local network search
 		else if (SdkEngine.getInstance().runLanSearch() != 0) {
 			Log.e("see1000", "Run lan search fail.");
-			MessageDispatcher.sendResult(resultHandler, 250);
+			MessageDispatcher.sendMessage(resultHandler, 250);
 		}
 		// Search successfully
 		else {
 			Log.i("see1000", "Run lan search success.");
-			MessageDispatcher.sendResult(resultHandler, 150);
+			MessageDispatcher.sendMessage(resultHandler, 150);
 		}
 	}
 }

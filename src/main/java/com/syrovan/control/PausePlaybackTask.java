@@ -18,10 +18,10 @@ final class PausePlaybackTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().pauseLocalPlayback() != 0) {
             Log.e("see1000", "Pause playback fail");
-            MessageDispatcher.access$600(handler, 263);
+            MessageDispatcher.sendMessage(handler, 263);
         } else {
             Log.i("see1000", "Pause playback success");
-            MessageDispatcher.access$600(handler, 163);
+            MessageDispatcher.sendMessage(handler, 163);
         }
 
     }

@@ -18,10 +18,10 @@ final class PauseRemotePlaybackTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().pauseRemotePlayback() != 0) {
             Log.e("see1000", "Pause remote playback fail.");
-            MessageDispatcher.access$600(handler, 269);
+            MessageDispatcher.sendMessage(handler, 269);
         } else {
             Log.i("see1000", "Pause remote playback success.");
-            MessageDispatcher.access$600(handler, 169);
+            MessageDispatcher.sendMessage(handler, 169);
         }
 
     }

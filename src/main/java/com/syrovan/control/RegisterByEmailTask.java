@@ -19,10 +19,10 @@ final class RegisterByEmailTask implements Runnable {
 		// Nonzero means failure, reported as 245; zero reports 145 to the callback handler.
 		if (SdkEngine.getInstance().registerByEmail() != 0) {
 			Log.e("see1000", "Register by email fail.");
-			MessageDispatcher.sendResult(resultHandler, 245);
+			MessageDispatcher.sendMessage(resultHandler, 245);
 		} else {
 			Log.i("see1000", "Register by email success.");
-			MessageDispatcher.sendResult(resultHandler, 145);
+			MessageDispatcher.sendMessage(resultHandler, 145);
 		}
 	}
 }

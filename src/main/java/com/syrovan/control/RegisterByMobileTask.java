@@ -19,10 +19,10 @@ final class RegisterByMobileTask implements Runnable {
 		// Nonzero means failure, reported as 244; zero reports 144 to the callback handler.
 		if (SdkEngine.getInstance().registerByMobile() != 0) {
 			Log.e("see1000", "Register by mobile fail.");
-			MessageDispatcher.sendResult(resultHandler, 244);
+			MessageDispatcher.sendMessage(resultHandler, 244);
 		} else {
 			Log.i("see1000", "Register by mobile success.");
-			MessageDispatcher.sendResult(resultHandler, 144);
+			MessageDispatcher.sendMessage(resultHandler, 144);
 		}
 	}
 }

@@ -19,10 +19,10 @@ final class RequestCaptchaTask implements Runnable {
 		// Nonzero means failure, reported as 246; zero reports 146 to the callback handler.
 		if (SdkEngine.getInstance().requestCaptcha() != 0) {
 			Log.e("see1000", "Request captcha fail.");
-			MessageDispatcher.sendResult(resultHandler, 246);
+			MessageDispatcher.sendMessage(resultHandler, 246);
 		} else {
 			Log.i("see1000", "Request captcha success.");
-			MessageDispatcher.sendResult(resultHandler, 146);
+			MessageDispatcher.sendMessage(resultHandler, 146);
 		}
 	}
 }

@@ -19,10 +19,10 @@ final class ResetPasswordByEmailTask implements Runnable {
 		// Nonzero means failure, reported as 247; zero reports 147 to the callback handler.
 		if (SdkEngine.getInstance().resetPasswordByEmail() != 0) {
 			Log.e("see1000", "Reset password by email fail.");
-			MessageDispatcher.sendResult(resultHandler, 247);
+			MessageDispatcher.sendMessage(resultHandler, 247);
 		} else {
 			Log.i("see1000", "Reset password by email success.");
-			MessageDispatcher.sendResult(resultHandler, 147);
+			MessageDispatcher.sendMessage(resultHandler, 147);
 		}
 	}
 }

@@ -19,10 +19,10 @@ final class ResetPasswordByMobileTask implements Runnable {
 		// Nonzero means failure, reported as 248; zero reports 148 to the callback handler.
 		if (SdkEngine.getInstance().resetPasswordByMobile() != 0) {
 			Log.e("see1000", "Reset password by mobile fail.");
-			MessageDispatcher.sendResult(resultHandler, 248);
+			MessageDispatcher.sendMessage(resultHandler, 248);
 		} else {
 			Log.i("see1000", "Reset password by mobile success.");
-			MessageDispatcher.sendResult(resultHandler, 148);
+			MessageDispatcher.sendMessage(resultHandler, 148);
 		}
 	}
 }

@@ -18,10 +18,10 @@ final class ResumePlaybackTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().resumeLocalPlayback() != 0) {
             Log.e("see1000", "Resume playback fail");
-            MessageDispatcher.access$600(handler, 264);
+            MessageDispatcher.sendMessage(handler, 264);
         } else {
             Log.i("see1000", "Resume playback success");
-            MessageDispatcher.access$600(handler, 164);
+            MessageDispatcher.sendMessage(handler, 164);
         }
 
     }

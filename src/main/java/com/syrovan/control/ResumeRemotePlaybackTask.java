@@ -18,10 +18,10 @@ final class ResumeRemotePlaybackTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().resumeRemotePlayback() != 0) {
             Log.e("see1000", "Resume remote playback fail.");
-            MessageDispatcher.access$600(handler, 270);
+            MessageDispatcher.sendMessage(handler, 270);
         } else {
             Log.i("see1000", "Resume remote playback success.");
-            MessageDispatcher.access$600(handler, 170);
+            MessageDispatcher.sendMessage(handler, 170);
         }
 
     }

@@ -26,10 +26,10 @@ final class SaveTokenTask implements Runnable {
 		// Only the last attempt's result decides between 249 and 149.
 		if (result != 0) {
 			Log.e("see1000", "Save token fail.");
-			MessageDispatcher.sendResult(resultHandler, 249);
+			MessageDispatcher.sendMessage(resultHandler, 249);
 		} else {
 			Log.e("see1000", "Save token success.");
-			MessageDispatcher.sendResult(resultHandler, 149);
+			MessageDispatcher.sendMessage(resultHandler, 149);
 		}
 	}
 }

@@ -138,7 +138,7 @@ public final class SdkEngine
 		StringBuilder carrier = new StringBuilder();
 		// The handle is stored even on failure, so connectHandle is -1 until the next successful
 		// connect.
-		session.connectHandle = jni.connectServer(session.serverInfo, carrier);
+		session.connectHandle = jni.connectServer(session.loginServerInfo, carrier);
 		// A handle of -1 means failure; any other value counts as connected.
 		return -1 != session.connectHandle ? null : carrier.toString();
 	}
@@ -176,8 +176,8 @@ public final class SdkEngine
 	{
 		// A null result is the failure signal; the result stays in the session for the caller to
 		// read.
-		session.userInfoResult = jni.getUserInfo(session.connectHandle);
-		return null == session.userInfoResult ? -1 : 0;
+		session.userInfo = jni.getUserInfo(session.connectHandle);
+		return null == session.userInfo ? -1 : 0;
 	}
 
 	public final void getTransferInfoAsync()
@@ -207,7 +207,7 @@ public final class SdkEngine
 
 	public final void getTreeAsync()
 	{
-		TaskExecutor.getInstance().execute(new GetTreeTask(dispatcher));
+		TaskExecutor.getInstance().execute(new TreeFetchTask(dispatcher));
 	}
 
 	/**
@@ -253,6 +253,14 @@ public final class SdkEngine
 		int status = jni.releaseTree(session.treeHandle);
 		session.treeHandle = 0;
 		return status;
+	}
+
+	/**
+	 * Releases the tree, then disconnects: 108/208, then 102/202.
+	 */
+	public final void releaseTreeAndDisconnectAsync()
+	{
+		TaskExecutor.getInstance().execute(new NotifyOwnerFirstTask(dispatcher));
 	}
 
 	public final int getRoot()
@@ -357,7 +365,7 @@ public final class SdkEngine
 		session.bindSerial = sn;
 		session.bindUser = code;
 		session.bindExtra = extra;
-		TaskExecutor.getInstance().execute(new BindDeviceWithCodeTask(dispatcher));
+		TaskExecutor.getInstance().execute(new BindDeviceTask2(dispatcher));
 	}
 
 	/**
@@ -419,7 +427,7 @@ public final class SdkEngine
 	public final int isUserExist()
 	{
 		// Always returns 0; the answer itself is left in userExistResult.
-		session.userExistResult = jni.isUserExist(session.serverInfo.ip, session.serverInfo.port, session.accountName);
+		session.userExistResult = jni.isUserExist(session.loginServerInfo.ip, session.loginServerInfo.port, session.accountName);
 		return 0;
 	}
 
@@ -434,7 +442,7 @@ public final class SdkEngine
 
 	public final int registerByMobile()
 	{
-		return jni.registerByMobile(session.serverInfo.ip, session.serverInfo.port, session.accountName, session.accountPassword,
+		return jni.registerByMobile(session.loginServerInfo.ip, session.loginServerInfo.port, session.accountName, session.accountPassword,
 				session.accountMobile, session.captchaCode);
 	}
 
@@ -448,7 +456,7 @@ public final class SdkEngine
 
 	public final int registerByEmail()
 	{
-		return jni.registerByEmail(session.serverInfo.ip, session.serverInfo.port, session.accountName, session.accountPassword,
+		return jni.registerByEmail(session.loginServerInfo.ip, session.loginServerInfo.port, session.accountName, session.accountPassword,
 				session.accountEmail);
 	}
 
@@ -461,7 +469,7 @@ public final class SdkEngine
 
 	public final int requestCaptcha()
 	{
-		return jni.requestCaptcha(session.serverInfo.ip, session.serverInfo.port, session.accountName, session.accountMobile);
+		return jni.requestCaptcha(session.loginServerInfo.ip, session.loginServerInfo.port, session.accountName, session.accountMobile);
 	}
 
 	public final void resetPasswordByEmailAsync(final String user, final String email)
@@ -473,7 +481,7 @@ public final class SdkEngine
 
 	public final int resetPasswordByEmail()
 	{
-		return jni.resetPasswordByEmail(session.serverInfo.ip, session.serverInfo.port, session.accountName, session.accountEmail);
+		return jni.resetPasswordByEmail(session.loginServerInfo.ip, session.loginServerInfo.port, session.accountName, session.accountEmail);
 	}
 
 	public final void resetPasswordByMobileAsync(final String user, final String password, final String mobile, final String captcha)
@@ -487,7 +495,7 @@ public final class SdkEngine
 
 	public final int resetPasswordByMobile()
 	{
-		return jni.resetPasswordByMobile(session.serverInfo.ip, session.serverInfo.port, session.accountName, session.accountPassword,
+		return jni.resetPasswordByMobile(session.loginServerInfo.ip, session.loginServerInfo.port, session.accountName, session.accountPassword,
 				session.accountMobile, session.captchaCode);
 	}
 
@@ -497,11 +505,11 @@ public final class SdkEngine
 	{
 		// All five login fields are filled before queuing because LoginDeviceTask reads them from
 		// the current device entry.
-		session.getDevice().loginHost = host;
-		session.getDevice().loginPort = port;
-		session.getDevice().loginSn = sn;
-		session.getDevice().loginUser = user;
-		session.getDevice().loginPassword = password;
+		session.getDeviceState().deviceSerialNumber = host;
+		session.getDeviceState().channelCount = port;
+		session.getDeviceState().deviceModel = sn;
+		session.getDeviceState().deviceVersion = user;
+		session.getDeviceState().deviceMac = password;
 		TaskExecutor.getInstance().execute(new LoginDeviceTask(dispatcher));
 	}
 
@@ -509,9 +517,9 @@ public final class SdkEngine
 	{
 		// Success leaves a handle that video, audio, talk, PTZ, arming, record and capture calls
 		// all depend on.
-		session.getDevice().loginHandle = jni.login(session.getDevice().loginHost, session.getDevice().loginPort,
-				session.getDevice().loginSn, session.getDevice().loginUser, session.getDevice().loginPassword);
-		return -1 == session.getDevice().loginHandle ? -1 : 0;
+		session.getDeviceState().loginResult = jni.login(session.getDeviceState().deviceSerialNumber, session.getDeviceState().channelCount,
+				session.getDeviceState().deviceModel, session.getDeviceState().deviceVersion, session.getDeviceState().deviceMac);
+		return -1 == session.getDeviceState().loginResult ? -1 : 0;
 	}
 
 	public final void loginExAsync(final int nodeId)
@@ -524,8 +532,8 @@ public final class SdkEngine
 	{
 		// The result is written to the device entry before the null check on the next line runs,
 		// so that check cannot guard this write.
-		session.getDevice().loginHandle = jni.loginEx(session.deviceNodeId, loginCode);
-		return null != session.getDevice() && -1 != session.getDevice().loginHandle ? 0 : -1;
+		session.getDeviceState().loginResult = jni.loginEx(session.deviceNodeId, loginCode);
+		return null != session.getDeviceState() && -1 != session.getDeviceState().loginResult ? 0 : -1;
 	}
 
 	public final void logoutAsync()
@@ -536,19 +544,27 @@ public final class SdkEngine
 	public final int logout()
 	{
 		// loginHandle is reset to 0 whatever logout returns.
-		int status = jni.logout(session.getDevice().loginHandle);
-		session.getDevice().loginHandle = 0;
+		int status = jni.logout(session.getDeviceState().loginResult);
+		session.getDeviceState().loginResult = 0;
 		return status;
+	}
+
+	/**
+	 * Closes the open talk, audio, record and video streams, then logs out of the device.
+	 */
+	public final void closeDeviceAsync()
+	{
+		TaskExecutor.getInstance().execute(new NotifyOwnerSecondTask(dispatcher));
 	}
 
 	public final int getConnectMode()
 	{
-		return jni.getConnectMode(session.getDevice().loginHandle);
+		return jni.getConnectMode(session.getDeviceState().loginResult);
 	}
 
 	public final int setNetworkCallback(final NetworkCallback callback)
 	{
-		return jni.setNetworkCallback(session.getDevice().loginHandle, callback);
+		return jni.setNetworkCallback(session.getDeviceState().loginResult, callback);
 	}
 
 	public final int setRenderCallback(final RenderCallback callback)
@@ -565,7 +581,7 @@ public final class SdkEngine
 
 	public final void ptzControl(final int command, final int param1, final int param2)
 	{
-		jni.ptzControl(session.getDevice().loginHandle, command, param1, param2);
+		jni.ptzControl(session.getDeviceState().loginResult, command, param1, param2);
 	}
 
 	public final void getDeviceInfoAsync()
@@ -575,8 +591,8 @@ public final class SdkEngine
 
 	public final int getDeviceInfo()
 	{
-		session.getDevice().deviceInfo = jni.getDeviceInfo(session.getDevice().loginHandle);
-		return null == session.getDevice().deviceInfo ? -1 : 0;
+		session.getDeviceState().deviceInfo = jni.getDeviceInfo(session.getDeviceState().loginResult);
+		return null == session.getDeviceState().deviceInfo ? -1 : 0;
 	}
 
 	public final void getChannelCapacityAsync()
@@ -586,13 +602,18 @@ public final class SdkEngine
 
 	public final int getChannelCapacity()
 	{
-		session.getDevice().channelCapacity = jni.getChannelCapacity(session.getDevice().loginHandle);
-		return null == session.getDevice().channelCapacity ? -1 : 0;
+		session.getDeviceState().channelCapacities = jni.getChannelCapacity(session.getDeviceState().loginResult);
+		return null == session.getDeviceState().channelCapacities ? -1 : 0;
+	}
+
+	public final void getWifiConfigAsync()
+	{
+		TaskExecutor.getInstance().execute(new GetWifiConfigTask(dispatcher));
 	}
 
 	public final int getWifiConfig()
 	{
-		session.wifiConfig = jni.getWifiConfig(session.getDevice().loginHandle);
+		session.wifiConfig = jni.getWifiConfig(session.getDeviceState().loginResult);
 		return null == session.wifiConfig ? -1 : 0;
 	}
 
@@ -600,8 +621,16 @@ public final class SdkEngine
 
 	public final void openVideoAsync(final OpenVideoParam param, final OpenVideoRes res)
 	{
-		session.getDevice().openVideoParam = param;
-		session.getDevice().openVideoRes = res;
+		session.getDeviceState().openVideoParam = param;
+		session.getDeviceState().openVideoResult = res;
+		TaskExecutor.getInstance().execute(new StartVideoTask(dispatcher));
+	}
+
+	/**
+	 * Opens video again with the parameter and result objects already in the device state.
+	 */
+	public final void openVideoAsync()
+	{
 		TaskExecutor.getInstance().execute(new StartVideoTask(dispatcher));
 	}
 
@@ -609,9 +638,9 @@ public final class SdkEngine
 	{
 		// The parameter and result objects were placed in the session by openVideoAsync or
 		// switchHDSDAsync.
-		session.getDevice().videoHandle = jni.startVideo(session.getDevice().loginHandle, session.getDevice().openVideoParam,
-				session.getDevice().openVideoRes);
-		return -1 != session.getDevice().videoHandle ? 0 : -1;
+		session.getDeviceState().videoHandle = jni.startVideo(session.getDeviceState().loginResult, session.getDeviceState().openVideoParam,
+				session.getDeviceState().openVideoResult);
+		return -1 != session.getDeviceState().videoHandle ? 0 : -1;
 	}
 
 	public final void stopVideoAsync()
@@ -621,13 +650,13 @@ public final class SdkEngine
 
 	public final int stopVideo()
 	{
-		return jni.stopVideo(session.getDevice().videoHandle);
+		return jni.stopVideo(session.getDeviceState().videoHandle);
 	}
 
 	public final void switchHDSDAsync(final OpenVideoParam param, final OpenVideoRes res)
 	{
-		session.getDevice().openVideoParam = param;
-		session.getDevice().openVideoRes = res;
+		session.getDeviceState().openVideoParam = param;
+		session.getDeviceState().openVideoResult = res;
 		TaskExecutor.getInstance().execute(new SwitchHdSdTask(dispatcher));
 	}
 
@@ -635,25 +664,25 @@ public final class SdkEngine
 	{
 		// The old video handle is passed in and replaced by the new one; on failure videoHandle
 		// becomes -1 and the previous stream can no longer be stopped through it.
-		session.getDevice().videoHandle = jni.switchHDSD(session.getDevice().loginHandle, session.getDevice().videoHandle,
-				session.getDevice().openVideoParam, session.getDevice().openVideoRes);
-		return session.getDevice().videoHandle != -1 ? 0 : -1;
+		session.getDeviceState().videoHandle = jni.switchHDSD(session.getDeviceState().loginResult, session.getDeviceState().videoHandle,
+				session.getDeviceState().openVideoParam, session.getDeviceState().openVideoResult);
+		return session.getDeviceState().videoHandle != -1 ? 0 : -1;
 	}
 
 	/* Audio */
 
 	public final void openAudioAsync(final OpenAudioParam param, final OpenAudioRes res)
 	{
-		session.getDevice().openAudioParam = param;
-		session.getDevice().openAudioRes = res;
+		session.getDeviceState().openAudioParam = param;
+		session.getDeviceState().openAudioResult = res;
 		TaskExecutor.getInstance().execute(new StartAudioTask(dispatcher));
 	}
 
 	public final int startAudio()
 	{
-		session.getDevice().audioHandle = jni.startAudio(session.getDevice().loginHandle, session.getDevice().openAudioParam,
-				session.getDevice().openAudioRes);
-		return -1 != session.getDevice().audioHandle ? 0 : -1;
+		session.getDeviceState().audioHandle = jni.startAudio(session.getDeviceState().loginResult, session.getDeviceState().openAudioParam,
+				session.getDeviceState().openAudioResult);
+		return -1 != session.getDeviceState().audioHandle ? 0 : -1;
 	}
 
 	public final void closeAudioAsync()
@@ -663,21 +692,21 @@ public final class SdkEngine
 
 	public final int stopAudio()
 	{
-		return jni.stopAudio(session.getDevice().audioHandle);
+		return jni.stopAudio(session.getDeviceState().audioHandle);
 	}
 
 	/* Talk */
 
 	public final void openTalkAsync(final OpenTalkParam param)
 	{
-		session.getDevice().openTalkParam = param;
+		session.getDeviceState().openTalkParam = param;
 		TaskExecutor.getInstance().execute(new StartTalkTask(dispatcher));
 	}
 
 	public final int startTalk()
 	{
-		session.getDevice().talkHandle = jni.startTalk(session.getDevice().loginHandle, session.getDevice().openTalkParam);
-		return -1 != session.getDevice().talkHandle ? 0 : -1;
+		session.getDeviceState().talkHandle = jni.startTalk(session.getDeviceState().loginResult, session.getDeviceState().openTalkParam);
+		return -1 != session.getDeviceState().talkHandle ? 0 : -1;
 	}
 
 	public final void closeTalkAsync()
@@ -687,7 +716,7 @@ public final class SdkEngine
 
 	public final int stopTalk()
 	{
-		return jni.stopTalk(session.getDevice().talkHandle);
+		return jni.stopTalk(session.getDeviceState().talkHandle);
 	}
 
 	/* Arming */
@@ -695,37 +724,37 @@ public final class SdkEngine
 	public final void armingAsync(final String value)
 	{
 		// Arming and disarming both always send type 1.
-		session.getDevice().armingType = 1;
-		session.getDevice().armingValue = value;
+		session.getDeviceState().alarmChannel = 1;
+		session.getDeviceState().alarmMessage = value;
 		TaskExecutor.getInstance().execute(new ArmTask(dispatcher));
 	}
 
 	public final int arming()
 	{
-		return jni.arming(session.getDevice().loginHandle, session.getDevice().armingType, session.getDevice().armingValue);
+		return jni.arming(session.getDeviceState().loginResult, session.getDeviceState().alarmChannel, session.getDeviceState().alarmMessage);
 	}
 
 	public final void disarmingAsync(final String value)
 	{
-		session.getDevice().armingType = 1;
-		session.getDevice().armingValue = value;
+		session.getDeviceState().alarmChannel = 1;
+		session.getDeviceState().alarmMessage = value;
 		TaskExecutor.getInstance().execute(new DisarmTask(dispatcher));
 	}
 
 	public final int disarming()
 	{
-		return jni.disarming(session.getDevice().loginHandle, session.getDevice().armingType, session.getDevice().armingValue);
+		return jni.disarming(session.getDeviceState().loginResult, session.getDeviceState().alarmChannel, session.getDeviceState().alarmMessage);
 	}
 
 	public final void getArmingStateAsync()
 	{
-		TaskExecutor.getInstance().execute(new GetArmingStateTask(dispatcher));
+		TaskExecutor.getInstance().execute(new GetAlarmStateTask(dispatcher));
 	}
 
 	public final int getArmingState()
 	{
 		// Always returns 0; the state is read from the device entry afterwards.
-		session.getDevice().armingState = jni.getArmingState(session.getDevice().loginHandle);
+		session.getDeviceState().isAlarmSubscribed = jni.getArmingState(session.getDeviceState().loginResult);
 		return 0;
 	}
 
@@ -733,16 +762,16 @@ public final class SdkEngine
 
 	public final void startLocalRecordAsync(final String path)
 	{
-		session.getDevice().recordPath = path;
+		session.getDeviceState().playbackFileName = path;
 		TaskExecutor.getInstance().execute(new StartLocalRecordTask(dispatcher));
 	}
 
 	public final int startLocalRecord()
 	{
-		String path = session.getDevice().recordPath;
+		String path = session.getDeviceState().playbackFileName;
 		// Needs a logged-in device; a -1 record handle means failure.
-		session.getDevice().recordHandle = jni.startLocalRecord(session.getDevice().loginHandle, path);
-		return -1 != session.getDevice().recordHandle ? 0 : -1;
+		session.getDeviceState().playbackHandle = jni.startLocalRecord(session.getDeviceState().loginResult, path);
+		return -1 != session.getDeviceState().playbackHandle ? 0 : -1;
 	}
 
 	public final void stopLocalRecordAsync()
@@ -752,42 +781,42 @@ public final class SdkEngine
 
 	public final int stopLocalRecord()
 	{
-		return jni.stopLocalRecord(session.getDevice().recordHandle);
+		return jni.stopLocalRecord(session.getDeviceState().playbackHandle);
 	}
 
 	public final int getLocalRecordTime()
 	{
-		return jni.getLocalRecordTime(session.getDevice().recordHandle);
+		return jni.getLocalRecordTime(session.getDeviceState().playbackHandle);
 	}
 
 	public final void localCaptureAsync(final String path)
 	{
 		// Only the path is stored; localCapture itself returns the image bytes and never reads
-		// capturePath.
-		session.getDevice().capturePath = path;
+		// playbackFilePath.
+		session.getDeviceState().playbackFilePath = path;
 		TaskExecutor.getInstance().execute(new LocalCaptureTask(dispatcher));
 	}
 
 	public final byte[] localCapture()
 	{
-		return jni.localCapture(session.getDevice().loginHandle);
+		return jni.localCapture(session.getDeviceState().loginResult);
 	}
 
 	/* Local playback */
 
 	public final void startLocalPlaybackAsync(final String path, final LocalPlaybackRes res)
 	{
-		session.getDevice().localPlaybackPath = path;
-		session.getDevice().localPlaybackRes = res;
+		session.getDeviceState().playbackDuration = path;
+		session.getDeviceState().localPlaybackResult = res;
 		TaskExecutor.getInstance().execute(new StartLocalPlaybackTask(dispatcher));
 	}
 
 	public final int startLocalPlayback()
 	{
 		// Local playback needs only a file path, not a login handle.
-		session.getDevice().localPlaybackHandle = jni.startLocalPlayback(session.getDevice().localPlaybackPath,
-				session.getDevice().localPlaybackRes);
-		return session.getDevice().localPlaybackHandle != -1 ? 0 : -1;
+		session.getDeviceState().localPlaybackHandle = jni.startLocalPlayback(session.getDeviceState().playbackDuration,
+				session.getDeviceState().localPlaybackResult);
+		return session.getDeviceState().localPlaybackHandle != -1 ? 0 : -1;
 	}
 
 	public final void stopLocalPlaybackAsync()
@@ -797,48 +826,48 @@ public final class SdkEngine
 
 	public final int stopLocalPlayback()
 	{
-		return jni.stopLocalPlayback(session.getDevice().localPlaybackHandle);
+		return jni.stopLocalPlayback(session.getDeviceState().localPlaybackHandle);
 	}
 
 	public final void pauseLocalPlaybackAsync()
 	{
-		TaskExecutor.getInstance().execute(new PauseLocalPlaybackTask(dispatcher));
+		TaskExecutor.getInstance().execute(new PausePlaybackTask(dispatcher));
 	}
 
 	public final int pauseLocalPlayback()
 	{
-		return jni.pauseLocalPlayback(session.getDevice().localPlaybackHandle);
+		return jni.pauseLocalPlayback(session.getDeviceState().localPlaybackHandle);
 	}
 
 	public final void resumeLocalPlaybackAsync()
 	{
-		TaskExecutor.getInstance().execute(new ResumeLocalPlaybackTask(dispatcher));
+		TaskExecutor.getInstance().execute(new ResumePlaybackTask(dispatcher));
 	}
 
 	public final int resumeLocalPlayback()
 	{
-		return jni.resumeLocalPlayback(session.getDevice().localPlaybackHandle);
+		return jni.resumeLocalPlayback(session.getDeviceState().localPlaybackHandle);
 	}
 
 	public final double getLocalPlaybackPosition()
 	{
-		return jni.getLocalPlaybackpostion(session.getDevice().localPlaybackHandle);
+		return jni.getLocalPlaybackpostion(session.getDeviceState().localPlaybackHandle);
 	}
 
 	/* Remote playback */
 
 	public final void startRemotePlaybackAsync(final RemotePlaybackParm param, final RemotePlaybackRes res)
 	{
-		session.getDevice().remotePlaybackParm = param;
-		session.getDevice().remotePlaybackRes = res;
+		session.getDeviceState().remotePlaybackParam = param;
+		session.getDeviceState().remotePlaybackResult = res;
 		TaskExecutor.getInstance().execute(new StartRemotePlaybackTask(dispatcher));
 	}
 
 	public final int startRemotePlayback()
 	{
-		session.getDevice().remotePlaybackHandle = jni.startRemotePlayback(session.getDevice().loginHandle,
-				session.getDevice().remotePlaybackParm, session.getDevice().remotePlaybackRes);
-		return session.getDevice().remotePlaybackHandle != -1 ? 0 : -1;
+		session.getDeviceState().remotePlaybackHandle = jni.startRemotePlayback(session.getPlaybackInfo().sessionId,
+				session.getDeviceState().remotePlaybackParam, session.getDeviceState().remotePlaybackResult);
+		return session.getDeviceState().remotePlaybackHandle != -1 ? 0 : -1;
 	}
 
 	public final void stopRemotePlaybackAsync()
@@ -848,7 +877,7 @@ public final class SdkEngine
 
 	public final int stopRemotePlayback()
 	{
-		return jni.stopRemotePlayback(session.getDevice().remotePlaybackHandle);
+		return jni.stopRemotePlayback(session.getDeviceState().remotePlaybackHandle);
 	}
 
 	public final void pauseRemotePlaybackAsync()
@@ -858,7 +887,7 @@ public final class SdkEngine
 
 	public final int pauseRemotePlayback()
 	{
-		return jni.pauseRemotePlayback(session.getDevice().remotePlaybackHandle);
+		return jni.pauseRemotePlayback(session.getDeviceState().remotePlaybackHandle);
 	}
 
 	public final void resumeRemotePlaybackAsync()
@@ -868,7 +897,7 @@ public final class SdkEngine
 
 	public final int resumeRemotePlayback()
 	{
-		return jni.resumeRemotePlayback(session.getDevice().remotePlaybackHandle);
+		return jni.resumeRemotePlayback(session.getDeviceState().remotePlaybackHandle);
 	}
 
 	public final long getRemoteCurrentTime()
@@ -920,8 +949,8 @@ public final class SdkEngine
 
 	public final void getApkUpgradeInfoAsync(final String url)
 	{
-		session.apkUpgradeUrl = url;
-		TaskExecutor.getInstance().execute(new GetApkUpgradeInfoTask(dispatcher));
+		session.upgradeUrl = url;
+		TaskExecutor.getInstance().execute(new GetApkUpgradeTask(dispatcher));
 	}
 
 	/**
@@ -930,9 +959,9 @@ public final class SdkEngine
 	public final int getApkUpgradeInfo()
 	{
 		// The port is narrowed to a short, so values above 32767 become negative.
-		session.apkUpgradeInfo = jni.getAPKUpgradeInfo(session.upgradeServerAddress, (short) session.upgradeServerPort,
-				session.apkUpgradeUrl);
+		session.upgradeInfo = jni.getAPKUpgradeInfo(session.serverAddress, (short) session.serverPort,
+				session.upgradeUrl);
 		// A null info object is the failure signal.
-		return null == session.apkUpgradeInfo ? -1 : 0;
+		return null == session.upgradeInfo ? -1 : 0;
 	}
 }

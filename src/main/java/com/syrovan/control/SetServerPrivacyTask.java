@@ -19,10 +19,10 @@ final class SetServerPrivacyTask implements Runnable {
 		// Nonzero means failure, reported as 256; zero reports 156 to the callback handler.
 		if (SdkEngine.getInstance().setServerPrivacy() != 0) {
 			Log.e("see1000", "Set server privacy fail.");
-			MessageDispatcher.sendResult(resultHandler, 256);
+			MessageDispatcher.sendMessage(resultHandler, 256);
 		} else {
 			Log.i("see1000", "Set server privacy success.");
-			MessageDispatcher.sendResult(resultHandler, 156);
+			MessageDispatcher.sendMessage(resultHandler, 156);
 		}
 	}
 }

@@ -19,11 +19,11 @@ final class StartAudioTask implements Runnable {
         if(SdkEngine.getInstance().startAudio() != 0) {
             Log.e("see1000", "Start play audio fail.");
             SdkEngine.getInstance().getSession().getDeviceState().isAudioPlaying = false;
-            MessageDispatcher.access$600(handler, 218);
+            MessageDispatcher.sendMessage(handler, 218);
         } else {
             Log.i("see1000", "Start play audio success.");
             SdkEngine.getInstance().getSession().getDeviceState().isAudioPlaying = true;
-            MessageDispatcher.access$600(handler, 118);
+            MessageDispatcher.sendMessage(handler, 118);
         }
 
     }

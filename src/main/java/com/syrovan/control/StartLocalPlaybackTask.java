@@ -18,10 +18,10 @@ final class StartLocalPlaybackTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().startLocalPlayback() != 0) {
             Log.e("see1000", "Start local playback fail");
-            MessageDispatcher.access$600(handler, 261);
+            MessageDispatcher.sendMessage(handler, 261);
         } else {
             Log.i("see1000", "Start local playback success");
-            MessageDispatcher.access$600(handler, 161);
+            MessageDispatcher.sendMessage(handler, 161);
         }
 
     }

@@ -18,11 +18,11 @@ final class StartLocalRecordTask implements Runnable {
         if(SdkEngine.getInstance().startLocalRecord() != 0) {
             Log.e("see1000", "start local record fail.");
             SdkEngine.getInstance().getSession().getDeviceState().isLocalRecording = false;
-            MessageDispatcher.access$600(handler, 233);
+            MessageDispatcher.sendMessage(handler, 233);
         } else {
             Log.i("see1000", "start local record success.");
             SdkEngine.getInstance().getSession().getDeviceState().isLocalRecording = true;
-            MessageDispatcher.access$600(handler, 133);
+            MessageDispatcher.sendMessage(handler, 133);
         }
 
     }

@@ -18,10 +18,10 @@ final class StartRemotePlaybackTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().startRemotePlayback() != 0) {
             Log.e("see1000", "Start remote playback fail.");
-            MessageDispatcher.access$600(handler, 268);
+            MessageDispatcher.sendMessage(handler, 268);
         } else {
             Log.i("see1000", "Start remote playback success.");
-            MessageDispatcher.access$600(handler, 168);
+            MessageDispatcher.sendMessage(handler, 168);
         }
 
     }

@@ -18,11 +18,11 @@ final class StartTalkTask implements Runnable {
         if(SdkEngine.getInstance().startTalk() != 0) {
             Log.e("see1000", "Start talk fail.");
             SdkEngine.getInstance().getSession().getDeviceState().isTalkingActive = false;
-            MessageDispatcher.access$600(handler, 222);
+            MessageDispatcher.sendMessage(handler, 222);
         } else {
             Log.i("see1000", "Start talk success.");
             SdkEngine.getInstance().getSession().getDeviceState().isTalkingActive = true;
-            MessageDispatcher.access$600(handler, 122);
+            MessageDispatcher.sendMessage(handler, 122);
         }
 
     }

@@ -19,11 +19,11 @@ final class StartVideoTask implements Runnable {
         if(SdkEngine.getInstance().startVideo() != 0) {
             Log.e("see1000", "Start play video fail.");
             SdkEngine.getInstance().getSession().getDeviceState().isVideoOpened = false;
-            MessageDispatcher.access$600(handler, 214);
+            MessageDispatcher.sendMessage(handler, 214);
         } else {
             Log.i("see1000", "Start play video success.");
             SdkEngine.getInstance().getSession().getDeviceState().isVideoOpened = true;
-            MessageDispatcher.access$600(handler, 114);
+            MessageDispatcher.sendMessage(handler, 114);
         }
 
     }

@@ -18,10 +18,10 @@ final class StopLocalPlaybackTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().stopLocalPlayback() != 0) {
             Log.e("see1000", "Stop local playback fail");
-            MessageDispatcher.access$600(handler, 262);
+            MessageDispatcher.sendMessage(handler, 262);
         } else {
             Log.i("see1000", "Stop local playback success");
-            MessageDispatcher.access$600(handler, 162);
+            MessageDispatcher.sendMessage(handler, 162);
         }
 
     }

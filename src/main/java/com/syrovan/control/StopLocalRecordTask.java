@@ -14,10 +14,10 @@ final class StopLocalRecordTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().stopLocalRecord() != 0) {
             Log.e("see1000", "close local record fail.");
-            MessageDispatcher.access$600(handler, 236);
+            MessageDispatcher.sendMessage(handler, 236);
         } else {
             Log.i("see1000", "close local record success.");
-            MessageDispatcher.access$600(handler, 136);
+            MessageDispatcher.sendMessage(handler, 136);
         }
 
         // Cleared whatever stopLocalRecord returned. This runs after the 136 or 236 message is

@@ -18,10 +18,10 @@ final class StopRemotePlaybackTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().stopRemotePlayback() != 0) {
             Log.e("see1000", "Stop remote playback fail.");
-            MessageDispatcher.access$600(handler, 271);
+            MessageDispatcher.sendMessage(handler, 271);
         } else {
             Log.i("see1000", "Stop remote playback success.");
-            MessageDispatcher.access$600(handler, 171);
+            MessageDispatcher.sendMessage(handler, 171);
         }
 
     }

@@ -18,10 +18,10 @@ final class SwitchHdSdTask implements Runnable {
         Handler handler = this.owner.callback.handler;
         if(SdkEngine.getInstance().switchHDSD() != 0) {
             Log.e("see1000", "Switch HD SD fail.");
-            MessageDispatcher.access$600(handler, 216);
+            MessageDispatcher.sendMessage(handler, 216);
         } else {
             Log.i("see1000", "Switch HD SD success.");
-            MessageDispatcher.access$600(handler, 116);
+            MessageDispatcher.sendMessage(handler, 116);
         }
 
     }

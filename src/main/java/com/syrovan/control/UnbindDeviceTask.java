@@ -20,10 +20,10 @@ final class UnbindDeviceTask implements Runnable {
 		// as the other tasks.
 		if (SdkEngine.getInstance().unbindDevice() != 0) {
 			Log.e("see1000", "Unbind device fail.");
-			MessageDispatcher.sendResult(resultHandler, 239);
+			MessageDispatcher.sendMessage(resultHandler, 239);
 		} else {
 			Log.i("see1000", "Unbind device success.");
-			MessageDispatcher.sendResult(resultHandler, 139);
+			MessageDispatcher.sendMessage(resultHandler, 139);
 		}
 	}
 }

@@ -19,10 +19,10 @@ final class UninitSdkTask implements Runnable {
 		// Uninitialize HM SDK
 		if (SdkEngine.getInstance().uninit() != 0) {
 			Log.e("see1000", "Un-initialize HM SDK fail.");
-			MessageDispatcher.sendResult(resultHandler, 22);
+			MessageDispatcher.sendMessage(resultHandler, 22);
 		} else {
 			Log.i("see1000", "Un-initialize HM SDK success.");
-			MessageDispatcher.sendResult(resultHandler, 12);
+			MessageDispatcher.sendMessage(resultHandler, 12);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.achartengine.GraphicalActivity;
-import org.achartengine.a_2;
+import org.achartengine.GraphicalView;
 
 /**
  * 人流量示例图表
@@ -51,8 +51,8 @@ public final class PeopleFlowChartBuilder
         yValues.add(exit);
 
         int[] colors = new int[] { Color.RED, Color.BLUE };
-        org.achartengine.a.d[] styles = new org.achartengine.a.d[] {
-                org.achartengine.a.d.CIRCLE, org.achartengine.a.d.CIRCLE };
+        org.achartengine.chart.PointStyle[] styles = new org.achartengine.chart.PointStyle[] {
+                org.achartengine.chart.PointStyle.CIRCLE, org.achartengine.chart.PointStyle.CIRCLE };
 
         // Both series share the same x array of indices 0 to length minus one.
         double[] x = new double[xText.length];
@@ -65,116 +65,116 @@ public final class PeopleFlowChartBuilder
             xValues.add(x);
         }
 
-        org.achartengine.c.d renderer = buildRenderer(colors, styles);
+        org.achartengine.renderer.XYMultipleSeriesRenderer renderer = buildRenderer(colors, styles);
 
-        int length = renderer.d();
+        int length = renderer.getSeriesRendererCount();
         for (int i = 0; i < length; i++)
         {
-            org.achartengine.c.f r = (org.achartengine.c.f)renderer.a(i);
-            r.h();
+            org.achartengine.renderer.XYSeriesRenderer r = (org.achartengine.renderer.XYSeriesRenderer)renderer.getSeriesRendererAt(i);
+            r.setFillPoints(true);
 
             // 设置是否基于输入显示大小
-            r.m();
+            r.setChartValuesTextSize(20f);
 
             // 显示图表上相关点的数值，通过setChartValuesSpacing()调整文字相对点的位置
-            r.o();
+            r.setChartValuesSpacing(10f);
 
             // 开启面积图的渐变效果，当startColor和stopColor相同时效果消失
-            r.q();
+            r.setGradientEnabled(true);
 
-            // 设置是否显示当前曲线
-            r.a(i == 0 ? scale_weekly : scal_monthly);
+            // 设置是否显示当前曲线各点的数值
+            r.setDisplayChartValues(i == 0 ? scale_weekly : scal_monthly);
         }
 
         // 设置图表标题
-        renderer.a("");
+        renderer.setChartTitle("");
         // 设置X轴标题
-        renderer.b("日期");
+        renderer.setXTitle("日期");
         // 设置Y轴标题
-        renderer.c("人数");
+        renderer.setYTitle("人数");
 
         // 设置是否显示图标上的X轴信息
-        renderer.X();
+        renderer.setShowAxes(true);
 
         // 显示图表上X轴的对齐网格信息，默认值true
-        renderer.Y();
+        renderer.setShowGridX(true);
 
         // 设置是否显示坐标轴刻度，默认true
-        renderer.Z();
+        renderer.setShowCustomTextGrid(true);
 
         // 位于X、Y轴末端的数据值可能被显示不全,因此这里设置了最大值
-        renderer.a(max_value + max_value / 4);
+        renderer.setYAxisMax(max_value + max_value / 4);
 
         // 设置是否显示图例信息
-        renderer.h();
+        renderer.setShowLegend(true);
 
         // 设置图表的边距背景是否显示默认true
-        renderer.l();
+        renderer.setApplyBackgroundColor(true);
 
         // 设置是否显示图表刻度值，默认true
-        renderer.ab();
+        renderer.setShowLabels(true);
 
         // 设置X轴刻度和Y轴刻度的数量
-        renderer.ae();
+        renderer.setXLabels(0);
 
         // 设置图表图例文本大小
-        renderer.b(30f);
+        renderer.setLegendTextSize(30f);
 
         // 设置X轴上图标文本的旋转角度
-        renderer.au();
+        renderer.setXLabelsAngle(0f);
 
-        renderer.av();
+        renderer.setXLabelsColor(Color.BLACK);
 
         // 设置图例边框显示为false
-        renderer.t();
+        renderer.setFitLegend(false);
 
         // 设置Y轴对齐方式
-        renderer.x();
+        renderer.setYAxisAlign(Paint.Align.LEFT, 0);
 
-        // 设置图表标题的位置
-        renderer.a(Paint.Align.CENTER);
+        // 设置X轴标签的对齐方式
+        renderer.setXLabelsAlign(Paint.Align.CENTER);
 
         // 设置Y轴标签的位置
-        renderer.b(Paint.Align.LEFT);
+        renderer.setYLabelsAlign(Paint.Align.LEFT);
 
         // 清除所有缓存列表信息
-        renderer.K();
+        renderer.clearXTextLabels();
 
         for (int i = 0; i < xText.length; i++)
         {
-            renderer.a(i, String.valueOf(xText[i]));
+            renderer.addXTextLabel(i, String.valueOf(xText[i]));
         }
 
         // 设置最初显示的X和Y轴范围,依次为左、右、上、下,即左x轴的起点位置，左x轴的终点位置，底y轴的起点位置，底y轴的终点位置
         // 位于X、Y轴末端的数据值可能被显示不全,因此这里设置了最大值
-        renderer.a(new double[] { -0.9, xText.length - 0.1, 0,
+        renderer.setRange(new double[] { -0.9, xText.length - 0.1, 0,
                 max_value + max_value / 4 });
 
         // 表格与图表边的距离(顶部， 底部， 左边，右边)
-        renderer.I();
+        renderer.setYLabelsPadding(10f);
 
         // 设置Y轴标签和底坐标的文本颜色
-        renderer.ak();
+        renderer.setYLabelsColor(0, Color.BLACK);
 
         // 设置图例边距(从上 、左 、下 、 右)
-        renderer.a(new int[] { 50, 50, 50, xText.length > 7 ? 0 : 20 });
+        renderer.setMargins(new int[] { 50, 50, 50, xText.length > 7 ? 0 : 20 });
 
         // 设置x轴的标签是否沿图表边框横向居中
-        renderer.ah();
+        renderer.setXLabelsPadding(10f);
 
         // 设置图表是否可以放大(参数为true时可以放大，反之则不可以)
-        renderer.f();
+        renderer.setZoomEnabled(false);
 
-        renderer.l(-1);
+        renderer.setBackgroundColor(-1);
 
         // 创建数据集
 
-        org.achartengine.b.b dataset =
+        org.achartengine.model.XYMultipleSeriesDataset dataset =
                 buildDataset(titles, xValues, yValues);
 
         // Guards against a dataset and renderer built with different series counts.
         if (dataset == null || renderer == null
-                || dataset.a() != renderer.d())
+                || dataset.getSeriesCount() != renderer.getSeriesRendererCount())
         {
             throw new IllegalArgumentException(
                 "Dataset and renderer should be not null and should have the same number of series");
@@ -182,15 +182,15 @@ public final class PeopleFlowChartBuilder
 
         /* 使用插件页面显示 */
         Intent intent = new Intent(context, GraphicalActivity.class);
-        org.achartengine.a.c chart = new org.achartengine.a.c(dataset, renderer);
+        org.achartengine.chart.LineChart chart = new org.achartengine.chart.LineChart(dataset, renderer);
         intent.putExtra("chart", chart);
         intent.putExtra("title", "人流量统计");
         // The chart is read back from the intent extras before the view is built; the intent
         // itself is never started.
         Bundle extras = intent.getExtras();
-        org.achartengine.a.a graphicalChart =
-                (org.achartengine.a.a)extras.getSerializable("chart");
-        return new a_2(
+        org.achartengine.chart.AbstractChart graphicalChart =
+                (org.achartengine.chart.AbstractChart)extras.getSerializable("chart");
+        return new GraphicalView(
             context, graphicalChart);
     }
 
@@ -202,16 +202,16 @@ public final class PeopleFlowChartBuilder
      * @param yValues
      * @return
      */
-    private static org.achartengine.b.b buildDataset(String[] titles,
+    private static org.achartengine.model.XYMultipleSeriesDataset buildDataset(String[] titles,
             List<double[]> xValues, List<double[]> yValues)
     {
-        org.achartengine.b.b dataset = new org.achartengine.b.b();
+        org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 
         int length = titles.length;
         for (int i = 0; i < length; i++)
         {
             // 创建数据组
-            org.achartengine.b.c series = new org.achartengine.b.c(titles[i]);
+            org.achartengine.model.XYSeries series = new org.achartengine.model.XYSeries(titles[i]);
 
             // x轴坐标数据
             double[] xV = xValues.get(i);
@@ -223,11 +223,11 @@ public final class PeopleFlowChartBuilder
             // Iterates by the x length, so a shorter y array throws an index error.
             for (int k = 0; k < seriesLength; k++)
             {
-                series.a(xV[k], yV[k]);
+                series.add(xV[k], yV[k]);
             }
 
             // 将创建好的series作为数据集的一组数据进行添加
-            dataset.a(series);
+            dataset.addSeries(series);
         }
         return dataset;
     }
@@ -239,39 +239,39 @@ public final class PeopleFlowChartBuilder
      * @param styles
      * @return
      */
-    private static org.achartengine.c.d buildRenderer(
-        int[] colors, org.achartengine.a.d[] styles)
+    private static org.achartengine.renderer.XYMultipleSeriesRenderer buildRenderer(
+        int[] colors, org.achartengine.chart.PointStyle[] styles)
     {
-        org.achartengine.c.d renderer = new org.achartengine.c.d();
+        org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 
-        renderer.b(16f);
+        renderer.setLegendTextSize(16f);
 
         // 设置图表是否显示网格（默认true）
-        renderer.c();
+        renderer.setShowGrid(true);
 
-        renderer.n();
+        renderer.setAxisTitleTextSize(16f);
 
         // 设置图表是否支持滑动
-        renderer.D();
+        renderer.setPanEnabled(false);
 
         // 设置轴控件的精度
-        renderer.ar();
+        renderer.setPointSize(5f);
 
         // 设置图表左、顶、右、底位置间距
-        renderer.a(new int[] { 20, 30, 15, 20 });
+        renderer.setMargins(new int[] { 20, 30, 15, 20 });
 
         // One series renderer per color; the styles array must be at least as long.
         int seriesCount = colors.length;
 
         for (int i = 0; i < seriesCount; i++)
         {
-            org.achartengine.c.f r = new org.achartengine.c.f();
+            org.achartengine.renderer.XYSeriesRenderer r = new org.achartengine.renderer.XYSeriesRenderer();
             // 设置线显示的颜色
-            r.a(colors[i]);
+            r.setColor(colors[i]);
             // 设置线上点的样式, 例如圆形
-            r.a(styles[i]);
+            r.setPointStyle(styles[i]);
             // 添加渲染对象
-            renderer.a(r);
+            renderer.addSeriesRenderer(r);
         }
 
         return renderer;

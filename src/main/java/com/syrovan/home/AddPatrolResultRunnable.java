@@ -20,7 +20,7 @@ final class AddPatrolResultRunnable implements Runnable
 		// retry.
 		if (device != null)
 		{
-			task.listener.fragment.listAdapter.notifyDataSetChanged();
+			task.listener.fragment.gridAdapter.notifyDataSetChanged();
 			task.listener.fragment.dialog.dismiss();
 		}
 		else

@@ -133,8 +133,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
             }
             // The alarm's serial number is resolved to a node in the session device tree; its node
             // type decides how playback is started.
-            int deviceId = SdkEngine.getInstance().getJni().findDeviceBySn(
-                    SdkEngine.getInstance().getSession().deviceTree, alarmHistory.getSn());
+            int deviceId = SdkEngine.getInstance().findDeviceBySn(alarmHistory.getSn());
             int nodeType = SdkEngine.getInstance().getNodeType(deviceId);
             boolean isOnline = SdkEngine.getInstance().isOnline(deviceId);
 
@@ -145,7 +144,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
                     int subSystem = SdkEngine.getInstance().getChildAt(deviceId, 0);
                     boolean subSystemOnline = SdkEngine.getInstance().isOnline(subSystem);
                     if (subSystemOnline) {
-                        MessageFragment.playVideo(fragment, deviceId, 0, subSystem);
+                        MessageFragment.playChannel(fragment, deviceId, 0, subSystem);
                     } else {
                         Toast.makeText(fragment.getActivity(), "设备不在线", 0).show();
                     }
@@ -153,7 +152,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
                 }
                 case 1: {
                     if (isOnline) {
-                        MessageFragment.playVideo(fragment, deviceId, 0, 0);
+                        MessageFragment.playChannel(fragment, deviceId, 0, 0);
                     } else {
                         Toast.makeText(fragment.getActivity(), "设备不在线", 0).show();
                     }
@@ -167,7 +166,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
                     int chindex = channelInfo.index;
                     int subSystem = SdkEngine.getInstance().getChildAt(parent, chindex);
                     if (isOnline) {
-                        MessageFragment.playVideo(fragment, parent, chindex, subSystem);
+                        MessageFragment.playChannel(fragment, parent, chindex, subSystem);
                     } else {
                         Toast.makeText(fragment.getActivity(), "设备不在线", 0).show();
                     }

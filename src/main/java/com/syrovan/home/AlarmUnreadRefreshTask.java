@@ -16,7 +16,7 @@ final class AlarmUnreadRefreshTask implements Runnable {
     public final void run() {
         // The count is written from whatever thread runs this task, before the change is
         // announced.
-        fragment.unreadCount = SdkEngine.getInstance().getJni().getAlarmHistoryUnreadCount(SdkEngine.getInstance().getSession().serverId);
-        MessageFragment.notifyUnreadCountChanged(fragment);
+        fragment.unreadCount = SdkEngine.getInstance().getJni().getAlarmHistoryUnreadCount(SdkEngine.getInstance().getSession().connectHandle);
+        MessageFragment.postUnreadBadgeUpdate(fragment);
     }
 }

@@ -17,8 +17,8 @@ final class ClearDevicesClickListener implements android.view.View.OnClickListen
 
 	public final void onClick(View view) {
 		String s = fragment.searchInput.getText().toString();
-		SdkEngine.getInstance().setSearchKeyword(s);
-		SdkEngine.getInstance().stopAudioAsyncTask();
+		SdkEngine.getInstance().filterTreeAsync(s);
+		SdkEngine.getInstance().getDeviceListAsync();
 		fragment.nodeStack.clear();
 	}
 }

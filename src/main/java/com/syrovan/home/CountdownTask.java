@@ -17,6 +17,6 @@ final class CountdownTask extends TimerTask {
 	public final void run() {
 		fragment.refreshCountdown--;
 		if (fragment.refreshCountdown == 0)
-			fragment.messages.handler.sendEmptyMessage(1011);
+			fragment.progressUpdater.handler.sendEmptyMessage(1011);
 	}
 }

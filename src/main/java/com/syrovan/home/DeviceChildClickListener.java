@@ -22,20 +22,20 @@ final class DeviceChildClickListener implements android.widget.ExpandableListVie
 
 	public final boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
 		DeviceInfo deviceinfo = (DeviceInfo) ((List) fragment.childList.get(i)).get(j);
-		switch (deviceinfo.type) {
+		switch (deviceinfo.nodeType) {
 		default:
 			break;
 
 		case 1:
 			if (deviceinfo.online)
-				DeviceListFragment.access$800(fragment, deviceinfo.nodeId, 0, 0, fragment.accessLevel);
+				DeviceListFragment.playChannel(fragment, deviceinfo.nodeId, 0, 0, fragment.accessLevel);
 			break;
 
 		case 2:
 		case 3:
 			// Nodes with no children are ignored, so the stack never gets an entry for a level
 			// that would be empty.
-			if (deviceinfo.childCount > 0) {
+			if (deviceinfo.totalCount > 0) {
 				// The current node is pushed before loading so navigating back can restore it.
 				fragment.nodeStack.add(Integer.valueOf(fragment.currentNodeId));
 				fragment.loadChildren(deviceinfo.nodeId);
@@ -49,7 +49,7 @@ final class DeviceChildClickListener implements android.widget.ExpandableListVie
 			// the list order must match the SDK's child order.
 			int l1 = SdkEngine.getInstance().getChildAt(k, j);
 			if (deviceinfo.online)
-				DeviceListFragment.access$800(fragment, k, channelinfo.index, l1, fragment.accessLevel);
+				DeviceListFragment.playChannel(fragment, k, channelinfo.index, l1, fragment.accessLevel);
 			break;
 		}
 		return false;

@@ -44,7 +44,7 @@ public final class DeviceListAdapter extends BaseAdapter implements AdapterView.
 
         DeviceViewHolder h = (DeviceViewHolder) convertView.getTag();
         DeviceInfo device = (DeviceInfo) getItem(position);
-        h.nameView.setText(device.name);
+        h.nameView.setText(device.nodeName);
 
         return convertView;
     }
@@ -57,7 +57,7 @@ public final class DeviceListAdapter extends BaseAdapter implements AdapterView.
         activity.searchResults.clear();
 
         for (DeviceInfo item : activity.devices) {
-            if (TextUtils.isEmpty(search) || (item.sn.contains(search) || item.name.contains(search))) {
+            if (TextUtils.isEmpty(search) || (item.deviceSn.contains(search) || item.nodeName.contains(search))) {
                 activity.searchResults.add(item);
             }
         }
@@ -71,7 +71,7 @@ public final class DeviceListAdapter extends BaseAdapter implements AdapterView.
         // device.
         DeviceInfo device = (DeviceInfo) getItem(position - 1);
         // Result code -1 is Activity.RESULT_OK; the serial number and name go back to the caller.
-        activity.setResult(-1, (new Intent()).putExtra("SN", device.sn).putExtra("name", device.name));
+        activity.setResult(-1, (new Intent()).putExtra("SN", device.deviceSn).putExtra("name", device.nodeName));
         activity.finish();
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.deshengzhineng.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.syrovan.api.HMDefines$NodeCount;
+import com.syrovan.api.HMDefines;
 import com.syrovan.client.DeviceTreeAdapter;
 import com.syrovan.client.PlayActivity;
 import com.syrovan.control.AppUtils;
@@ -85,14 +85,14 @@ public final class DeviceListFragment extends BaseFragment {
 	 */
 	static void playChannel(DeviceListFragment fragment, int nodeId, int channelNodeId, int channel, int videoStream) {
 		// Access level 0 asks the user to set up the network first and never starts playback.
-		if (SdkEngine.getInstance().getSession().accessLevel == 0) {
-			fragment.confirmDialog.showConfirm(fragment.getText(R.string.if_set_network).toString(),
+		if (SdkEngine.getInstance().getSession().streamFormat == 0) {
+			fragment.confirmDialog.showAlertDialog(fragment.getText(R.string.if_set_network).toString(),
 					fragment.getText(R.string.set).toString(), fragment.getText(R.string.no).toString());
-			fragment.confirmDialog.setPositiveListener(new NetworkSettingListener(fragment));
-			fragment.confirmDialog.setNegativeListener(new NetworkCancelListener(fragment));
-		} else if ((SdkEngine.getInstance().getNodeRight(nodeId) & 2) == 0) {
+			fragment.confirmDialog.setLeftClickListener(new WirelessSettingsClickListener(fragment));
+			fragment.confirmDialog.setRightClickListener(new DismissClickListener(fragment));
+		} else if ((SdkEngine.getInstance().getDevicePower(nodeId) & 2) == 0) {
 			Toast.makeText(fragment.getActivity(), R.string.no_right_access, Toast.LENGTH_SHORT).show();
-		} else if (SdkEngine.getInstance().getPrivacyState(nodeId) == 1) {
+		} else if (SdkEngine.getInstance().getServerPrivacy(nodeId) == 1) {
 			Toast.makeText(fragment.getActivity(), R.string.setting_privacy_on, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent();
@@ -110,7 +110,7 @@ public final class DeviceListFragment extends BaseFragment {
 	 * @param node 一个设备
 	 */
 	private static void updateNodeStatus(final DeviceInfo node) {
-		HMDefines$NodeCount count = new HMDefines$NodeCount();
+		HMDefines.NodeCount count = new HMDefines.NodeCount();
         // Node types 1–4 get status and an icon; other types are left as createNode built them.
         switch (node.nodeType) {
 		// 如果是 IPC 摄像头类型
@@ -186,13 +186,13 @@ public final class DeviceListFragment extends BaseFragment {
 	 */
 	public static void syncDevicePermissions() {
 		// 获取所有设备的数量
-        int deviceCount = SdkEngine.getInstance().getJni().getAllDeviceCount(SdkEngine.getInstance().getSession().rootNodeId);
+        int deviceCount = SdkEngine.getInstance().getAllDeviceCount();
 		boolean checked = false;
 
         // 遍历设备
         for (int i = 0; i < deviceCount; ++i) {
 			// 获取设备 CODE
-            int deviceId = SdkEngine.getInstance().getJni().getAllDeviceAt(SdkEngine.getInstance().getSession().rootNodeId, i);
+            int deviceId = SdkEngine.getInstance().getAllDeviceAt(i);
 
 			DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.nodeId = deviceId;
@@ -308,7 +308,7 @@ public final class DeviceListFragment extends BaseFragment {
         adapter.setData(groups, items);
 
 		// 获取当前显示列表
-		ExpandableListView lv = (ExpandableListView) listView.j();
+		ExpandableListView lv = (ExpandableListView) listView.getRefreshableView();
 		lv.setGroupIndicator(null);
 		lv.setDivider(null);
 
@@ -330,7 +330,7 @@ public final class DeviceListFragment extends BaseFragment {
 		lv.setOnChildClickListener(new DeviceChildClickListener(this));
 
 		// 通知刷新在线状态
-		handlers.refreshHandler.sendEmptyMessage(1009);
+		progressUpdater.handler.sendEmptyMessage(1009);
 
 	}
 
@@ -345,7 +345,7 @@ public final class DeviceListFragment extends BaseFragment {
 			fragment.refreshTimer = new Timer();
 		}
 		if (fragment.refreshTask == null) {
-			fragment.refreshTask = new RefreshCountdownTask(fragment);
+			fragment.refreshTask = new CountdownTask(fragment);
 		}
 		// Scheduling is not guarded, so calling this twice without a stop in between schedules the
 		// same task twice, which TimerTask rejects.
@@ -424,18 +424,18 @@ public final class DeviceListFragment extends BaseFragment {
 	 */
 	static void confirmDeleteDevice(DeviceListFragment fragment) {
 		// deleteRight is read before the dialog opens; selectedItem must be set beforehand.
-		fragment.deleteRight = SdkEngine.getInstance().getDeleteRight(fragment.selectedItem.nodeId);
-		fragment.confirmDialog.showMessage(fragment.getString(R.string.if_delete_device).toString(), "");
-		fragment.confirmDialog.setPositiveListener(new DeleteConfirmListener(fragment));
+		fragment.deleteRight = SdkEngine.getInstance().getDeviceId(fragment.selectedItem.nodeId);
+		fragment.confirmDialog.showDeleteDialog(fragment.getString(R.string.if_delete_device).toString(), fragment.getString(R.string.yes));
+		fragment.confirmDialog.setLeftClickListener(new DeleteDeviceClickListener(fragment));
 	}
 
 	/**
 	 * 创建处理设备消息与刷新消息的 handler
 	 */
     @Override
-    public final void initHandlers() {
-        handlers.deviceHandler = new DeviceMessageHandler(this);
-        handlers.refreshHandler = new RefreshMessageHandler(this);
+    public final void setHandlers() {
+        handlers.handler = new DeviceMessageHandler(this);
+        progressUpdater.handler = new RefreshMessageHandler(this);
     }
 
 	public final boolean onBackKey(final int keyCode) {
@@ -508,7 +508,7 @@ public final class DeviceListFragment extends BaseFragment {
 			// 更新当前网络状态
 			AppUtils.updateNetworkType(getActivity());
 			// 读取会话中的 accessLevel
-			accessLevel = SdkEngine.getInstance().getSession().accessLevel;
+			accessLevel = SdkEngine.getInstance().getSession().streamFormat;
 			// 如果设备没有 D 操作权限
 			if (!SdkEngine.getInstance().getSession().powerFlagD) {
 				// 隐藏设备添加按钮
@@ -524,9 +524,9 @@ public final class DeviceListFragment extends BaseFragment {
 		}
 
 		// 设备列表下拉刷新监听
-		listView.a(new ListRefreshListener(this));
+		listView.setOnRefreshListener(new ListRefreshListener(this));
 		// 设备列表的另一个监听器
-		listView.a(new NoMoreDataListener(this));
+		listView.setOnLastItemVisibleListener(new NoMoreDataListener(this));
 
 		// 搜索按钮点击
 		searchButton.setOnClickListener(new ClearDevicesClickListener(this));
@@ -544,11 +544,11 @@ public final class DeviceListFragment extends BaseFragment {
 	public final void onResume() {
 		super.onResume();
 		final SdkEngine engine = SdkEngine.getInstance();
-		// The flag is cleared before the audio task is stopped, so one request is handled only
+		// The flag is cleared before the device list is reloaded, so one request is handled only
 		// once.
-		if (engine.getSession().needsRefresh) {
-			engine.getSession().needsRefresh = false;
-			engine.stopAudioAsyncTask();
+		if (engine.getSession().deviceListChanged) {
+			engine.getSession().deviceListChanged = false;
+			engine.getDeviceListAsync();
 		}
 	}
 }

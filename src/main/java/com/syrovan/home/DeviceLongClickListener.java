@@ -28,13 +28,13 @@ final class DeviceLongClickListener implements android.widget.AdapterView.OnItem
 			fragment.selectedItem = (DeviceInfo) fragment.groupList.get(j);
 		else
 			fragment.selectedItem = (DeviceInfo) ((List) fragment.childList.get(j)).get(k);
-		switch (fragment.selectedItem.type) {
+		switch (fragment.selectedItem.nodeType) {
 		default:
 			break;
 
 		case 4:
 		case 1:
-			DeviceListFragment.access$2400(fragment);
+			DeviceListFragment.confirmDeleteDevice(fragment);
 			break;
 		}
 		// Returning false leaves the long click unconsumed, so other handlers still receive it.

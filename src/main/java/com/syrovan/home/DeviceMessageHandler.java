@@ -32,26 +32,26 @@ final class DeviceMessageHandler extends Handler {
 
 		case 205: 
 			SdkEngine.getInstance().sortTreeAsync();
-			fragment.listView.p();
-			DeviceListFragment.access$1600(fragment);
+			fragment.listView.onRefreshComplete();
+			DeviceListFragment.stopRefreshTimer(fragment);
 			break;
 
 		case 241: 
-			fragment.listView.p();
-			DeviceListFragment.access$1600(fragment);
+			fragment.listView.onRefreshComplete();
+			DeviceListFragment.stopRefreshTimer(fragment);
 			break;
 
 		case 202: 
-			SdkEngine.getInstance().loadDeviceListAsync();
+			SdkEngine.getInstance().uninitSdkAsync();
 			break;
 
 		case 208: 
-			SdkEngine.getInstance().stopVideoAsync();
+			SdkEngine.getInstance().disconnectServerAsync();
 			break;
 
 		case 203: 
-			fragment.listView.p();
-			DeviceListFragment.access$1600(fragment);
+			fragment.listView.onRefreshComplete();
+			DeviceListFragment.stopRefreshTimer(fragment);
 			break;
 
 		case 105: 
@@ -66,39 +66,39 @@ final class DeviceMessageHandler extends Handler {
 			break;
 
 		case 108: 
-			SdkEngine.getInstance().stopVideoAsync();
+			SdkEngine.getInstance().disconnectServerAsync();
 			break;
 
 		case 102: 
-			SdkEngine.getInstance().loadDeviceListAsync();
+			SdkEngine.getInstance().uninitSdkAsync();
 			break;
 
 		// Code 103 behaves differently depending on the server config: a nonzero transfer-service
 		// setting logs out, otherwise the tree is re-sorted.
 		case 103: 
-			if (SdkEngine.getInstance().getSession().serverConfig.useTransferService != 0)
-				SdkEngine.getInstance().logoutAsync();
+			if (SdkEngine.getInstance().getSession().userInfo.useTransferService != 0)
+				SdkEngine.getInstance().getTransferInfoAsync();
 			else
 				SdkEngine.getInstance().sortTreeAsync();
 			break;
 
 		case 141: 
 			fragment.loadChildren(fragment.treeRootId);
-			fragment.listView.p();
-			DeviceListFragment.access$1600(fragment);
+			fragment.listView.onRefreshComplete();
+			DeviceListFragment.stopRefreshTimer(fragment);
 			break;
 
 		// 239 and 139 are the failure and success results of the unbind started by
 		// DeleteDeviceClickListener. Both hide its progress.
 		case 239: 
-			fragment.menuDialog.hideProgress();
+			fragment.menuDialog.hide();
 			Toast.makeText(fragment.getActivity(), "\u5220\u9664\u5931\u8D25,\u4F60\u53EF\u80FD\u6CA1\u6709\u5220\u9664\u6743\u9650", 0).show();
 			break;
 
 		case 139: 
-			fragment.menuDialog.hideProgress();
+			fragment.menuDialog.hide();
 			Toast.makeText(fragment.getActivity(), "\u5220\u9664\u6210\u529F", 0).show();
-			SdkEngine.getInstance().stopAudioAsyncTask();
+			SdkEngine.getInstance().getDeviceListAsync();
 			break;
 		}
 	}

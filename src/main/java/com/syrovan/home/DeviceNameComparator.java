@@ -23,13 +23,13 @@ final class DeviceNameComparator implements Comparator {
 
         int result = 0;
         int i;
-        for (i = 0; i < d1.name.length() && i < d2.name.length(); ++i) {
-            if (d1.name.charAt(i) == d2.name.charAt(i)) {
+        for (i = 0; i < d1.nodeName.length() && i < d2.nodeName.length(); ++i) {
+            if (d1.nodeName.charAt(i) == d2.nodeName.charAt(i)) {
                 continue;
             }
             // Only the first differing character decides, compared in upper case first.
-            char c1 = d1.name.toUpperCase().charAt(i);
-            char c2 = d2.name.toUpperCase().charAt(i);
+            char c1 = d1.nodeName.toUpperCase().charAt(i);
+            char c2 = d2.nodeName.toUpperCase().charAt(i);
             boolean n1 = ((c1 >= '0') && (c1 <= '9')) || ((c1 >= 'A') && (c1 <= 'Z'));
             boolean n2 = ((c2 >= '0') && (c2 <= '9')) || ((c2 >= 'A') && (c2 <= 'Z'));
             if (n1 && n2) {
@@ -45,8 +45,8 @@ final class DeviceNameComparator implements Comparator {
                     continue;
                 }
                 // Same letter in different case: compare the original characters
-                c1 = d1.name.charAt(i);
-                c2 = d2.name.charAt(i);
+                c1 = d1.nodeName.charAt(i);
+                c2 = d2.nodeName.charAt(i);
                 // For the same letter in a different case, the larger original char sorts first,
                 // so lower case comes before upper case.
                 if (c1 < c2) {
@@ -73,10 +73,10 @@ final class DeviceNameComparator implements Comparator {
             }
         }
         // With an equal common prefix the shorter name comes first, e.g. "Cam" before "Cam2".
-        if (i == Math.min(d1.name.length(), d2.name.length())) {
-            if (d1.name.length() < d2.name.length()) {
+        if (i == Math.min(d1.nodeName.length(), d2.nodeName.length())) {
+            if (d1.nodeName.length() < d2.nodeName.length()) {
                 result = -1;
-            } else if (d1.name.length() > d2.name.length()) {
+            } else if (d1.nodeName.length() > d2.nodeName.length()) {
                 result = 1;
             }
         }

@@ -25,11 +25,11 @@ final class DeviceNameComparator2 implements Comparator {
 	public final int compare(Object obj, Object obj1) {
 		DeviceInfo deviceinfo = (DeviceInfo) obj;
 		DeviceInfo deviceinfo1 = (DeviceInfo) obj1;
-		if (deviceinfo.type == 3 && deviceinfo1.type != 3)
+		if (deviceinfo.nodeType == 3 && deviceinfo1.nodeType != 3)
 			return -1;
-		if (deviceinfo1.type == 3 && deviceinfo.type != 3)
+		if (deviceinfo1.nodeType == 3 && deviceinfo.nodeType != 3)
 			return 1;
-		if (deviceinfo1.type != 3 && deviceinfo.type != 3 && deviceinfo1.online != deviceinfo.online) {
+		if (deviceinfo1.nodeType != 3 && deviceinfo.nodeType != 3 && deviceinfo1.online != deviceinfo.online) {
 			byte byte0;
 			if (deviceinfo.online)
 				byte0 = -1;
@@ -40,11 +40,11 @@ final class DeviceNameComparator2 implements Comparator {
 		int i;
 		// Characters that are identical are skipped. Only the first differing position decides,
 		// unless a branch continues the loop.
-		for (i = 0; i < deviceinfo.name.length() && i < deviceinfo1.name.length(); i++) {
-			if (deviceinfo.name.charAt(i) == deviceinfo1.name.charAt(i))
+		for (i = 0; i < deviceinfo.nodeName.length() && i < deviceinfo1.nodeName.length(); i++) {
+			if (deviceinfo.nodeName.charAt(i) == deviceinfo1.nodeName.charAt(i))
 				continue;
-			char c = deviceinfo.name.toUpperCase().charAt(i);
-			char c1 = deviceinfo1.name.toUpperCase().charAt(i);
+			char c = deviceinfo.nodeName.toUpperCase().charAt(i);
+			char c1 = deviceinfo1.nodeName.toUpperCase().charAt(i);
 			int j;
 			int k;
 			if (((c < '0' || c > '9') && (c < 'A' || c > 'Z')) ? false : true)
@@ -79,8 +79,8 @@ final class DeviceNameComparator2 implements Comparator {
 					return 1;
 				if (c > '0' && c < '9')
 					continue;
-				char c4 = deviceinfo.name.charAt(i);
-				char c5 = deviceinfo1.name.charAt(i);
+				char c4 = deviceinfo.nodeName.charAt(i);
+				char c5 = deviceinfo1.nodeName.charAt(i);
 				// For letters that differ only in case, the larger raw character sorts first, so
 				// lowercase comes before uppercase.
 				if (c4 < c5)
@@ -92,10 +92,10 @@ final class DeviceNameComparator2 implements Comparator {
 
 		// When one name is a prefix of the other, the shorter name sorts first. Equal names
 		// compare as 0.
-		if (i == Math.min(deviceinfo.name.length(), deviceinfo1.name.length())) {
-			if (deviceinfo.name.length() < deviceinfo1.name.length())
+		if (i == Math.min(deviceinfo.nodeName.length(), deviceinfo1.nodeName.length())) {
+			if (deviceinfo.nodeName.length() < deviceinfo1.nodeName.length())
 				return -1;
-			if (deviceinfo.name.length() > deviceinfo1.name.length())
+			if (deviceinfo.nodeName.length() > deviceinfo1.nodeName.length())
 				return 1;
 		}
 		return 0;

@@ -41,21 +41,21 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 		switch (device.nodeType)
 		{
 			case 1:
-				if (device.enabled)
+				if (device.online)
 				{
 					// Disabled nodes are ignored; only node types 1 and 4 start playback.
-					fragment.playDevice(device.id,0,0,fragment.accessLevel);
+					DeviceListFragment.playChannel(fragment,device.nodeId,0,0,fragment.accessLevel);
 				}
 				break;
 			case 4:
-				int parentId = SdkEngine.getInstance().getParentId(device.id);
-				HMDefines.ChannelInfo channelInfo = SdkEngine.getInstance().getChannelInfo(device.id);
+				int parentId = SdkEngine.getInstance().getParentId(device.nodeId);
+				HMDefines.ChannelInfo channelInfo = SdkEngine.getInstance().getChannelInfo(device.nodeId);
 				// The child id is looked up with the clicked group position as its index under the
 				// parent.
 				int childId = SdkEngine.getInstance().getChildAt(parentId,position);
-				if (device.enabled)
+				if (device.online)
 				{
-					fragment.playDevice(parentId,channelInfo.index,childId,fragment.accessLevel);
+					DeviceListFragment.playChannel(fragment,parentId,channelInfo.index,childId,fragment.accessLevel);
 				}
 				break;
 		}

@@ -17,6 +17,6 @@ final class HideLoadingRunnable implements Runnable {
     public final void run() {
         task.listener.fragment.progressView.setVisibility(View.GONE);
         task.listener.fragment.alarmAdapter.notifyDataSetChanged();
-        MessageFragment.notifyUnreadCountChanged(task.listener.fragment);
+        MessageFragment.postUnreadBadgeUpdate(task.listener.fragment);
     }
 }

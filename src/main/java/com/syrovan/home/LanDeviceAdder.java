@@ -3,16 +3,16 @@ package com.syrovan.home;
 import android.view.View;
 
 import com.deshengzhineng.client.R;
-import com.syrovan.api.HMDefines$LanSearchInfo;
+import com.syrovan.api.HMDefines;
 import com.syrovan.utility.AppSettings;
 
 import java.util.Collections;
 
 final class LanDeviceAdder implements Runnable {
 	final LanSearchListener parent;
-	final HMDefines$LanSearchInfo foundInfo;
+	final HMDefines.LanSearchInfo foundInfo;
 
-	LanDeviceAdder(LanSearchListener parent, HMDefines$LanSearchInfo info) {
+	LanDeviceAdder(LanSearchListener parent, HMDefines.LanSearchInfo info) {
 		this.parent = parent;
 		this.foundInfo = info;
 	}
@@ -22,7 +22,7 @@ final class LanDeviceAdder implements Runnable {
 		// 多通道设备按通道拆分为多项，channelCount 存放通道序号
 		if (foundInfo.channelCount > 1) {
 			for (int i = 0; i < foundInfo.channelCount; ++i) {
-				HMDefines$LanSearchInfo copy = new HMDefines$LanSearchInfo();
+				HMDefines.LanSearchInfo copy = new HMDefines.LanSearchInfo();
 				copy.ip = foundInfo.ip;
 				copy.port = foundInfo.port;
 				copy.sn = foundInfo.sn;
@@ -37,11 +37,11 @@ final class LanDeviceAdder implements Runnable {
 		}
 		// Sorting by the receiver comparator happens only when the sort setting is on.
 		if (AppSettings.getInstance().sortEnabled) {
-			Collections.sort(LanListActivity.lanDevices, parent.host.host.receiver);
+			Collections.sort(LanListActivity.lanDevices, parent.host.activity.receiver);
 		}
 		// Once the first device arrives the progress spinner is hidden.
-		parent.host.host.findViewById(R.id.list_progress).setVisibility(View.GONE);
-		parent.host.host.listView.p();
-		parent.host.host.adapter.notifyDataSetChanged();
+		parent.host.activity.findViewById(R.id.list_progress).setVisibility(View.GONE);
+		parent.host.activity.listView.onRefreshComplete();
+		parent.host.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -44,7 +44,7 @@ public class LanListActivity extends HMActivity {
         this.listView = ((PullToRefreshListView)findViewById(R.id.lv_list));
         this.listView.setAdapter(adapter);
         this.listView.setOnItemClickListener(adapter);
-        this.listView.a(new LanListRefreshListener(this));
+        this.listView.setOnRefreshListener(new LanListRefreshListener(this));
         this.searchEdit = ((EditText)findViewById(R.id.et_key));
         this.searchEdit.addTextChangedListener(new LanListSearchWatcher(this));
         this.networkInfoProvider = new NetworkInfoProvider(this);
@@ -76,7 +76,7 @@ public class LanListActivity extends HMActivity {
     }
 
     @Override
-    public final void onInit() {
+    public final void setHandlers() {
 
     }
 

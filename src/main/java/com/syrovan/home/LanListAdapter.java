@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.deshengzhineng.client.R;
-import com.syrovan.api.HMDefines$LanSearchInfo;
+import com.syrovan.api.HMDefines;
 import com.syrovan.client.PlayActivity;
 
 import java.util.Vector;
@@ -57,7 +57,7 @@ public final class LanListAdapter extends BaseAdapter implements AdapterView.OnI
 		} else {
 			holder = (LanItemHolder) convertView.getTag();
 		}
-		HMDefines$LanSearchInfo info = (HMDefines$LanSearchInfo) getItem(position);
+		HMDefines.LanSearchInfo info = (HMDefines.LanSearchInfo) getItem(position);
 		holder.nameView.setText(info.name);
 		// 四种背景依次轮换
 		switch (colorIndex) {
@@ -90,7 +90,7 @@ public final class LanListAdapter extends BaseAdapter implements AdapterView.OnI
 		final String input = host.searchEdit.getText().toString().trim();
 		colorIndex = 1;
 		host.foundDevices.clear();
-		for (HMDefines$LanSearchInfo item : (Vector<HMDefines$LanSearchInfo>) LanListActivity.lanDevices) {
+		for (HMDefines.LanSearchInfo item : (Vector<HMDefines.LanSearchInfo>) LanListActivity.lanDevices) {
 			if (TextUtils.isEmpty(input) || item.sn.contains(input)
 					|| item.name.contains(input)) {
 				host.foundDevices.add(item);
@@ -104,8 +104,9 @@ public final class LanListAdapter extends BaseAdapter implements AdapterView.OnI
 			final int position, final long id) {
 		Intent intent = new Intent(host, PlayActivity.class);
 		intent.putExtra("isLan", true);
-		// position - 1 assumes the list has one header row ahead of the devices.
-		intent.putExtra("index", position - 1);
+		// position - 1 assumes the list has one header row ahead of the devices; PlayActivity
+		// indexes the unfiltered lanDevices.
+		intent.putExtra("index", LanListActivity.lanDevices.indexOf(getItem(position - 1)));
 		host.startActivity(intent);
 	}
 }

@@ -9,7 +9,7 @@ import com.syrovan.app.YunApplication;
 /**
  * On pull, the activity refresh is posted first, then the "last updated" label is set.
  */
-final class LanListRefreshListener implements com.handmark.pulltorefresh.library.n {
+final class LanListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final LanListActivity activity;
 
 	LanListRefreshListener(LanListActivity lanlistactivity) {
@@ -19,7 +19,7 @@ final class LanListRefreshListener implements com.handmark.pulltorefresh.library
 	public final void a() {
 	}
 
-	public final void a(PullToRefreshBase pulltorefreshbase) {
+	public final void onRefresh(PullToRefreshBase pulltorefreshbase) {
 		activity.postRefresh();
 		// Uses the application context for formatting, not the activity's.
 		String s = DateUtils.formatDateTime(YunApplication.appContext, System.currentTimeMillis(), 0x80011);

@@ -1,11 +1,11 @@
 package com.syrovan.home;
 
-import com.syrovan.api.HMCallback$LanSearchCallback;
-import com.syrovan.api.HMDefines$LanSearchInfo;
+import com.syrovan.api.HMCallback;
+import com.syrovan.api.HMDefines;
 
 import java.util.Vector;
 
-final class LanSearchListener implements HMCallback$LanSearchCallback {
+final class LanSearchListener implements HMCallback.LanSearchCallback {
 	final LanSearchStartRunnable host;
 
 	LanSearchListener(LanSearchStartRunnable host) {
@@ -13,11 +13,11 @@ final class LanSearchListener implements HMCallback$LanSearchCallback {
 	}
 
 	@Override
-	public final void onLanDeviceFound(final int success, final HMDefines$LanSearchInfo info) {
+	public final void onLanDeviceFound(final int success, final HMDefines.LanSearchInfo info) {
 		// Results whose SN already appears in lanDevices are dropped, so repeated replies from one
 		// device add nothing.
 		boolean repeated = false;
-		for (final HMDefines$LanSearchInfo item : (Vector<HMDefines$LanSearchInfo>) LanListActivity.lanDevices) {
+		for (final HMDefines.LanSearchInfo item : (Vector<HMDefines.LanSearchInfo>) LanListActivity.lanDevices) {
 			if (info.sn.equals(item.sn)) {
 				repeated = true;
 				break;
@@ -26,7 +26,7 @@ final class LanSearchListener implements HMCallback$LanSearchCallback {
 		if (!repeated) {
 			// Adding is posted to delayHandler, which runs on the UI thread, instead of being done
 			// in this callback.
-			host.host.delayHandler.post(new LanDeviceAdder(this, info));
+			host.activity.delayHandler.post(new LanDeviceAdder(this, info));
 		}
 	}
 }

@@ -20,9 +20,9 @@ final class LanSearchStartRunnable implements Runnable {
 		activity.delayHandler.post(new LanSearchClearRunnable(this));
 		HMDefines.LanSearchParam lansearchparam = new HMDefines.LanSearchParam();
 		lansearchparam.lanSearchMode = 3;
-		lansearchparam.ipAddress = activity.dataManager.getIpAddress();
-		lansearchparam.gateway = activity.dataManager.getGateway();
-		lansearchparam.mask = activity.dataManager.getNetmask();
+		lansearchparam.ipAddress = activity.networkInfoProvider.getIpAddress();
+		lansearchparam.gateway = activity.networkInfoProvider.getGateway();
+		lansearchparam.mask = activity.networkInfoProvider.getMask();
 		activity.selectedIndex = SdkEngine.getInstance().getJni().openLanSearch(lansearchparam, new LanSearchListener(this));
 		// -1 from openLanSearch means the open failed, so the search is not run.
 		if (activity.selectedIndex != -1)

@@ -21,7 +21,7 @@ final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		// appear.
 		String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), 0x80011);
 		pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append(fragment.getString(R.string.pull_to_refresh_last_update_time)).append(s).toString());
-		DeviceListFragment.access$1000(fragment);
+		DeviceListFragment.startRefreshTimer(fragment);
 		(new RefreshDeviceTask(fragment, (byte) 0)).execute(new Void[0]);
 	}
 }

@@ -149,9 +149,9 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
 
     private void loadSelectedTab() {
         this.fragmentManager = getSupportFragmentManager();
-        // showMessageTab is a one-shot request: it is cleared below so that the next load opens
+        // hasNewPush is a one-shot request: it is cleared below so that the next load opens
         // the device tab again.
-        if(!SdkEngine.getInstance().getSession().showMessageTab) {
+        if(!SdkEngine.getInstance().getSession().hasNewPush) {
             switchTab(0);
         } else {
             switchTab(1);
@@ -161,13 +161,13 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
             }
         }
 
-        SdkEngine.getInstance().getSession().showMessageTab = false;
+        SdkEngine.getInstance().getSession().hasNewPush = false;
     }
 
     @Override
-    public final void setupCallback() {
+    public final void setHandlers() {
         // Messages for this screen are handled by MainActivityHandler.
-        this.callbackHolder.callback = new MainActivityHandler(this);
+        this.handlers.handler = new MainActivityHandler(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
 
         this.editPatrolView = findViewById(R.id.rl_edit_patrol);
         loadSelectedTab();
-        SdkEngine.getInstance().getSession().mainActivityAlive = true;
+        SdkEngine.getInstance().getSession().mainStarted = true;
 
         // The patrol tab button is hidden unless PatrolFragment.dirty is set when this activity is
         // created.
@@ -243,7 +243,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key: let the device list handle it first, otherwise ask before exiting
         if (keyCode == 4) {
-            if (this.homeFragment != null && this.homeFragment.onBackKey(keyCode)) {
+            if (this.homeFragment != null && this.homeFragment.isVisible() && this.homeFragment.onBackKey(keyCode)) {
                 return true;
             }
             this.exitDialog.showAlertDialog(getText(R.string.if_exit_1).toString() + getText(R.string.app_name).toString() + getText(R.string.if_exit_2).toString(), getText(R.string.yes).toString(), getText(R.string.no).toString());
@@ -259,7 +259,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // When the activity is brought back to the front, the tab is chosen again from
-        // showMessageTab.
+        // hasNewPush.
         loadSelectedTab();
     }
 
@@ -268,7 +268,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         if (this.exitDialog.isShowing()) {
             this.exitDialog.dismiss();
         }
-        SdkEngine.getInstance().getSession().mainActivityAlive = false;
+        SdkEngine.getInstance().getSession().mainStarted = false;
         ((NotificationManager) YunApplication.appContext.getSystemService("notification")).cancelAll();
 
         // Ends the process only when shouldKillProcess has been set elsewhere; it is false after

@@ -15,8 +15,8 @@ final class MainActivityHandler extends Handler {
     }
 
     /**
-     * Codes 12 and 22 stop the task executor and exit the whole app; 102 and 202 reload the device
-     * list in the background. All other codes are ignored.
+     * Codes 12 and 22 stop the task executor and exit the whole app; 102 and 202 uninitialize the
+     * SDK in the background. All other codes are ignored.
      */
     @Override
     public final void handleMessage(final Message message) {
@@ -29,7 +29,7 @@ final class MainActivityHandler extends Handler {
                 break;
             case 102:
             case 202:
-                SdkEngine.getInstance().loadDeviceListAsync();
+                SdkEngine.getInstance().uninitSdkAsync();
                 break;
             default:
                 break;

@@ -12,12 +12,12 @@ final class MainExitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Resources are released before the tree reload is started and before the activity finishes.
+     * Resources are released before the tree release and disconnect are started and before the activity finishes.
      */
     @Override
     public final void onClick(final View view) {
         this.activity.releaseResources();
-        SdkEngine.getInstance().loadTreeAsync();
+        SdkEngine.getInstance().releaseTreeAndDisconnectAsync();
         this.activity.finish();
     }
 }

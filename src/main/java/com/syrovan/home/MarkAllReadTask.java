@@ -22,7 +22,7 @@ final class MarkAllReadTask implements Runnable {
         Iterator<AlarmHistory> iter;
 
         int ret = SdkEngine.getInstance().getJni().markAllAlarmHistoryRead(
-                SdkEngine.getInstance().getSession().serverId);
+                SdkEngine.getInstance().getSession().connectHandle);
         // Local state changes only when the server call returns 0; on any other result the list
         // and count are left as they were.
         if (ret == 0) {

@@ -16,7 +16,7 @@ final class MarkClickedReadTask implements Runnable {
     @Override
     public final void run() {
         SdkEngine.getInstance().getJni().markAlarmHistoryRead(
-                SdkEngine.getInstance().getSession().serverId,
+                SdkEngine.getInstance().getSession().connectHandle,
                 clickListener.item.getId());
     }
 }

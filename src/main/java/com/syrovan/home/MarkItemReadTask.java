@@ -19,7 +19,7 @@ final class MarkItemReadTask implements Runnable {
     @Override
     public final void run() {
         SdkEngine.getInstance().getJni().markAlarmHistoryRead(
-                SdkEngine.getInstance().getSession().serverId,
+                SdkEngine.getInstance().getSession().connectHandle,
                 item.getId());
     }
 }

@@ -86,7 +86,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
     }
 
     static void postUnreadBadgeUpdate(final MessageFragment fragment) {
-        fragment.handler.post(new UnreadBadgeUpdateRunnable(fragment));
+        fragment.handler.post(new ReloadRunnable(fragment));
     }
 
     /**
@@ -94,13 +94,13 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
      * when all pass does PlayActivity open.
      */
     static void playChannel(final MessageFragment fragment, final int nodeId, final int channelNodeId, final int channel) {
-        if (SdkEngine.getInstance().getSession().networkState == 0) {
+        if (SdkEngine.getInstance().getSession().streamFormat == 0) {
             Toast.makeText(fragment.getActivity(), "\u7f51\u7edc\u4e0d\u53ef\u7528", 0).show();
         }
-        else if ((SdkEngine.getInstance().getNodeRight(nodeId) & 2) == 0) {
+        else if ((SdkEngine.getInstance().getDevicePower(nodeId) & 2) == 0) {
             Toast.makeText(fragment.getActivity(), R.string.no_right_access, 0).show();
         }
-        else if (SdkEngine.getInstance().getPrivacyStatus(nodeId) == 1) {
+        else if (SdkEngine.getInstance().getServerPrivacy(nodeId) == 1) {
             Toast.makeText(fragment.getActivity(), R.string.setting_privacy_on, 0).show();
         }
         else {
@@ -170,7 +170,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    public final void setupHandler() {
+    public final void setHandlers() {
     }
 
     /**
@@ -199,7 +199,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
             case 0: {
                 // The pull-to-refresh state and the spinner are reset even when the reply is
                 // dropped.
-                this.alarmList.p();
+                this.alarmList.onRefreshComplete();
                 this.progressView.setVisibility(8);
                 // a reply to an outdated request is dropped
                 if (message.arg1 != this.alarmRequestId) {
@@ -224,7 +224,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
                 return false;
             }
             case 1: {
-                this.systemList.p();
+                this.systemList.onRefreshComplete();
                 this.progressView.setVisibility(8);
                 if (message.arg1 != this.systemRequestId) {
                     if (message.obj != null) {
@@ -311,7 +311,8 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
         this.contentFlipper.setDisplayedChild(0);
         this.systemAdapter = new SystemMessageAdapter(this);
         this.systemList.setAdapter(this.systemAdapter);
-        this.systemList.a(new SystemMessageRefreshListener(this));
+        this.systemList.setOnRefreshListener(new SystemMessageRefreshListener(this));
+        this.systemList.setOnLastItemVisibleListener(new SystemMessageRefreshListener(this));
         this.loadSystemMessages(true);
         this.progressView.setVisibility(0);
         // Without the alarm right, pull-to-refresh is disabled and the badge is forced to 0, so it
@@ -326,7 +327,8 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
             this.alarmAdapter = new AlarmMessageAdapter(this);
             this.alarmList.setAdapter((ListAdapter)this.alarmAdapter);
             this.alarmList.setOnItemClickListener((AdapterView.OnItemClickListener)this.alarmAdapter);
-            this.alarmList.a(new AlarmMessageRefreshListener(this));
+            this.alarmList.setOnRefreshListener(new AlarmMessageRefreshListener(this));
+            this.alarmList.setOnLastItemVisibleListener(new AlarmMessageRefreshListener(this));
             // Badge is updated first with the initial count; the background task refreshes the
             // real count.
             this.updateUnreadBadge();

@@ -44,7 +44,7 @@ public class ModifyPwdActivity extends HMActivity {
     }
 
     @Override
-    public final void onInit() {
+    public final void setHandlers() {
 
     }
 

@@ -20,7 +20,7 @@ final class ModifyPwdResultRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.parent.parent.activity.loadingDialog.dismiss();
+        this.parent.parent.activity.loadingDialog.hide();
         if (this.success) {
             Toast.makeText(this.parent.parent.activity, "\u4fee\u6539\u5bc6\u7801\u6210\u529f", 0).show();
             final SharedPreferences sharedPreferences = this.parent.parent.activity.getSharedPreferences("user_info", 0);
@@ -28,17 +28,17 @@ final class ModifyPwdResultRunnable implements Runnable {
             final String string2 = sharedPreferences.getString("user2", "");
             final String string3 = sharedPreferences.getString("user3", "");
             // The length check keeps an empty stored slot from matching an empty user name.
-            if (SdkEngine.getInstance().getSession().loginInfo.user.equals(string) && string.length() > 0) {
+            if (SdkEngine.getInstance().getSession().loginServerInfo.user.equals(string) && string.length() > 0) {
                 final SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.remove("pwd1");
                 edit.commit();
             }
-            else if (SdkEngine.getInstance().getSession().loginInfo.user.equals(string2) && string2.length() > 0) {
+            else if (SdkEngine.getInstance().getSession().loginServerInfo.user.equals(string2) && string2.length() > 0) {
                 final SharedPreferences.Editor edit2 = sharedPreferences.edit();
                 edit2.remove("pwd2");
                 edit2.commit();
             }
-            else if (SdkEngine.getInstance().getSession().loginInfo.user.equals(string3) && string3.length() > 0) {
+            else if (SdkEngine.getInstance().getSession().loginServerInfo.user.equals(string3) && string3.length() > 0) {
                 final SharedPreferences.Editor edit3 = sharedPreferences.edit();
                 edit3.remove("pwd3");
                 edit3.commit();

@@ -15,7 +15,7 @@ import com.syrovan.client.LoginActivity;
 import com.syrovan.client.PlayActivity;
 import com.syrovan.client.ToastHelper;
 import com.syrovan.control.SdkEngine;
-import com.syrovan.custom.SelectDialog;
+import com.syrovan.custom.AlertDialogHelper;
 import com.syrovan.push.PushManager2;
 import com.syrovan.setting.AboutActivity;
 import com.syrovan.setting.SettingActivity;
@@ -25,23 +25,20 @@ import com.igexin.sdk.PushManager;
 
 /**
  * "More" tab with entries for playback, traffic statistics, local pictures, settings, about and
- * logout. One SelectDialog is reused for the playback choice and the logout confirmation.
+ * logout. One AlertDialogHelper is reused for the playback choice and the logout confirmation.
  */
 public final class MoreFragment extends BaseFragment implements View.OnClickListener {
     private LinearLayout aboutLayout;
     private Button logoutButton;
     private final String imageMimeType;
     private LinearLayout localPictureLayout;
-    SelectDialog progressDialog;
+    AlertDialogHelper progressDialog;
     private View rootView;
     private LinearLayout settingLayout;
     private LinearLayout playbackLayout;
     private LinearLayout trafficStatLayout;
     private final ToastHelper toaster;
 
-    /**
-     * The toaster field stays null here and is never assigned afterwards.
-     */
     public MoreFragment() {
         this.trafficStatLayout = null;
         this.localPictureLayout = null;
@@ -50,7 +47,7 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
         this.aboutLayout = null;
         this.logoutButton = null;
         this.rootView = null;
-        this.toaster = null;
+        this.toaster = new ToastHelper();
         this.progressDialog = null;
         this.imageMimeType = "image/*";
     }
@@ -67,7 +64,7 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
         PushManager.getInstance().turnOffPush(YunApplication.appContext);
         PushManager.getInstance().stopService(YunApplication.appContext);
         PushManager2.syncPushSettings(false);
-        SdkEngine.getInstance().loadTreeAsync();
+        SdkEngine.getInstance().releaseTreeAndDisconnectAsync();
         this.getActivity().startActivity(new Intent().setClass(this.getActivity(), LoginActivity.class));
         // progressDialog is created in onCreateView, so this must not run before the view exists.
         this.progressDialog.dismiss();
@@ -75,8 +72,8 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public final void setupHandler() {
-        this.handlerHolder.handler = new MoreFragmentHandler(this);
+    public final void setHandlers() {
+        this.progressUpdater.handler = new MoreFragmentHandler(this);
     }
 
     /**
@@ -170,7 +167,7 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
         this.settingLayout.setOnClickListener(this);
         this.aboutLayout.setOnClickListener(this);
         this.logoutButton.setOnClickListener(this);
-        this.progressDialog = new SelectDialog(this.getActivity());
+        this.progressDialog = new AlertDialogHelper(this.getActivity());
         return this.rootView;
     }
 }

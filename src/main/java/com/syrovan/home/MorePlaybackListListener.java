@@ -18,7 +18,7 @@ final class MorePlaybackListListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        SdkEngine.getInstance().getSession().getPlaybackConfig().localPlayback = true;
+        SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal = true;
         this.fragment.startActivity(new Intent().setClass(this.fragment.getActivity(), PlaybackFileList.class));
         this.fragment.progressDialog.dismiss();
     }

@@ -26,7 +26,7 @@ final class MoreRemotePlaybackListener implements View.OnClickListener {
             this.fragment.progressDialog.dismiss();
         }
         else {
-            SdkEngine.getInstance().getSession().getPlaybackConfig().localPlayback = false;
+            SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal = false;
             this.fragment.startActivity(new Intent().setClass(this.fragment.getActivity(), RemotePlaybackList.class));
             this.fragment.progressDialog.dismiss();
         }

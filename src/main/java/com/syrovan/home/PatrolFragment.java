@@ -18,12 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.deshengzhineng.client.R;
+import com.syrovan.patrol.PatrolAnalytic;
 import com.syrovan.patrol.PatrolType;
 import com.syrovan.patrol.PatrolWebService;
 import com.syrovan.utility.BaseFragment;
 import com.syrovan.utility.DateFormatUtil;
 import com.squareup.timessquare.CalendarPickerView;
-import com.squareup.timessquare.l;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
     private TextView deviceNameView;
     private TextView timeRangeView;
     private TextView editButton;
-    final Vector<PatrolType> selectedItems = new Vector<PatrolType>();
+    final Vector<PatrolAnalytic> selectedItems = new Vector<PatrolAnalytic>();
 
     /**
      * True if the text contains any ASCII or full-width punctuation from the class below; an empty
@@ -102,7 +102,7 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
     }
 
     @Override
-    public final void onInit() {
+    public final void setHandlers() {
 
     }
 
@@ -209,7 +209,7 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
                         .setPositiveButton("确定",
                                 new DeletePatrolClickListener(this))
                         .setNegativeButton("取消",
-                                new CancelDeleteDialogListener(this)).show();
+                                new DismissDialogListener(this)).show();
                 break;
             }
             case R.id.tv_edit: {
@@ -276,8 +276,8 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
         to.setTimeInMillis(System.currentTimeMillis());
         // Allowed range runs from one year ago to tomorrow.
         to.add(Calendar.DAY_OF_MONTH, 1);
-        calendarPickerView.a(from.getTime(), to.getTime()).a(l.RANGE).a(dates);
-        List<Date> selectedDates = calendarPickerView.a();
+        calendarPickerView.init(from.getTime(), to.getTime()).inMode(CalendarPickerView.SelectionMode.RANGE).withSelectedDates(dates);
+        List<Date> selectedDates = calendarPickerView.getSelectedDates();
         if (selectedDates != null && selectedDates.size() > 0) {
             if (selectedDates.size() == 1) {
                 Date aDate = selectedDates.get(0);

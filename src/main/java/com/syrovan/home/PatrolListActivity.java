@@ -63,7 +63,8 @@ public class PatrolListActivity extends HMActivity implements Handler.Callback{
             this._listView = ((PullToRefreshListView)findViewById(R.id.lv_list));
             _adapter = new PatrolListAdapter(this);
             this._listView.setAdapter(_adapter);
-            _listView.a(new PullRefreshListener(this));
+            _listView.setOnRefreshListener(new PullRefreshListener(this));
+            _listView.setOnLastItemVisibleListener(new PullRefreshListener(this));
             // After 20 seconds the progress view is hidden even if no reply has come.
             this._handler.postDelayed(new HideProgressRunnable2(this), 20000L);
             loadData(true);
@@ -82,14 +83,14 @@ public class PatrolListActivity extends HMActivity implements Handler.Callback{
     }
 
     @Override
-    public final void onInit() {
+    public final void setHandlers() {
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         // The refresh state and the progress view are cleared for every reply, stale ones
         // included.
-        _listView.p();
+        _listView.onRefreshComplete();
         findViewById(R.id.list_progress).setVisibility(View.GONE);
         // results of an outdated request are discarded
         if (msg.arg1 != this.requestId) {

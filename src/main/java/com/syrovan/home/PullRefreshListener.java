@@ -4,10 +4,9 @@ import android.text.format.DateUtils;
 
 import com.deshengzhineng.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 import com.syrovan.app.YunApplication;
 
-final class PullRefreshListener implements n
+final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener, PullToRefreshBase.OnLastItemVisibleListener
 {
 	final PatrolListActivity activity;
 
@@ -17,19 +16,19 @@ final class PullRefreshListener implements n
 	}
 
 	@Override
-	public final void a()
+	public final void onLastItemVisible()
 	{
-		// Pull-up: loads the next page without resetting.
+		// Last item reached: loads the next page without resetting.
 		activity.loadData(false);
 	}
 
 	@Override
-	public final void a(final PullToRefreshBase pulls)
+	public final void onRefresh(final PullToRefreshBase pulls)
 	{
 		// Pull-down: reloads from page one, then stamps the header with the refresh time.
 		activity.loadData(true);
 		String updateTime = DateUtils.formatDateTime(YunApplication.appContext,System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		pulls.h().a(activity.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
+		pulls.getLoadingLayoutProxy().setLastUpdatedLabel(activity.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
 	}
 }

@@ -20,7 +20,7 @@ final class RefreshDeviceTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object aobj[]) {
-		SdkEngine.getInstance().stopAudioAsyncTask();
+		SdkEngine.getInstance().getDeviceListAsync();
 		return null;
 	}
 }

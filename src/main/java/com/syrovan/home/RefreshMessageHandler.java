@@ -26,9 +26,9 @@ final class RefreshMessageHandler extends Handler {
 
 		case 1011: 
 			Log.d("see1000", "Refresh Time out.");
-			fragment.listView.p();
+			fragment.listView.onRefreshComplete();
 			Toast.makeText(fragment.getActivity(), R.string.pull_to_refresh_time_out, 0).show();
-			DeviceListFragment.access$1600(fragment);
+			DeviceListFragment.stopRefreshTimer(fragment);
 			break;
 
 		case 1009: 

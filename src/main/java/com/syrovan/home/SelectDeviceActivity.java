@@ -24,8 +24,8 @@ public class SelectDeviceActivity extends HMActivity {
     DeviceListAdapter adapter;
     EditText searchEdit;
 
-    final Vector devices = new Vector();
-    final Vector searchResults = new Vector();
+    final Vector<DeviceInfo> devices = new Vector<DeviceInfo>();
+    final Vector<DeviceInfo> searchResults = new Vector<DeviceInfo>();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,26 +43,26 @@ public class SelectDeviceActivity extends HMActivity {
         findViewById(R.id.find).setOnClickListener(new FinishClickListener(this));
         this.devices.clear();
         DeviceInfo d = new DeviceInfo();
-        // Each device is looked up by its index under rootNodeId and copied into a DeviceInfo with
+        // Each device is looked up by its index in the session's device tree and copied into a DeviceInfo with
         // its type, name and sn.
-        int count = SdkEngine.getInstance().getJni().getAllDeviceCount(SdkEngine.getInstance().getSession().rootNodeId);
+        int count = SdkEngine.getInstance().getAllDeviceCount();
         for (int i = 0; i < count; i++) {
-            int id = SdkEngine.getInstance().getJni().getAllDeviceAt(SdkEngine.getInstance().getSession().rootNodeId, i);
+            int id = SdkEngine.getInstance().getAllDeviceAt(i);
             DeviceInfo vector = new DeviceInfo();
-            vector.id = id;
-            vector.type = SdkEngine.getInstance().getNodeType(vector.id);
-            vector.name = SdkEngine.getInstance().getNodeName(vector.id);
-            vector.sn = SdkEngine.getInstance().getDeviceSn(vector.id);
+            vector.nodeId = id;
+            vector.nodeType = SdkEngine.getInstance().getNodeType(vector.nodeId);
+            vector.nodeName = SdkEngine.getInstance().getNodeName(vector.nodeId);
+            vector.deviceSn = SdkEngine.getInstance().getDeviceSn(vector.nodeId);
             this.devices.add(vector);
         }
         // Sorting happens before the first entry is added, so that entry always stays at index 0.
-        if (AppSettings.getInstance().sortByName) {
+        if (AppSettings.getInstance().sortEnabled) {
             Collections.sort(this.devices, new DeviceNameComparator(this, (byte) 0));
         }
         // "all devices" entry at the top of the list
-        d.id = 0;
-        d.name = "所有";
-        d.sn = "";
+        d.nodeId = 0;
+        d.nodeName = "所有";
+        d.deviceSn = "";
         this.devices.add(0, d);
         findViewById(R.id.list_progress).setVisibility(View.GONE);
         this.adapter.notifyDataSetChanged();
@@ -77,7 +77,7 @@ public class SelectDeviceActivity extends HMActivity {
     }
 
     @Override
-    public final void onInit() {
+    public final void setHandlers() {
 
     }
 }

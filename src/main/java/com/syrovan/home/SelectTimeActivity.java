@@ -58,6 +58,6 @@ public class SelectTimeActivity extends HMActivity {
     }
 
     @Override
-    public final void onInit() {
+    public final void setHandlers() {
     }
 }

@@ -17,7 +17,7 @@ final class UnreadAlarmCheckRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (SdkEngine.getInstance().getJni().getAlarmHistoryUnreadCount(SdkEngine.getInstance().getSession().loginHandle) > 0) {
+        if (SdkEngine.getInstance().getJni().getAlarmHistoryUnreadCount(SdkEngine.getInstance().getSession().connectHandle) > 0) {
             new Handler(this.activity.getMainLooper()).post(new UnreadAlarmShowRunnable(this));
         }
     }

@@ -85,8 +85,8 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 			for (int i = 0; i < list.size(); i++) {
 				VcaAnalytic item = (VcaAnalytic) list.get(i);
 				statsList.add(item);
-				totalIn += item.inCount;
-				totalOut += item.outCount;
+				totalIn += item.inValue;
+				totalOut += item.outValue;
 			}
 		}
 		// Each array has one slot per day in selectedDates, so a 7-day range gives 7 bars even
@@ -108,9 +108,9 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 				item = null;
 			}
 			// 统计结果与当天日期一致时取其数值，否则该天记为 0
-			if (item != null && item.time.startsWith(DateFormatUtil.format(date.getTime(), "yyyy-MM-dd"))) {
-				inValues[i] = item.inCount;
-				outValues[i] = item.outCount;
+			if (item != null && item.dtime.startsWith(DateFormatUtil.format(date.getTime(), "yyyy-MM-dd"))) {
+				inValues[i] = item.inValue;
+				outValues[i] = item.outValue;
 				statsIndex++;
 			} else {
 				inValues[i] = 0.0;
@@ -121,7 +121,7 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 		// container.
 		chartContainer.removeAllViews();
 		new PeopleFlowChartBuilder();
-		chartContainer.addView(PeopleFlowChartBuilder.createChart(this, labels, inValues, outValues,
+		chartContainer.addView(PeopleFlowChartBuilder.buildChartView(this, labels, inValues, outValues,
 				inCheckBox.isChecked(), outCheckBox.isChecked()));
 		// The totals cover every loaded item, including ones that matched no day in the range, so
 		// they can exceed the sum of the bars.
@@ -169,7 +169,7 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onInitialized() {
+	public final void setHandlers() {
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 		CalendarPickerView itsCalendarPicker = new CalendarPickerView(this, null);
 
 		Calendar c = Calendar.getInstance();
-		final List selectedDateList = new ArrayList();
+		final List<Date> selectedDateList = new ArrayList<Date>();
 		c.setTimeInMillis(startTime);
 		selectedDateList.add(c.getTime());
 		c.setTimeInMillis(endTime);
@@ -289,9 +289,9 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 		c.add(Calendar.DAY_OF_MONTH, 1);
 		Date startDate = latestDate;
 		Date endDate = c.getTime();
-		itsCalendarPicker.a(startDate, endDate).a(com.squareup.timessquare.l.RANGE).a(selectedDateList);
+		itsCalendarPicker.init(startDate, endDate).inMode(CalendarPickerView.SelectionMode.RANGE).withSelectedDates(selectedDateList);
 
-		final List<Date> items = itsCalendarPicker.a();
+		final List<Date> items = itsCalendarPicker.getSelectedDates();
 		selectedDates.clear();
 		// On an empty result selectedDates stays empty and startTime/endTime keep their old
 		// values.

@@ -14,6 +14,6 @@ final class VcaOptionListener implements android.widget.CompoundButton.OnChecked
 	}
 
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		VcaActivity.access$500(activity);
+		VcaActivity.refreshChart(activity);
 	}
 }

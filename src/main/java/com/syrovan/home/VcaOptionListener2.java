@@ -14,6 +14,6 @@ final class VcaOptionListener2 implements android.widget.CompoundButton.OnChecke
 	}
 
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		VcaActivity.access$500(activity);
+		VcaActivity.refreshChart(activity);
 	}
 }

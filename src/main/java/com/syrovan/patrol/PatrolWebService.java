@@ -63,9 +63,9 @@ public final class PatrolWebService {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(requestObject);
 		
-		SoapTransport httpTransportSE = new SoapTransport("http://" + SdkEngine.getInstance().getSession().serverInfo.ip + ":" + (int)SdkEngine.getInstance().getSession().serverInfo.port + servicePath);
+		SoapTransport httpTransportSE = new SoapTransport("http://" + SdkEngine.getInstance().getSession().loginServerInfo.ip + ":" + (int)SdkEngine.getInstance().getSession().loginServerInfo.port + servicePath);
 
-		Log.d("WebServiceConnector", "http://" + SdkEngine.getInstance().getSession().serverInfo.ip + ":" + (int)SdkEngine.getInstance().getSession().serverInfo.port + servicePath);
+		Log.d("WebServiceConnector", "http://" + SdkEngine.getInstance().getSession().loginServerInfo.ip + ":" + (int)SdkEngine.getInstance().getSession().loginServerInfo.port + servicePath);
 
 		Object response = null;
 		try {

@@ -61,7 +61,7 @@ public final class SoapTransport extends HttpTransportSE{
 		// caller ends up with null.
 		int ret = 0;
 		StringBuilder out = new StringBuilder();
-		ret = SdkEngine.getInstance().getJni().sendCmd2Server(SdkEngine.getInstance().getSession().serverHandle, newUrl, xmlString, out);
+		ret = SdkEngine.getInstance().getJni().sendCmd2Server(SdkEngine.getInstance().getSession().connectHandle, newUrl, xmlString, out);
 		if (ret == 0) {
 			// Namespace processing is needed for the SOAP envelope element names to match.
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);

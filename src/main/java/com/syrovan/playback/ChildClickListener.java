@@ -19,7 +19,7 @@ final class ChildClickListener implements
 	 public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 	  final List childItem = (List) list.childItems.get(groupPosition);
 	  final DeviceInfo item = (DeviceInfo) childItem.get(childPosition);
-	  switch (item.type) {
+	  switch (item.nodeType) {
 	  case 1:
 	   if (item.online) {
 	    RemotePlaybackList.openTimePicker(list, item.nodeId, 0);

@@ -42,7 +42,7 @@ public final class DateTimePicker implements DatePicker.OnDateChangedListener,
 		timePicker.setIs24HourView(true);
 		init(datePicker, timePicker);
 		dialog = new AlertDialog.Builder(activity).setTitle(dateTime).setView(
-			dateTimeLayout).setPositiveButton("设置", new ConfirmClickListener(this, expectDateTimeText)).setNegativeButton(
+			dateTimeLayout).setPositiveButton("设置", new ResetDateTimeClickListener(this, expectDateTimeText)).setNegativeButton(
 				"取消", new CancelClickListener(this)).show();
 		// Called once after show() so the title reflects the picker values straight away.
 		onTimeChanged(null, 0, 0);
@@ -82,7 +82,7 @@ public final class DateTimePicker implements DatePicker.OnDateChangedListener,
 		// Rebuilds the value from both pickers whatever changed, so the arguments here are ignored
 		// and null or 0 may be passed.
 		calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute());
-		dateTime = DateFormatUtil.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm");
+		dateTime = DateFormatUtil.format(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm");
 		invalidateDialogTitle();
 	}
 }

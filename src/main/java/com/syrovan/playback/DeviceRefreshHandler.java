@@ -15,10 +15,10 @@ final class DeviceRefreshHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 103:
-			// Before the tree is reloaded, a logout is started when the transfer service is in
+			// Before the tree is reloaded, the transfer info is fetched when the transfer service is in
 			// use.
-			if (SdkEngine.getInstance().getSession().loginParam.useTransferService != 0) {
-				SdkEngine.getInstance().logoutAsync();
+			if (SdkEngine.getInstance().getSession().userInfo.useTransferService != 0) {
+				SdkEngine.getInstance().getTransferInfoAsync();
 			}
 			list.loadDevices(list.nodeCount);
 			break;

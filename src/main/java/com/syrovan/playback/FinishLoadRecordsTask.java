@@ -15,7 +15,7 @@ final class FinishLoadRecordsTask implements Runnable {
         // sort.
         Collections.sort(loader.fileList.remoteFiles, loader.fileList.recordComparator);
         loader.fileList.adapter.notifyDataSetChanged();
-        loader.fileList.playerHelper.dismiss();
+        loader.fileList.playerHelper.hide();
         // Both indexes at -1 means neither login succeeded; otherwise an empty list means no files
         // were found.
         if (loader.fileList.lastIndex == -1 && loader.fileList.selectedIndex == -1) {

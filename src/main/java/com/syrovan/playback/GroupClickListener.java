@@ -20,7 +20,7 @@ final class GroupClickListener implements
 	 @Override
 	 public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 	  final DeviceInfo item = (DeviceInfo) list.groupItems.get(groupPosition);
-	  switch (item.type) {
+	  switch (item.nodeType) {
 	  case 1:
 	   if (item.online) {
 	    RemotePlaybackList.openTimePicker(list, item.nodeId, 0);

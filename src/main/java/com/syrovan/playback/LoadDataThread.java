@@ -32,7 +32,7 @@ final class LoadDataThread extends Thread {
 	    }
 	   }
 	  }
-	  list.holder.uiHandler.sendEmptyMessage(1009);
+	  list.progressUpdater.handler.sendEmptyMessage(1009);
 	 }
 
 	 private final RemotePlaybackList list;

@@ -22,7 +22,7 @@ final class LoadRecordsTask implements Runnable {
         // kept for logout.
         fileList.selectedIndex = SdkEngine.getInstance().getJni().loginEx(fileList.nodeId, 3);
         if (fileList.selectedIndex != -1) {
-            PlaybackFileList.onLoggedIn(fileList.selectedIndex);
+            PlaybackFileList.logConnectMode(fileList.selectedIndex);
             int handle = SdkEngine.getInstance().getJni().OpenFindRemoteFile(fileList.selectedIndex, fileList.findParam);
             if (handle != -1) {
                 // Results are read until a null entry, which also closes the search handle.
@@ -45,7 +45,7 @@ final class LoadRecordsTask implements Runnable {
         if (fileList.nvsEnabled) {
             fileList.lastIndex = SdkEngine.getInstance().getJni().loginEx(fileList.nodeId, 4);
             if (fileList.lastIndex != -1) {
-                PlaybackFileList.onLoggedIn(fileList.lastIndex);
+                PlaybackFileList.logConnectMode(fileList.lastIndex);
                 int handle = SdkEngine.getInstance().getJni().OpenFindRemoteFile(fileList.lastIndex, fileList.findParam);
                 if (handle != -1) {
                     while (true) {

@@ -12,6 +12,6 @@ final class LocalPlaybackPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        task.display.playerHelper.dismiss();
+        task.display.playerHelper.hide();
     }
 }

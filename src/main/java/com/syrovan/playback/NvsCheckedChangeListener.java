@@ -16,6 +16,6 @@ final class NvsCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PrefsHelper.saveBoolean("get_nvs_recode", isChecked);
+        PrefsHelper.putBoolean("get_nvs_recode", isChecked);
     }
 }

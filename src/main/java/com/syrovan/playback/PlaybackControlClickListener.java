@@ -26,16 +26,16 @@ final class PlaybackControlClickListener implements View.OnClickListener {
                     // Local and remote playback use different engine calls for the same button
                     // state.
                     if (SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal) {
-                        SdkEngine.getInstance().setDevicePrivacyAsync();
+                        SdkEngine.getInstance().pauseLocalPlaybackAsync();
                     } else {
-                        SdkEngine.getInstance().resumeLocalPlaybackAsync();
+                        SdkEngine.getInstance().pauseRemotePlaybackAsync();
                     }
                     break;
                 case 2:
                     if (SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal) {
-                        SdkEngine.getInstance().stopPlaybackAsync();
+                        SdkEngine.getInstance().resumeLocalPlaybackAsync();
                     } else {
-                        SdkEngine.getInstance().stopRemotePlaybackAsync();
+                        SdkEngine.getInstance().resumeRemotePlaybackAsync();
                     }
                     break;
             }

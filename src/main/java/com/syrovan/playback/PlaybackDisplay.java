@@ -34,7 +34,7 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
 	final ToastHelper playbackClient  = new ToastHelper();
 	private String recordPath = null;
 	int progressSeconds = 0;
-	private final ProgressUpdateTask updateTask = new ProgressUpdateTask(this);
+	private final ProgressUpdateRunnable updateTask = new ProgressUpdateRunnable(this);
 	
 	/**
 	 * Formats as mm:ss under one hour and as HH:mm:ss from one hour up; negative input shows
@@ -79,17 +79,17 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
 	}
 	
 	private static void togglePlayback() {
-		if(SdkEngine.getInstance().getSession().getPlaybackInfo().isLocalPlayback){
-			SdkEngine.getInstance().saveTokenAsync();
+		if(SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal){
+			SdkEngine.getInstance().stopLocalPlaybackAsync();
 		}else{
-			SdkEngine.getInstance().pauseLocalPlaybackAsync();
+			SdkEngine.getInstance().stopRemotePlaybackAsync();
 		}
 	}
 	
 	@Override
-	public final void registerHandlers() {
-		holder.eventHandler = new PlaybackEventHandler(this);
-		holder.uiHandler = new PlaybackUiHandler(this);
+	public void setHandlers() {
+		handlers.handler = new PlaybackStateHandler(this);
+		progressUpdater.handler = new ProgressHandler(this);
 	}
 	
 	/**
@@ -116,11 +116,12 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
 		playerHelper = new LoadingDialogHelper(this, false);
 		handlerThread = new PlaybackHandlerThread(this, "");
 		handlerThread.start();
-		controlButton.setOnClickListener(new ControlClickListener(this));
+		handler = new Handler(handlerThread.getLooper());
+		controlButton.setOnClickListener(new PlaybackControlClickListener(this));
 		seekBar.setOnSeekBarChangeListener(this);
 		Intent intent = getIntent();
 		recordPath = intent.getStringExtra("RecordPath");
-		if (SdkEngine.getInstance().getSession().getPlaybackInfo().isLocalPlayback){
+		if (SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal){
 			HMDefines.LocalPlaybackRes playbackRes = new HMDefines.LocalPlaybackRes();
 			SdkEngine.getInstance().startLocalPlaybackAsync(recordPath, playbackRes);
 			// The seek bar can be clicked only for remote playback; local playback is not seekable
@@ -143,7 +144,7 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
 		removeCallbacks();
 		togglePlayback();
 		// Release is posted to the handler thread so it runs after any work already queued there.
-		handler.post(new PlaybackReleaseTask(this));
+		handler.post(new StopPlaybackHandlerTask(this));
 		super.onDestroy();
 	}
 	
@@ -159,12 +160,12 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
 	public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeking applies only to remote playback: it stops the current stream and restarts it at
         // the new second.
-        if(! SdkEngine.getInstance().getSession().getPlaybackInfo().isLocalPlayback) {
+        if(! SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal) {
             removeCallbacks();
             progressSeconds = seekBar.getProgress();
             // The seek bar progress is in seconds, so 90 becomes 90000 ms.
             positionMillis = progressSeconds * 1000;
-            holder.uiHandler.sendEmptyMessage(165);
+            progressUpdater.handler.sendEmptyMessage(165);
             togglePlayback();
             startRemotePlayback();
             playerHelper.show();

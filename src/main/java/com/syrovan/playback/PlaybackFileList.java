@@ -39,8 +39,8 @@ public class PlaybackFileList extends HMActivity {
 	private String endDateTime;
 	int channelNodeId;
 
-	final List remoteFiles = new ArrayList();
-	final List localFileNames =  new ArrayList();
+	final List<RecordItem> remoteFiles = new ArrayList<RecordItem>();
+	final List<String> localFileNames =  new ArrayList<String>();
 	/**
 	 * The byte argument only selects the package-visible constructor; its value is not used.
 	 */
@@ -61,7 +61,7 @@ public class PlaybackFileList extends HMActivity {
 	 * log nothing.
 	 */
 	static void logConnectMode(int nodeId) {
-		switch (SdkEngine.getInstance().getNativeApi().getConnectMode(nodeId)) {
+		switch (SdkEngine.getInstance().getJni().getConnectMode(nodeId)) {
 		case 1:
 			Log.e("PlayActivity", "直连策略");
 			break;
@@ -80,7 +80,7 @@ public class PlaybackFileList extends HMActivity {
 		if (playerHelper == null) {
 			playerHelper = new LoadingDialogHelper(this, false);
 		}
-		if (!SdkEngine.getInstance().getSession().getPlaybackInfo().isLocalPlayback) {
+		if (!SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal) {
 			playerHelper.show();
 			// The loading dialog is set to 100 while the search runs on the handler thread.
 			playerHelper.setProgress(100, R.string.progress_search_record_file);
@@ -99,25 +99,25 @@ public class PlaybackFileList extends HMActivity {
 			findParam.startTime = startDateTime;
 			findParam.stopTime = endDateTime;
 			findParam.recordType = recordType;
-			// findParam is filled completely before FindFileTask is posted, since that task reads
+			// findParam is filled completely before LoadRecordsTask is posted, since that task reads
 			// it.
 			findParam.searchMode = 1;
 			channelNodeId = getIntent().getIntExtra("channelnodeId", 0);
 			findParam.channel = channelNodeId;
 			findParam.month = "12";
-			handler.post(new FindFileTask(this));
+			handler.post(new LoadRecordsTask(this));
 		} else {
 			SdkEngine.getInstance().getSession().getPlaybackInfo().localRecordDir = AppUtils.buildMediaFilePath(4, "", this);
 			File file = new File(SdkEngine.getInstance().getSession().getPlaybackInfo().localRecordDir);
-			if(file.exists()) {
-				File[] fileNames = file.listFiles();
+			File[] fileNames = file.listFiles();
+			if(fileNames != null && fileNames.length > 0) {
 				// Each name is inserted at the front, so the list ends up in reverse of the order
 				// listFiles returned.
 				for (int i = 0; i < fileNames.length; i++) {
 					localFileNames.add(0, fileNames[i].getName());
 				}
 			} else {
-				// With no local record folder the user gets a toast and the screen closes.
+				// With no local recordings the user gets a toast and the screen closes.
 				client.showToast(this, "没有本地录像");
 				finish();
 			}
@@ -125,11 +125,11 @@ public class PlaybackFileList extends HMActivity {
 	}
 	
 	@Override
-	public final void registerHandlers() {
+	public void setHandlers() {
 		
 	}
 		
-	final BaseAdapter adapter = new FileListAdapter(this);
+	final BaseAdapter adapter = new RecordListAdapter(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,11 +138,12 @@ public class PlaybackFileList extends HMActivity {
 		// Handler on the UI thread, so work from the background handler can post results back to
 		// the UI.
 		mainHandler = new Handler(this.getMainLooper());
-		handlerThread = new FileListHandlerThread(this,"");
+		handlerThread = new PlaybackFileListHandlerThread(this,"");
 		handlerThread.start();
+		handler = new Handler(handlerThread.getLooper());
 		titleText = (TextView) findViewById(R.id.tv_record_title);
 		fileListView = (ListView) findViewById(R.id.lv_record_list);
-		fileListView.setOnItemClickListener(new FileItemClickListener(this));
+		fileListView.setOnItemClickListener(new RecordItemClickListener(this));
 		fileListView.setAdapter(adapter);
 		loadRecords();
 	}
@@ -154,8 +155,8 @@ public class PlaybackFileList extends HMActivity {
 		}
 		// Cleanup and release go onto the same handler thread, so they run in this order after any
 		// search already queued.
-		handler.post(new FileListCleanupTask(this));
-		handler.post(new FileListReleaseTask(this));
+		handler.post(new LogoutTask(this));
+		handler.post(new StopFileListHandlerTask(this));
 		super.onDestroy();
 	}
 }

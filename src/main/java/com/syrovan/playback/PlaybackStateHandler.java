@@ -30,12 +30,12 @@ final class PlaybackStateHandler extends Handler {
                 break;
             // Start or file-open failures close the display after hiding the progress dialog.
             case 261:
-                display.playerHelper.dismiss();
+                display.playerHelper.hide();
                 display.playbackClient.showToast(display, R.string.playback_start_fail);
                 display.finish();
                 break;
             case 268:
-                display.playerHelper.dismiss();
+                display.playerHelper.hide();
                 display.playbackClient.showToast(display, "打开录像文件失败");
                 display.finish();
                 break;

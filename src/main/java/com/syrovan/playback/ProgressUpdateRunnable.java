@@ -19,18 +19,18 @@ public final class ProgressUpdateRunnable implements Runnable {
             if (display.startOffset > 0) {
                 // The first positive position means frames are arriving, so the loading dialog is
                 // dismissed on the UI thread.
-                display.uiHelper.handler.post(new LocalPlaybackPostRunnable(ProgressUpdateRunnable.this));
+                display.progressUpdater.handler.post(new LocalPlaybackPostRunnable(ProgressUpdateRunnable.this));
 
             }
 
         } else {
             if (SdkEngine.getInstance().getRemoteCurrentTime() > 0) {
-                display.uiHelper.handler.post(new RemotePlaybackPostRunnable(ProgressUpdateRunnable.this));
+                display.progressUpdater.handler.post(new RemotePlaybackPostRunnable(ProgressUpdateRunnable.this));
             }
             // Remote position is progressSeconds in milliseconds plus the device's current time.
             display.positionMillis = display.progressSeconds * 1000 + SdkEngine.getInstance().getRemoteCurrentTime();
         }
-        display.uiHelper.handler.sendEmptyMessage(165);
+        display.progressUpdater.handler.sendEmptyMessage(165);
         display.postProgressUpdate();
     }
 }

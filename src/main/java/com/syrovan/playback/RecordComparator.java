@@ -17,18 +17,16 @@ final class RecordComparator implements Comparator {
 	  RecordItem obj2 = (RecordItem) obj;
 	  int result = 1;
 
-	  if (((RecordItem) obj2).fileInfo.fileName.startsWith("/nvs/") && !((RecordItem) obj1).fileInfo.fileName.startsWith("/nvs/")) {
+	  if (((RecordItem) obj2).info.fileName.startsWith("/nvs/") && !((RecordItem) obj1).info.fileName.startsWith("/nvs/")) {
 	   result = -1;
 	   return result ;
 	  }
-	  if (!((RecordItem) obj2).fileInfo.fileName.startsWith("/nvs/") && ((RecordItem) obj1).fileInfo.fileName.startsWith("/nvs/")) {
+	  if (!((RecordItem) obj2).info.fileName.startsWith("/nvs/") && ((RecordItem) obj1).info.fileName.startsWith("/nvs/")) {
 	   return result;
 	  }
 
-	  // Equal times also return -1, and so does the reverse comparison, so the order of two equal
-	  // items is not consistent.
-	  if (DateFormatUtil.parseTime(((RecordItem) obj2).fileInfo.startTime, "yyyy-MM-dd HH:mm:ss") >= DateFormatUtil.parseTime(((RecordItem) obj1).fileInfo.startTime, "yyyy-MM-dd HH:mm:ss"))
-	   result = -1;
+	  // Equal times return 0, so the order stays consistent both ways.
+	  result = Long.compare(DateFormatUtil.parseTime(((RecordItem) obj1).info.startTime, "yyyy-MM-dd HH:mm:ss"), DateFormatUtil.parseTime(((RecordItem) obj2).info.startTime, "yyyy-MM-dd HH:mm:ss"));
 	  return result;
 	 }
 

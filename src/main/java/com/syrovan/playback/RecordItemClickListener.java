@@ -23,15 +23,15 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
         // Local items are file names inside the record directory; remote items carry device file
         // info.
         if (SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal) {
-            path = SdkEngine.getInstance().getSession().getPlaybackInfo().recordDir + File.separator
+            path = SdkEngine.getInstance().getSession().getPlaybackInfo().localRecordDir + File.separator
                     + (fileList.localFileNames.get(which));
 
         } else {
             path = fileList.remoteFiles.get(which).info.fileName;
 
-            long startT = DateFormatUtil.parseToMillis(fileList.remoteFiles.get(which).info.startTime,
+            long startT = DateFormatUtil.parseTime(fileList.remoteFiles.get(which).info.startTime,
                     "yyyy-MM-dd HH:mm:ss");
-            long endT = DateFormatUtil.parseToMillis(fileList.remoteFiles.get(which).info.stopTime,
+            long endT = DateFormatUtil.parseTime(fileList.remoteFiles.get(which).info.stopTime,
                     "yyyy-MM-dd HH:mm:ss");
             // The clip length in seconds is passed on, serving as the fallback total when the
             // device reports a length of 0.

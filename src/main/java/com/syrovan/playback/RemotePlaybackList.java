@@ -97,7 +97,7 @@ public class RemotePlaybackList extends HMActivity{
 	// Updates the online state, counts and icon of an item from the SDK.
 	static void refreshItemState(DeviceInfo item) {
 		HMDefines.NodeCount count = new HMDefines.NodeCount();
-		switch (item.type) {
+		switch (item.nodeType) {
 		case 1:
 			item.online = SdkEngine.getInstance().isOnline(item.nodeId);
 			if (item.online) {
@@ -151,12 +151,12 @@ public class RemotePlaybackList extends HMActivity{
 		private static DeviceInfo createItem(int node) {
 			DeviceInfo item = new DeviceInfo();
 			item.nodeId = node;
-			item.type = SdkEngine.getInstance().getNodeType(item.nodeId);
-			item.name = SdkEngine.getInstance().getNodeName(item.nodeId);
+			item.nodeType = SdkEngine.getInstance().getNodeType(item.nodeId);
+			item.nodeName = SdkEngine.getInstance().getNodeName(item.nodeId);
 			
-			switch (item.type) {
+			switch (item.nodeType) {
 			case 1:
-			item.serial = SdkEngine.getInstance().getDeviceSn(item.nodeId);
+			item.deviceSn = SdkEngine.getInstance().getDeviceSn(item.nodeId);
 			item.online = false;
 			item.totalCount = 0;
 			item.onlineCount = 0;
@@ -164,21 +164,21 @@ public class RemotePlaybackList extends HMActivity{
 			break;
 
 			case 2:
-			item.serial = SdkEngine.getInstance().getDeviceSn(item.nodeId);
+			item.deviceSn = SdkEngine.getInstance().getDeviceSn(item.nodeId);
 			item.totalCount = 0;
 			item.onlineCount = 0;
 			item.online = false;
 			item.iconRes = R.drawable.list_camera_dvs_offline;
 			break;
 			case 3:
-			  item.serial = "";
+			  item.deviceSn = "";
 			  item.totalCount = 0;
 			  item.onlineCount = 0;
 			  item.online = false;
 			  item.iconRes = R.drawable.list_camera_folder_offline;
 			   break;
 			case 4:
-			  item.serial = "";
+			  item.deviceSn = "";
 			  item.online = false;
 			  item.totalCount = 0;
 			  item.onlineCount = 0;
@@ -189,9 +189,9 @@ public class RemotePlaybackList extends HMActivity{
 		}
 		
 	@Override
-	public final void registerHandlers() {
-		holder.eventHandler = new DeviceRefreshHandler(this);
-		holder.uiHandler = new AdapterRefreshHandler(this);
+	public void setHandlers() {
+		handlers.handler = new DeviceRefreshHandler(this);
+		progressUpdater.handler = new AdapterRefreshHandler(this);
 		
 	}
 	

@@ -123,13 +123,13 @@ public class GetuiReceiver extends BroadcastReceiver {
 				// not from an activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				// Request code 0 and flags 0 mean repeated pushes reuse the same PendingIntent.
+				// Request code 0 and the same flags mean repeated pushes reuse the same PendingIntent.
 				PendingIntent pendingIntent = PendingIntent.getActivity(
-						YunApplication.appContext, 0, intent, 0);
+						YunApplication.appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-				notification.setLatestEventInfo(
-						YunApplication.appContext, contentTitle,
-						contentText, pendingIntent);
+				notification = Notification.Builder.recoverBuilder(
+						YunApplication.appContext, notification).setContentTitle(contentTitle)
+						.setContentText(contentText).setContentIntent(pendingIntent).build();
 
 				// 开启通知
 				notificationManager.notify(100, notification);

@@ -70,6 +70,6 @@ public final class PushManager2 {
         settings.setDeviceToken(SdkEngine.getInstance().getSession().pushToken);
         // The token is sent only after every field is set, since the send presumably reads
         // PushSettings.
-        SdkEngine.getInstance().sendPushToken();
+        SdkEngine.getInstance().saveTokenAsync();
     }
 }

@@ -74,9 +74,9 @@ public final class PushSettings {
 		// so the two must stay the same.
 		String timestamp = "201211261423";
 
-		token.serverAddr = SdkEngine.getInstance().getSession().serverAddr;
-		token.serverPort = SdkEngine.getInstance().getSession().serverPort;
-		token.userName = SdkEngine.getInstance().getSession().loginInfo.user;
+		token.serverAddr = SdkEngine.getInstance().getSession().userName;
+		token.serverPort = SdkEngine.getInstance().getSession().loginType;
+		token.userName = SdkEngine.getInstance().getSession().loginServerInfo.user;
 		token.deviceType = 6;
 		token.deviceToken = this.deviceToken;
 		// Any forAll value other than 1 is sent as 0.
@@ -95,7 +95,7 @@ public final class PushSettings {
 		// concatenated in that order. For example, user "u", token "t", enabled, forAll gives
 		// "ut11" + timestamp + salt. The server-side check needs the same order.
 		this.key = AppUtils.md5Hex(new StringBuilder()
-				.append(SdkEngine.getInstance().getSession().loginInfo.user)
+				.append(SdkEngine.getInstance().getSession().loginServerInfo.user)
 				.append(pToken).append(this.enabled ? 1 : 0)
 				.append(this.forAll == 1 ? 1 : 0).append(timestamp)
 				.append("PUSH_SIGN_SALT").toString().getBytes());

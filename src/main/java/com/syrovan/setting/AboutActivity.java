@@ -21,7 +21,7 @@ public class AboutActivity extends HMActivity {
      * 初始化消息处理器
      */
     @Override
-    public final void initHandlers() {
+    public void setHandlers() {
     }
 
     @Override
@@ -32,8 +32,8 @@ public class AboutActivity extends HMActivity {
         phoneButton = (ImageButton) this.findViewById(R.id.setting_about_phone);
 
         copyrightView = (TextView) this.findViewById(R.id.setting_about_copyright_oem);
-        phoneNumber = SdkEngine.getInstance().getSession().servicePhone;
-        copyright = SdkEngine.getInstance().getSession().copyright;
+        phoneNumber = SdkEngine.getInstance().getSession().deviceSerial;
+        copyright = SdkEngine.getInstance().getSession().deviceAddress;
         // A missing session phone number, including the literal string "null", falls back to a
         // fixed number. The value "invisible" hides the button but leaves the number unchanged.
         if (phoneNumber == null || "null".equals(phoneNumber) || "".equals(phoneNumber)) {

@@ -25,7 +25,7 @@ final class DesktopShortcutSwitchListener implements View.OnClickListener
         // Asks the launcher not to add a second icon with the same name.
         shortcut.putExtra("duplicate", false);
         // Target class given as a string, so it must match the manifest name.
-        ComponentName comp = new ComponentName(activity, "com.syrovan.client.MainActivity");
+        ComponentName comp = new ComponentName(activity, "com.syrovan.client.LauchActivity");
         
         /*  Intent.ACTION_MAIN添加点击图标之后的动作  */
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,  

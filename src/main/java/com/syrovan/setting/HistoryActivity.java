@@ -34,17 +34,17 @@ public class HistoryActivity extends HMActivity {
     static void showGotoVideoDialog(HistoryActivity activity) {
         // The dialog is shown before its listeners are attached. Both yes and no route back to
         // this activity.
-        activity.confirmDialog.show(activity.getText(R.string.push_goto_video).toString(),
+        activity.confirmDialog.showAlertDialog(activity.getText(R.string.push_goto_video).toString(),
                 activity.getText(R.string.yes).toString(), activity.getText(R.string.no).toString());
-        activity.confirmDialog.setPositiveListener(new HistoryConfirmListener(activity));
-        activity.confirmDialog.setNegativeListener(new HistoryCancelListener(activity));
+        activity.confirmDialog.setLeftClickListener(new HistoryConfirmListener(activity));
+        activity.confirmDialog.setRightClickListener(new HistoryCancelListener(activity));
     }
 
     // 打开视频播放界面
     static void startPlay(HistoryActivity activity, int nodeId, int channelNodeId) {
-        AppUtils.preparePlay(activity);
+        AppUtils.updateNetworkType(activity);
         // Stream type 2 is kept. Every other session value maps to 1.
-        int streamType = SdkEngine.getInstance().getSession().videoStreamType != 2 ? 1 : 2;
+        int streamType = SdkEngine.getInstance().getSession().streamFormat != 2 ? 1 : 2;
         Intent intent = new Intent();
         intent.setClass(activity, PlayActivity.class);
         intent.putExtra("nodeId", nodeId);
@@ -57,10 +57,10 @@ public class HistoryActivity extends HMActivity {
      * 初始化消息处理器
      */
     @Override
-    public final void initHandlers() {
+    public void setHandlers() {
         // 注册消息处理器
-        this.callbacks.loginHandler = new HistoryHandler(this);
-        this.callbacks.progressHandler = new HistoryProgressHandler(this);
+        this.handlers.handler = new HistoryHandler(this);
+        this.progressUpdater.handler = new HistoryProgressHandler(this);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class HistoryActivity extends HMActivity {
                 "is_read=0 and user=?", new String[] { userName }, "time desc");
 
         // The from-columns map position by position onto the view ids: message, time, sn, channel.
-        android.support.v4.d.k adapter = new android.support.v4.d.k(this,
-                cursor, new String[] { "message", "time", "sn", "channel" },
+        android.support.v4.widget.SimpleCursorAdapter adapter = new android.support.v4.widget.SimpleCursorAdapter(this,
+                R.layout.history_item, cursor, new String[] { "message", "time", "sn", "channel" },
                 new int[] { R.id.tv_alarm_text, R.id.tv_alarm_time,
-                        R.id.tv_alarm_sn, R.id.tv_alarm_channel });
+                        R.id.tv_alarm_sn, R.id.tv_alarm_channel }, 0);
 
         listView.setAdapter(adapter);
 

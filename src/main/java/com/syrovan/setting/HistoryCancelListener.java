@@ -14,6 +14,6 @@ final class HistoryCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.confirmDialog.dismissPopup();
+        activity.confirmDialog.dismiss();
     }
 }

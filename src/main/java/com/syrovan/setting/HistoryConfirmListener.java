@@ -19,30 +19,30 @@ final class HistoryConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.confirmDialog.dismissPopup();
+        activity.confirmDialog.dismiss();
         SdkEngine.getInstance().initSdkAsync();
         AppUtils.loadAppConfig(activity);
 
         // When loginStatus is 0, login runs asynchronously and HistoryHandler opens the device
         // once code 141 arrives.
-        if (SdkEngine.getInstance().getSession().loginStatus == 0) {
+        if (SdkEngine.getInstance().getSession().connectHandle == 0) {
             // 登录参数
-            SdkEngine.getInstance().getSession().loginParams.user = activity.userName;
-            SdkEngine.getInstance().getSession().loginParams.password = activity.password;
+            SdkEngine.getInstance().getSession().loginServerInfo.user = activity.userName;
+            SdkEngine.getInstance().getSession().loginServerInfo.password = activity.password;
 
             // 版本相关
-            SdkEngine.getInstance().getSession().loginParams.model = Build.MODEL;
-            SdkEngine.getInstance().getSession().loginParams.version = Build.VERSION.RELEASE;
+            SdkEngine.getInstance().getSession().loginServerInfo.model = Build.MODEL;
+            SdkEngine.getInstance().getSession().loginServerInfo.version = Build.VERSION.RELEASE;
 
-            SdkEngine.getInstance().stopLocalRecordAsync();
-            activity.loadingDialog.showLoading();
+            SdkEngine.getInstance().connectServerAsync();
+            activity.loadingDialog.show();
             // Return here so the activity is not finished before the login completes.
             return;
         }
 
         // 直接通过sn查找设备下标
         int index = SdkEngine.getInstance().findDeviceBySn(activity.startTime);
-        HistoryActivity.access$800(activity, index, activity.channel);
+        HistoryActivity.startPlay(activity, index, activity.channel);
         activity.finish();
     }
 }

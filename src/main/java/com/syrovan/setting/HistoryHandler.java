@@ -23,26 +23,26 @@ final class HistoryHandler extends Handler {
         {
             case 101:
                 activity.loadingDialog.setProgress(20, R.string.progress_get_device_list);
-                SdkEngine.getInstance().stopAudioAsyncTask();
+                SdkEngine.getInstance().getDeviceListAsync();
                 break;
             case 103:
                 activity.loadingDialog.setProgress(40,R.string.progress_get_user_info);
-                SdkEngine.getInstance().getDeviceInfoAsync();
+                SdkEngine.getInstance().getUserInfoAsync();
                 break;
             // The next step depends on the user's transfer-service flag; only 0 goes straight to
             // fetching the tree.
             case 104:
                 if (SdkEngine.getInstance().getSession().userInfo.useTransferService == 0) {
-                    SdkEngine.getInstance().getRootAsync();
+                    SdkEngine.getInstance().getTreeAsync();
                     activity.loadingDialog.setProgress(60,R.string.progress_get_tree);
                 } else {
-                    SdkEngine.getInstance().logoutAsync();
+                    SdkEngine.getInstance().getTransferInfoAsync();
                     activity.loadingDialog.setProgress(60, R.string.progress_get_transfer_info);
                 }
                 break;
             case 105:
                 activity.loadingDialog.setProgress(60,R.string.progress_get_transfer_info);
-                SdkEngine.getInstance().getRootAsync();
+                SdkEngine.getInstance().getTreeAsync();
                 break;
             case 107:
                 activity.loadingDialog.setProgress(80,R.string.progress_sort_tree);
@@ -51,39 +51,39 @@ final class HistoryHandler extends Handler {
             // Final login step: refresh the tree before searching it by serial, then open the
             // device and close this screen.
             case 141:
-                SdkEngine.getInstance().getSession().deviceTree.refresh();
+                SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
                 activity.loadingDialog.setProgress(100,R.string.progress_login_server_success);
-                activity.loadingDialog.hideLoading();
+                activity.loadingDialog.hide();
                 // Unlike the other steps, this lookup uses startTime, which the row click filled
                 // with the device serial.
                 int devIndex = SdkEngine.getInstance().findDeviceBySn(activity.startTime);
-                HistoryActivity.access$800(activity, devIndex, activity.channel);
+                HistoryActivity.startPlay(activity, devIndex, activity.channel);
                 activity.finish();
                 break;
             // The 2xx codes end the flow by hiding the dialog; 205 instead continues to the tree
             // fetch.
             case 201:
-                activity.loadingDialog.hideLoading();
+                activity.loadingDialog.hide();
                 break;
             case 203:
-                SdkEngine.getInstance().stopVideoAsync();
-                activity.loadingDialog.hideLoading();
+                SdkEngine.getInstance().disconnectServerAsync();
+                activity.loadingDialog.hide();
                 break;
             case 204:
-                SdkEngine.getInstance().stopVideoAsync();
-                activity.loadingDialog.hideLoading();
+                SdkEngine.getInstance().disconnectServerAsync();
+                activity.loadingDialog.hide();
                 break;
             case 205:
                 activity.loadingDialog.setProgress(60, R.string.progress_get_tree);
-                SdkEngine.getInstance().getRootAsync();
+                SdkEngine.getInstance().getTreeAsync();
                 break;
             case 207:
-                SdkEngine.getInstance().stopVideoAsync();
-                activity.loadingDialog.hideLoading();
+                SdkEngine.getInstance().disconnectServerAsync();
+                activity.loadingDialog.hide();
                 break;
             case 241:
-                SdkEngine.getInstance().stopVideoAsync();
-                activity.loadingDialog.hideLoading();
+                SdkEngine.getInstance().disconnectServerAsync();
+                activity.loadingDialog.hide();
                 break;
             default:
                 break;

@@ -22,6 +22,6 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         activity.startTime = ((TextView)view.findViewById(R.id.tv_alarm_sn)).getText().toString();
         // Throws NumberFormatException if the channel text is empty or not a plain integer.
         activity.channel = Integer.parseInt(((TextView)view.findViewById(R.id.tv_alarm_channel)).getText().toString());
-        HistoryActivity.access$700(activity);
+        HistoryActivity.showGotoVideoDialog(activity);
     }
 }

@@ -20,7 +20,7 @@ final class HistoryProgressHandler extends Handler {
 		switch (msg.what)
 		{
 			case 1008:
-				activity.loadingDialog.updateProgress(msg.arg1, msg.arg2);
+				activity.loadingDialog.setProgress(msg.arg1, msg.arg2);
 				break;
 			default:
 				break;

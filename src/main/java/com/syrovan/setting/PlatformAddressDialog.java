@@ -43,12 +43,12 @@ public final class PlatformAddressDialog extends Dialog implements View.OnClickL
 						// "host" keeps the previous port. With more than one colon, only ipport[0]
 						// is used and the port is kept.
 						String[] ipport = inputStr.split(":");
-						SdkEngine.getInstance().getSession().loginParams.ip = ipport[0].trim();
+						SdkEngine.getInstance().getSession().loginServerInfo.ip = ipport[0].trim();
 
 						if (ipport.length == 2) {
 							// A port above 32767 or a non-numeric port throws
 							// NumberFormatException from parseShort.
-							SdkEngine.getInstance().getSession().loginParams.port = Short.parseShort(ipport[1].trim());
+							SdkEngine.getInstance().getSession().loginServerInfo.port = Short.parseShort(ipport[1].trim());
 						}
 
 						SharedPreferences sharePrefer = this.context.getSharedPreferences("user_info", 0);
@@ -56,9 +56,9 @@ public final class PlatformAddressDialog extends Dialog implements View.OnClickL
 						// This stores the config file name under "platform_address", not the text
 						// the user typed.
 						editor.putString("platform_address", AppConfig.configFileName);
-						editor.putString("ServerAddress", SdkEngine.getInstance().getSession().loginParams.ip);
-						editor.putInt("serverport", SdkEngine.getInstance().getSession().loginParams.port);
-						editor.putString("WebServiceAddr", SdkEngine.getInstance().getSession().webServiceAddr);
+						editor.putString("ServerAddress", SdkEngine.getInstance().getSession().loginServerInfo.ip);
+						editor.putInt("serverport", SdkEngine.getInstance().getSession().loginServerInfo.port);
+						editor.putString("WebServiceAddr", SdkEngine.getInstance().getSession().userName);
 						editor.commit();
 						Toast.makeText(this.context, "平台地址设置成功", Toast.LENGTH_SHORT).show();
 
@@ -79,6 +79,6 @@ public final class PlatformAddressDialog extends Dialog implements View.OnClickL
 		this.confirmButton = ((Button)findViewById(R.id.platform_yes));
 		this.confirmButton.setOnClickListener(this);
 		// Prefills the field with the current IP only; the port is not shown.
-		this.platformAddressInput.setText(SdkEngine.getInstance().getSession().loginParams.ip);
+		this.platformAddressInput.setText(SdkEngine.getInstance().getSession().loginServerInfo.ip);
 	}
 }

@@ -25,18 +25,17 @@ final class PrivacySyncThread extends Thread
         for (int i = 0; i < activity.selectedDevices.size(); i++)
         {
             /** 设置当前设备信息 */
-            SdkEngine.getInstance().getSession().deviceId = (Integer)activity.selectedDevices.get(i);
+            SdkEngine.getInstance().getSession().deviceNodeId = (Integer)activity.selectedDevices.get(i);
 
             /** 登录当前设备 */
-            SdkEngine.getInstance().loginEx(4);
             /** 判断设备登录是否成功 */
-            if(SdkEngine.getInstance().getSession().getLoginInfo().handle != 0) 
+            if(SdkEngine.getInstance().loginEx(4) == 0) 
             {
                 Log.i("see1000", "[Priacy] login success.");
 
                 /** 设置是否开启隐私模式 */
-                SdkEngine.getInstance().getSession().privacyHandle = SdkEngine.getInstance().getSession().getLoginInfo().handle;
-                SdkEngine.getInstance().getSession().privacyMode = activity.privacyEnabled;
+                SdkEngine.getInstance().getSession().privacyDeviceId = SdkEngine.getInstance().getSession().getDeviceState().loginResult;
+                SdkEngine.getInstance().getSession().privacyValue = activity.privacyEnabled;
                 
                 /** 发送信令设置参数 */
                 if (SdkEngine.getInstance().setDevicePrivacy() == 0)

@@ -29,16 +29,16 @@ public class PushMessageActivity extends HMActivity {
 
     // 询问是否跳转到视频
     static void showGotoVideoDialog(PushMessageActivity activity) {
-        activity.confirmDialog.show(activity.getText(R.string.push_goto_video).toString(),
+        activity.confirmDialog.showAlertDialog(activity.getText(R.string.push_goto_video).toString(),
                 activity.getText(R.string.yes).toString(), activity.getText(R.string.no).toString());
-        activity.confirmDialog.setPositiveListener(new PushMessageConfirmListener(activity));
-        activity.confirmDialog.setNegativeListener(new PushMessageCancelListener(activity));
+        activity.confirmDialog.setLeftClickListener(new PushMessageNetworkClickListener(activity));
+        activity.confirmDialog.setRightClickListener(new PushMessageConfirmListener(activity));
     }
 
     // 打开视频播放界面
     static void startPlay(PushMessageActivity activity, int nodeId, int channelNodeId) {
-        AppUtils.preparePlay(activity);
-        int streamType = SdkEngine.getInstance().getSession().videoStreamType != 2 ? 1 : 2;
+        AppUtils.updateNetworkType(activity);
+        int streamType = SdkEngine.getInstance().getSession().streamFormat != 2 ? 1 : 2;
         Intent intent = new Intent();
         intent.setClass(activity, PlayActivity.class);
         intent.putExtra("nodeId", nodeId);
@@ -51,10 +51,10 @@ public class PushMessageActivity extends HMActivity {
      * 初始化消息处理器
      */
     @Override
-    public final void initHandlers() {
+    public void setHandlers() {
         // 注册消息处理器
-        this.callbacks.progressHandler = new PushMessageProgressHandler(this);
-        this.callbacks.loginHandler = new PushMessageLoginHandler(this);
+        this.progressUpdater.handler = new PushMessageProgressHandler(this);
+        this.handlers.handler = new PushMessageLoginHandler(this);
     }
 
     @Override

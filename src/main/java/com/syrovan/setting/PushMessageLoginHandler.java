@@ -29,24 +29,24 @@ final class PushMessageLoginHandler extends Handler {
             case 11:
                 AppUtils.loadAppConfig(activity);
 
-                if (SdkEngine.getInstance().getSession().loginStatus == 0) {
+                if (SdkEngine.getInstance().getSession().connectHandle == 0) {
                     // 登录参数
-                    SdkEngine.getInstance().getSession().loginParams.user = activity.userName;
-                    SdkEngine.getInstance().getSession().loginParams.password = activity.password;
+                    SdkEngine.getInstance().getSession().loginServerInfo.user = activity.userName;
+                    SdkEngine.getInstance().getSession().loginServerInfo.password = activity.password;
 
                     // 版本相关
-                    SdkEngine.getInstance().getSession().loginParams.model = Build.MODEL;
-                    SdkEngine.getInstance().getSession().loginParams.version = Build.VERSION.RELEASE;
+                    SdkEngine.getInstance().getSession().loginServerInfo.model = Build.MODEL;
+                    SdkEngine.getInstance().getSession().loginServerInfo.version = Build.VERSION.RELEASE;
 
-                    SdkEngine.getInstance().stopLocalRecordAsync();
-                    activity.loadingDialog.showLoading();
+                    SdkEngine.getInstance().connectServerAsync();
+                    activity.loadingDialog.show();
                     // This break leaves the switch, so the device is opened later, on code 141.
                     break;
                 }
 
                 // 直接通过sn查找设备下标
                 int index = SdkEngine.getInstance().findDeviceBySn(activity.sn);
-                PushMessageActivity.access$600(activity, index, activity.channel);
+                PushMessageActivity.startPlay(activity, index, activity.channel);
                 activity.finish();
                 break;
             // SDK init failed; the user is told to try again later.
@@ -55,26 +55,26 @@ final class PushMessageLoginHandler extends Handler {
                 break;
             case 101:
                 activity.loadingDialog.setProgress(20,R.string.progress_get_device_list);
-                SdkEngine.getInstance().stopAudioAsyncTask();
+                SdkEngine.getInstance().getDeviceListAsync();
                 break;
             case 103:
                 activity.loadingDialog.setProgress(40,R.string.progress_get_user_info);
-                SdkEngine.getInstance().getDeviceInfoAsync();
+                SdkEngine.getInstance().getUserInfoAsync();
                 break;
             case 104:
                 if(SdkEngine.getInstance().getSession().userInfo.useTransferService==0){
                     // 没有转发服务
-                    SdkEngine.getInstance().getRootAsync();
+                    SdkEngine.getInstance().getTreeAsync();
                     activity.loadingDialog.setProgress(60,R.string.progress_get_tree);
                 }else{
                     // 有转发服务
-                    SdkEngine.getInstance().logoutAsync();
+                    SdkEngine.getInstance().getTransferInfoAsync();
                     activity.loadingDialog.setProgress(60, R.string.progress_get_transfer_info);
                 }
                 break;
             case 105:
                 activity.loadingDialog.setProgress(60,R.string.progress_get_transfer_info);
-                SdkEngine.getInstance().getRootAsync();
+                SdkEngine.getInstance().getTreeAsync();
                 break;
             case 107:
                 activity.loadingDialog.setProgress(80,R.string.progress_sort_tree);
@@ -83,37 +83,37 @@ final class PushMessageLoginHandler extends Handler {
             // Login is complete: refresh the tree before looking up activity.sn, otherwise the
             // device index may not be found.
             case 141:
-                SdkEngine.getInstance().getSession().deviceTree.refresh();
+                SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
                 activity.loadingDialog.setProgress(100,R.string.progress_login_server_success);
-                activity.loadingDialog.hideLoading();
+                activity.loadingDialog.hide();
                 int devIndex = SdkEngine.getInstance().findDeviceBySn(activity.sn);
-                PushMessageActivity.access$600(activity, devIndex, activity.channel);
+                PushMessageActivity.startPlay(activity, devIndex, activity.channel);
                 // The activity finishes even if the serial lookup failed; no index check is made
                 // here.
                 activity.finish();
                 break;
             case 201:
-                activity.loadingDialog.hideLoading();
+                activity.loadingDialog.hide();
                 break;
             case 203:
-                SdkEngine.getInstance().stopVideoAsync();
-                activity.loadingDialog.hideLoading();
+                SdkEngine.getInstance().disconnectServerAsync();
+                activity.loadingDialog.hide();
                 break;
             case 204:
-                SdkEngine.getInstance().stopVideoAsync();
-                activity.loadingDialog.hideLoading();
+                SdkEngine.getInstance().disconnectServerAsync();
+                activity.loadingDialog.hide();
                 break;
             case 205:
                 activity.loadingDialog.setProgress(60, R.string.progress_get_tree);
-                SdkEngine.getInstance().getRootAsync();
+                SdkEngine.getInstance().getTreeAsync();
                 break;
             case 207:
-                SdkEngine.getInstance().stopVideoAsync();
-                activity.loadingDialog.hideLoading();
+                SdkEngine.getInstance().disconnectServerAsync();
+                activity.loadingDialog.hide();
                 break;
             case 241:
-                SdkEngine.getInstance().stopVideoAsync();
-                activity.loadingDialog.hideLoading();
+                SdkEngine.getInstance().disconnectServerAsync();
+                activity.loadingDialog.hide();
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ final class PushMessageNetworkClickListener implements View.OnClickListener {
 			// 重新初始化
 			SdkEngine.getInstance().initSdkAsync();
 			// The popup stays open while offline, so the user can press retry again.
-			activity.confirmDialog.dismissPopup();
+			activity.confirmDialog.dismiss();
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class PushMessageProgressHandler extends Handler {
 		switch (msg.what)
 		{
 			case 1008:
-				activity.loadingDialog.updateProgress(msg.arg1, msg.arg2);
+				activity.loadingDialog.setProgress(msg.arg1, msg.arg2);
 				break;
 			default:
 				break;

@@ -14,6 +14,6 @@ final class PushMessageRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		PushMessageActivity.access$500(activity);
+		PushMessageActivity.showGotoVideoDialog(activity);
 	}
 }

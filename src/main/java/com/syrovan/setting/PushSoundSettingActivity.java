@@ -22,7 +22,7 @@ public class PushSoundSettingActivity extends HMActivity {
      * 初始化消息处理器
      */
     @Override
-    public final void initHandlers() {
+    public void setHandlers() {
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PushSoundSettingActivity extends HMActivity {
 
         soundList = (ListView) findViewById(R.id.lv_push_sound);
         // One adapter instance both supplies the rows and handles item clicks.
-        adapter = new PushSoundListAdapter(this);
+        adapter = new PushSoundListAdapter(this, (byte) 0);
         soundList.setOnItemClickListener(adapter);
         soundList.setAdapter(adapter);
     }

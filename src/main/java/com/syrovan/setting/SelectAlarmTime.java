@@ -24,7 +24,7 @@ public class SelectAlarmTime extends HMActivity {
 	 * 初始化消息处理器
 	 */
 	@Override
-	public final void initHandlers() {
+	public void setHandlers() {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class SelectCamera extends HMActivity {
 	private ImageButton findButton = null;
 	private HMImageButton okButton = null;
 
-	public List cameras = new ArrayList();
+	public List<Map<String, Object>> cameras = new ArrayList<Map<String, Object>>();
 
 	String deviceDetail = "";
 	private boolean pushForAll = true;
@@ -40,8 +40,8 @@ public class SelectCamera extends HMActivity {
 	 * 初始化消息处理器
 	 */
 	@Override
-	public final void initHandlers() {
-		this.callbacks.loginHandler = new SelectCameraRefreshHandler(this);
+	public void setHandlers() {
+		this.handlers.handler = new SelectCameraRefreshHandler(this);
 	}
 
 	@Override
@@ -56,14 +56,14 @@ public class SelectCamera extends HMActivity {
 		findButton = (ImageButton) this.findViewById(R.id.setting_list_find);
 		okButton = (HMImageButton) this.findViewById(R.id.ib_setting_select_ok);
 
-		searchInput.init();
+		searchInput.setFullWidth();
 
 		selectAllBox
 				.setOnCheckedChangeListener(new SelectCameraCheckAllListener(
 						this));
 
 		findButton.setOnClickListener(new SelectCameraAddListener(this));
-		okButton.setOnButtonClickListener(new SelectCameraConfirmListener(this));
+		okButton.setButtonClickListener(new SelectCameraConfirmListener(this));
 
 		// init camera
 		SharedPreferences pref = this.getSharedPreferences("user_info", 0);
@@ -96,7 +96,7 @@ public class SelectCamera extends HMActivity {
 				break;
 			}
 
-			Map map = new HashMap();
+			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("id", nodeId);
 
 			map.put("image", resId);
@@ -124,7 +124,7 @@ public class SelectCamera extends HMActivity {
 
 		// The adapter is created only once, so existing rows are not rebuilt.
 		if (adapter == null) {
-			adapter = new SelectCameraListAdapter(this);
+			adapter = new SelectCameraListAdapter(this, this);
 		}
 
 		cameraList.setAdapter(adapter);

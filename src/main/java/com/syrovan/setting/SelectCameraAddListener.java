@@ -16,9 +16,9 @@ final class SelectCameraAddListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String keyword = this.activity.searchInput.getKeyword().trim();
+        String keyword = this.activity.searchInput.getText().trim();
         if (!keyword.equals("")) {
-            SdkEngine.getInstance().setFilterKeywordAsync(keyword);
+            SdkEngine.getInstance().filterTreeAsync(keyword);
         }
     }
 

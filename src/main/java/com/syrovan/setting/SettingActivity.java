@@ -181,12 +181,12 @@ public class SettingActivity extends HMActivity
 	}
 	
 	@Override
-	public final void setupHandlers()
+	public void setHandlers()
 	{
         // Both handlers hold this activity. UpdateMessageHandler drives download progress in
         // progressDialog.
-        messageHub.defaultHandler = new DefaultMessageHandler(this);
-        messageHub.updateHandler = new UpdateMessageHandler(this);
+        handlers.handler = new DefaultMessageHandler(this);
+        progressUpdater.handler = new UpdateMessageHandler(this);
 	}
 	
 	@Override
@@ -292,7 +292,7 @@ public class SettingActivity extends HMActivity
         refreshPushSummary();
         
         // 如果不是平台用户，隐藏平台地址
-        if(SdkEngine.getInstance().getSession().loginType != 3)
+        if(SdkEngine.getInstance().getSession().streamType != 3)
         {
         	// The row and its switch both sit in this layout, so neither can be reached.
         	platformAddressLayout.setVisibility(View.GONE);

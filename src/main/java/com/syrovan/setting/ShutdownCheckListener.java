@@ -46,7 +46,7 @@ final class ShutdownCheckListener implements CompoundButton.OnCheckedChangeListe
 
             // privacyEnabled must be set before this call and before the thread starts, because
             // both read it.
-            SdkEngine.getInstance().setAccessCodeAsync(snStr, activity.privacyEnabled);
+            SdkEngine.getInstance().setServerPrivacyAsync(snStr, activity.privacyEnabled);
 
             new PrivacySyncThread(activity).start();
 
@@ -77,7 +77,7 @@ final class ShutdownCheckListener implements CompoundButton.OnCheckedChangeListe
                 snStr = snStr.substring(0, snStr.length() - 1);    // 去掉逗号
             }
 
-            SdkEngine.getInstance().setAccessCodeAsync(snStr, activity.privacyEnabled);
+            SdkEngine.getInstance().setServerPrivacyAsync(snStr, activity.privacyEnabled);
 
             new PrivacySyncThread(activity).start();
 

@@ -92,7 +92,7 @@ public class TrafficStatActivity extends HMActivity implements Handler.Callback,
     }
 
     @Override
-    public final void setupHandlers()
+    public void setHandlers()
     {
 
     }

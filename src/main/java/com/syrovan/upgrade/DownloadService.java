@@ -128,7 +128,7 @@ public class DownloadService extends Service {
 			notification.contentView = contentView;
 			intent = new Intent();
 			contentIntent = PendingIntent.getActivity(context, 0, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
 			break;
 		case notifyEndCode:
@@ -150,11 +150,11 @@ public class DownloadService extends Service {
 						/* 此处的就是之前获得的文件绝对路径 */
 						Uri.fromFile(apkFile), mimeType);
 				contentIntent = PendingIntent.getActivity(context, 0, intent,
-						0);
-				notification.setLatestEventInfo(context, getResources()
-						.getString(R.string.apk_download_finished),
-						getResources().getString(R.string.download_end),
-						contentIntent);
+						PendingIntent.FLAG_IMMUTABLE);
+				notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(getResources()
+						.getString(R.string.apk_download_finished)).setContentText(
+						getResources().getString(R.string.download_end)).setContentIntent(
+						contentIntent).build();
 
 			}
 			Log.d(TAG, "cancel set to true in notification.");
@@ -344,8 +344,8 @@ public class DownloadService extends Service {
 			if (!AppUtils.isNetworkConnected(this))
 			{
 				System.out.println("Something returned from server, recovery the connect.");
-				if (SettingActivity.progressDialog != null && SettingActivity.progressDialog.isShowing()) {
-					SettingActivity.progressDialog.dismiss();
+				if (SettingActivity.progressDialog != null && SettingActivity.progressDialog.isLoading()) {
+					SettingActivity.progressDialog.hide();
 				}
 				Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
 				return 0;

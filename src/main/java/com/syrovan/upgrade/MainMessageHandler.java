@@ -87,15 +87,15 @@ final class MainMessageHandler extends Handler {
 			if (isUpgrade) {
 				Log.d("DownloadService", "Find the latest version,please upgrade……");
 				Log.d("DownloadService", "check upgrade from main activity, no new version, do not pop anything.");
-				if (SettingActivity.progressDialog != null && SettingActivity.progressDialog.isShowing()) {
-					SettingActivity.progressDialog.dismiss();
+				if (SettingActivity.progressDialog != null && SettingActivity.progressDialog.isLoading()) {
+					SettingActivity.progressDialog.hide();
 				}
 				service.showUpgradeDialog(downloadUrl, releaseNotes);
 			} else {
 				Log.d("DownloadService", "Find the same version,do nothing!");
 				if (!upgradeFromMain) {
-					if (SettingActivity.progressDialog != null && SettingActivity.progressDialog.isShowing()) {
-						SettingActivity.progressDialog.dismiss();
+					if (SettingActivity.progressDialog != null && SettingActivity.progressDialog.isLoading()) {
+						SettingActivity.progressDialog.hide();
 					}
 					Toast.makeText(service.getApplicationContext(), R.string.app_is_new, Toast.LENGTH_SHORT).show();
 				}

@@ -5,17 +5,19 @@ import android.content.res.TypedArray;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.deshengzhineng.client.R;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
  * 旋转动画
  */
-public final class h extends f
+public final class h extends LoadingLayout
 {
     
     private final Animation f;
@@ -26,28 +28,29 @@ public final class h extends f
     
     private final boolean j;
     
-    public h( final Context context, final j mode, final p scrollDirection,
+    public h( final Context context, final Mode mode, final Orientation scrollDirection,
               final TypedArray attrs )
     {
         
         super( context, mode, scrollDirection, attrs );
         
-        // Attribute index 15 defaults to true when absent. It picks which angle formula a(float)
+        // The attribute defaults to true when absent. It picks which angle formula onPullImpl
         // uses.
-        j = attrs.getBoolean( 15, true );
-        // The image matrix set below and in a(float) only takes effect under the MATRIX scale
+        j = attrs.getBoolean( R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true );
+        // The image matrix set below and in onPullImpl only takes effect under the MATRIX scale
         // type.
-        b.setScaleType( ImageView.ScaleType.MATRIX );
+        mHeaderImage.setScaleType( ImageView.ScaleType.MATRIX );
         
         g = new Matrix();
-        b.setImageMatrix( g );
+        mHeaderImage.setImageMatrix( g );
         
         // Each cycle turns two full circles around the view's own centre (0.5 of its width and
         // height).
         f = new RotateAnimation( 0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f );
-        f.setInterpolator( a );
-        // 1200 ms per 720 degrees gives one turn every 600 ms. It repeats until d() clears the
+        // The same linear interpolator as LoadingLayout's package-private ANIMATION_INTERPOLATOR.
+        f.setInterpolator( new LinearInterpolator() );
+        // 1200 ms per 720 degrees gives one turn every 600 ms. It repeats until resetImpl() clears the
         // animation.
         f.setDuration( 1200 );
         f.setRepeatCount( Animation.INFINITE );
@@ -55,13 +58,13 @@ public final class h extends f
     }
     
     @Override
-    protected void a()
+    protected void pullToRefreshImpl()
     {
         // NO-OP
     }
     
     @Override
-    protected void a( float scaleOfLayout )
+    protected void onPullImpl( float scaleOfLayout )
     {
         
         float angle;
@@ -80,12 +83,12 @@ public final class h extends f
         
         // Rotate around the centre of the loading drawable
         g.setRotate( angle, h, i );
-        b.setImageMatrix( g );
+        mHeaderImage.setImageMatrix( g );
         
     }
     
     @Override
-    public void a( Drawable imageDrawable )
+    public void onLoadingDrawableSet( Drawable imageDrawable )
     {
         // A null drawable keeps the previous pivot, which starts at 0,0.
         if ( null != imageDrawable )
@@ -98,31 +101,31 @@ public final class h extends f
     }
     
     @Override
-    protected void b()
+    protected void refreshingImpl()
     {
-        b.startAnimation( f );
+        mHeaderImage.startAnimation( f );
     }
     
     @Override
-    protected void c()
+    protected void releaseToRefreshImpl()
     {
         // NO-OP
     }
     
     @Override
-    protected void d()
+    protected void resetImpl()
     {
         // Stops the spin first, then resets the matrix so the image returns to an unrotated pose.
-        b.clearAnimation();
+        mHeaderImage.clearAnimation();
         if ( null != g )
         {
             g.reset();
-            b.setImageMatrix( g );
+            mHeaderImage.setImageMatrix( g );
         }
     }
     
     @Override
-    protected int e()
+    protected int getDefaultDrawableResId()
     {
         return R.drawable.default_ptr_rotate;
     }

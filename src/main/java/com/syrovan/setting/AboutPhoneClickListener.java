@@ -1,0 +1,21 @@
+package com.syrovan.setting;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the dialer with the service number shown on the about screen.
+ */
+final class AboutPhoneClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutPhoneClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.phoneNumber)));
+    }
+}
