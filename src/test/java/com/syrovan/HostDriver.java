@@ -46,6 +46,21 @@ public final class HostDriver {
         return next[0];
     }
 
+    /**
+     * Starts the app from its launcher activity, logs in on the login screen with the given account
+     * and returns the main screen it opens.
+     */
+    public static com.syrovan.home.MainActivity login(String user, String password) {
+        com.syrovan.api.ShadowHMJniInterface.reset();
+        Robolectric.buildActivity(com.syrovan.client.LauchActivity.class).setup();
+        Activity login = start(nextStarted(10));
+        ((android.widget.EditText) login.findViewById(com.deshengzhineng.client.R.id.user)).setText(user);
+        ((android.widget.EditText) login.findViewById(com.deshengzhineng.client.R.id.password)).setText(password);
+        login.findViewById(com.deshengzhineng.client.R.id.login_button)
+                .findViewById(com.deshengzhineng.client.R.id.ib_hm_ib_bg).performClick();
+        return start(nextStarted(20));
+    }
+
     /** Starts the activity the intent names, through its whole start-up. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {

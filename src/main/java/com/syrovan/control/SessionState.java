@@ -188,16 +188,6 @@ public final class SessionState {
 
     public boolean powerFlagD = false;
 
-    public boolean hasAlarmRight = false;
-
-    public boolean alarmEnabled = false;
-
-    public boolean hasVcaRight = false;
-
-    public boolean hasRemotePlaybackRight = false;
-
-    public boolean canDelete = false;
-
     private final PlaybackInfo playbackInfo = new PlaybackInfo();
 
     /**

@@ -505,6 +505,7 @@ public final class DeviceListFragment extends BaseFragment {
 		} else {
 			// 获取根节点下的所有子节点
 			loadChildren(treeRootId);
+			syncDevicePermissions();
 			// 更新当前网络状态
 			AppUtils.updateNetworkType(getActivity());
 			// 读取会话中的 accessLevel

@@ -216,7 +216,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
     }
 
     public final void startUpdateThread() {
-        if (SdkEngine.getInstance().getSession().alarmEnabled) {
+        if (SdkEngine.getInstance().getSession().powerFlagB) {
             new Thread(new UnreadAlarmCheckRunnable(this)).start();
         }
     }

@@ -67,8 +67,6 @@ public final class SoapTransport extends HttpTransportSE{
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			InputStream is = new ByteArrayInputStream(out.toString().getBytes("UTF-8"));
 			parser.setInput(is, null);
-			// reset on a fresh ByteArrayInputStream only returns to the start.
-			is.reset();
 			Log.d("HMHttpTransport", "receive:" + out.toString());
 			// Fills the envelope's bodyIn, which getResponse reads afterwards.
 			envelope.parse(parser);

@@ -473,6 +473,16 @@ public class ShadowHMJniInterface {
         return -1;
     }
 
+    /* Live view: device login, video, audio, talk, PTZ, record, capture, arming --------------- */
+
+    /* Accounts: register, captcha, password reset ---------------------------------------------- */
+
+    /* Binding and LAN search ------------------------------------------------------------------ */
+
+    /* Playback: remote file search and playback, local playback -------------------------------- */
+
+    /* Push token, privacy --------------------------------------------------------------------- */
+
     /* Upgrade --------------------------------------------------------------------------------- */
 
     @Implementation
@@ -543,6 +553,13 @@ public class ShadowHMJniInterface {
             return "<Code>" + account.patrolCode + "</Code>";
         case "GetPowerValue":
             return String.valueOf(account.powerValue);
+        // live view: store patrol upload
+
+        // accounts: password change
+
+        // binding
+
+        // messages, patrol statistics and records, people flow
         default:
             return null;
         }
