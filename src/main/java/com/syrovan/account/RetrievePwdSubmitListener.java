@@ -33,8 +33,8 @@ implements android.view.View.OnClickListener
         if(s1.equals(""))
             activity.infoPrompt.setVisibility(View.VISIBLE);
         else
-        // 1: retrieve by mobile number, otherwise by e-mail (as the screen's hint shows)
-        if(SdkEngine.getInstance().getSession().streamType == 1)
+        // 1: retrieve by mobile number, 2: by the mobile number or e-mail typed, otherwise by e-mail (as the screen's hint shows)
+        if(SdkEngine.getInstance().getSession().streamType == 1 || SdkEngine.getInstance().getSession().streamType == 2 && AppUtils.isValidPhoneNumber(s1))
         {
             // Phone numbers are validated locally before any request is sent.
             if(!AppUtils.isValidPhoneNumber(s1))

@@ -247,12 +247,13 @@ public class LoginActivity extends HMActivity {
 	
 	//保存登录信息
 	static void saveLoginInfo(LoginActivity activity) {
-		// This writes into the same user1/pwd1 slots that saveAccounts uses for the first account.
+		// This writes into the same user1/pwd1 slots that saveAccounts uses for the first account;
+		// the password only when "remember" is ticked, as saveAccount stored it at 101.
 		SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", android.content.Context.MODE_PRIVATE).edit();
 		editor.putString("server_addr", SdkEngine.getInstance().getSession().loginServerInfo.ip);
 		editor.putInt("server_port", SdkEngine.getInstance().getSession().loginServerInfo.port);
 		editor.putString("user1", SdkEngine.getInstance().getSession().loginServerInfo.user);
-		editor.putString("pwd1", SdkEngine.getInstance().getSession().loginServerInfo.password);
+		editor.putString("pwd1", activity.rememberBox.isChecked() ? SdkEngine.getInstance().getSession().loginServerInfo.password : "");
 		editor.putString("model", SdkEngine.getInstance().getSession().loginServerInfo.model);
 		editor.putString("version_release", SdkEngine.getInstance().getSession().loginServerInfo.version);
 		editor.putBoolean("isAppExit", false);
@@ -411,9 +412,7 @@ public class LoginActivity extends HMActivity {
 		if (!AppUtils.isNetworkConnected(getApplicationContext())) {
 			Toast.makeText(LoginActivity.this, R.string.if_no_network, Toast.LENGTH_SHORT).show();
 		}
-		
-		// Runs last, so the loading dialog and fields are ready first.
-		autoLogin();
+		// Auto login runs once the upgrade check finds no new APK (LoginHandler, message 23).
 	}
 	
 	//自动登录
@@ -427,8 +426,7 @@ public class LoginActivity extends HMActivity {
 	}
 
 	/**
-	 * Writes the list to three fixed prefs slots and blanks the unused ones. An empty list writes
-	 * nothing, so the old slots stay.
+	 * Writes the list to three fixed prefs slots and blanks the unused ones.
 	 */
 	private void saveAccounts() {
 		if (this.accountAdapter != null) {
@@ -440,6 +438,10 @@ public class LoginActivity extends HMActivity {
 		
 		//保存帐号列表到SharedPreferences
 		switch (accounts.size()) {
+		case 0://列表无用户
+			editor.putString("user1", "");
+			editor.putString("pwd1", "");
+			break;
 		case 1://列表一个用户
 			editor.putString("user1", ((Account)accounts.get(0)).userName);
 			editor.putString("pwd1", ((Account)accounts.get(0)).password);

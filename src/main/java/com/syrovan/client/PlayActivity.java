@@ -255,7 +255,7 @@ public class PlayActivity extends HMActivity {
 	final void openVideo() {
 		HMDefines.LanSearchInfo device = (HMDefines.LanSearchInfo) LanListActivity.lanDevices.get(lanIndex);
 		lanDeviceName = device.name;
-		channelIndex = 0;
+		channelIndex = device.channelCount;//LanDeviceAdder 在 channelCount 中存放通道序号
 		SdkEngine.getInstance().loginAsync(device.ip, (short) device.port, device.sn, "admin", device.loginKey);
 	}
 
@@ -300,7 +300,6 @@ public class PlayActivity extends HMActivity {
 		loadingText = (TextView) findViewById(R.id.loading_text);
 
 		playView.setGestureListener(new PlayGestureListener(this));
-		playView.setOnClickListener(new ToggleControlsClickListener(this));
 		audioButton.setButtonClickListener(new PlayRecordClickListener(this));
 		talkButton.setButtonLongClickListener(new PlayLongClickListener(this));
 		talkButton.setButtonTouchListener(new PlayTouchListener(this));

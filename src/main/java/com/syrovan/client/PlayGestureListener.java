@@ -24,8 +24,8 @@ final class PlayGestureListener implements TouchEventListener {
 		if (!AppUtils.isRapidClick()) {
 			int i = (int) event.getX();
 			int j = (int) event.getY();
-			// Regions 1 to 4 go to handleTapRegion; region 5 posts message 312; any other value
-			// does nothing.
+			// Regions 1 to 4 go to handleTapRegion; region 5 flips controlsVisible and posts
+			// message 312 so the UI handler applies it; any other value does nothing.
 			switch (PlayActivity.getTapRegion(this.activity, i, j)) {
 			case 1:
 				PlayActivity.handleTapRegion(this.activity, 1);
@@ -40,6 +40,7 @@ final class PlayGestureListener implements TouchEventListener {
 				PlayActivity.handleTapRegion(this.activity, 4);
 				break;
 			case 5:
+				this.activity.controlsVisible = !this.activity.controlsVisible;
 				this.activity.progressUpdater.handler.sendEmptyMessage(312);
 				break;
 			}

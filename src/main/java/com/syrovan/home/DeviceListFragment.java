@@ -188,6 +188,9 @@ public final class DeviceListFragment extends BaseFragment {
 		// 获取所有设备的数量
         int deviceCount = SdkEngine.getInstance().getAllDeviceCount();
 		boolean checked = false;
+		// Rights not read below stay off, so an account never keeps the previous account's rights.
+		SdkEngine.getInstance().getSession().powerFlagB = SdkEngine.getInstance().getSession().powerFlagC
+				= SdkEngine.getInstance().getSession().powerFlagD = false;
 
         // 遍历设备
         for (int i = 0; i < deviceCount; ++i) {

@@ -9,7 +9,9 @@ import com.deshengzhineng.client.R;
 import com.syrovan.app.YunApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -47,10 +49,20 @@ public class ImagePagerActivity extends Activity {
                 .displayer(new FadeInBitmapDisplayer(300)).build();
 
         PhotoView image = (PhotoView)findViewById(R.id.message_zoom_image);
-        View loading = findViewById(R.id.loading);
+        final View loading = findViewById(R.id.loading);
         image.setOnViewTapListener(new PhotoTapListener(this));
         // A null or empty url shows the list_video_picture placeholder instead of failing.
-        YunApplication.imageLoader.displayImage(imageUrl, image, displayOptions);
+        YunApplication.imageLoader.displayImage(imageUrl, image, displayOptions, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                loading.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                loading.setVisibility(View.GONE);
+            }
+        });
     }
 
 }

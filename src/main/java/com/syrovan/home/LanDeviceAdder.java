@@ -26,6 +26,7 @@ final class LanDeviceAdder implements Runnable {
 				copy.ip = foundInfo.ip;
 				copy.port = foundInfo.port;
 				copy.sn = foundInfo.sn;
+				copy.loginKey = foundInfo.loginKey;
 				copy.name = foundInfo.name + "-" + (i + 1) + "路";
 				copy.channelCount = i;
 				LanListActivity.lanDevices.add(copy);

@@ -203,6 +203,8 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
             findViewById(R.id.rl_patrol).setVisibility(View.GONE);
         }
 
+        // The upgrade check started below (and at login) shows its new-version dialog on this screen.
+        com.syrovan.upgrade.DownloadService.hostActivity = this;
         new Thread(new MainActivityRunnable(this)).start();
     }
 

@@ -17,6 +17,8 @@ final class MainExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         this.activity.releaseResources();
+        // Results go to the shown tab; the main screen's handler carries the teardown on to exitApp.
+        SdkEngine.getInstance().getDispatcher().setCallback(this.activity.handlers);
         SdkEngine.getInstance().releaseTreeAndDisconnectAsync();
         this.activity.finish();
     }

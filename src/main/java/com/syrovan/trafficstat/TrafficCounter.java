@@ -24,7 +24,7 @@ public final class TrafficCounter
 
     /**
      * The first snapshot after a reset only sets the baseline. Later deltas are kept only if both
-     * are positive; for example tx 1500 after 1000 stores 500.
+     * are positive; for example tx 1500 after 1000 adds 500.
      */
     public final void updateMobile(final TrafficSnapshot trafficSnapshot) {
         if (trafficSnapshot != null) {
@@ -32,9 +32,9 @@ public final class TrafficCounter
                 final long n = trafficSnapshot.getTx() - this.last.getTx();
                 final long n2 = trafficSnapshot.getRx() - this.last.getRx();
                 if (n2 > 0L && n > 0L) {
-                    // The delta replaces the stored value rather than adding to it.
-                    this.mobile.setTx(n);
-                    this.mobile.setRx(n2);
+                    // The delta is added to what the network already counted since the last flush.
+                    this.mobile.setTx(this.mobile.getTx() + n);
+                    this.mobile.setRx(this.mobile.getRx() + n2);
                 }
             }
             // The baseline moves forward even when the delta is rejected.
@@ -52,8 +52,8 @@ public final class TrafficCounter
                 final long n = trafficSnapshot.getTx() - this.last.getTx();
                 final long n2 = trafficSnapshot.getRx() - this.last.getRx();
                 if (n2 > 0L && n > 0L) {
-                    this.wifi.setTx(n);
-                    this.wifi.setRx(n2);
+                    this.wifi.setTx(this.wifi.getTx() + n);
+                    this.wifi.setRx(this.wifi.getRx() + n2);
                 }
             }
             this.last = trafficSnapshot;

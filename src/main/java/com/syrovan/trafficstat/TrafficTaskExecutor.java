@@ -4,12 +4,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One background thread for traffic, download and upgrade work; tasks run in queue order.
+ * Background threads for traffic, download and upgrade work. More than one thread: the download
+ * retry (ContinueDownloadTask) keeps its thread until the download succeeds.
  */
 public final class TrafficTaskExecutor
 {
     private static TrafficTaskExecutor instance = null;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     private TrafficTaskExecutor()
     {

@@ -180,7 +180,7 @@ public class DownloadService extends Service {
 	}
 
 	void startDownload(boolean upgradeFromMain) {
-		if(apkFile!= null && apkFile.exists() && apkFile.getName() == upgradeUtils.getFileName()){
+		if(apkFile!= null && apkFile.exists() && apkFile.getName().equals(upgradeUtils.getFileName())){
 			return;
 		}
 		downloading =true;

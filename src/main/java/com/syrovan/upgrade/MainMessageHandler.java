@@ -69,7 +69,7 @@ final class MainMessageHandler extends Handler {
 					String[] verStr = versionCurrent.split("\\.");
 					verCur = new int[3];
 					for (int i = 0; i < 3; i++) {
-						verCur[i] = Integer.valueOf(verStr[i]);
+						verCur[i] = i < verStr.length ? Integer.valueOf(verStr[i]) : 0;
 					}
 				}
 			} catch (Exception e) {
@@ -79,8 +79,9 @@ final class MainMessageHandler extends Handler {
 
 			boolean isUpgrade = false;
 			if (verFromSer != null && verFromSer.length == 3 && verCur != null && verCur.length == 3) {
-				if (verCur[0] < verFromSer[0] || verCur[1] < verFromSer[1] || verCur[2] < verFromSer[2]) {
-					isUpgrade = true;
+				// major, then minor, then patch: the first part that differs decides
+				for (int i = 0; i < 3 && !isUpgrade && (i == 0 || verCur[i - 1] == verFromSer[i - 1]); i++) {
+					isUpgrade = verCur[i] < verFromSer[i];
 				}
 			}
 

@@ -27,6 +27,7 @@ final class UpgradeClickListener implements View.OnClickListener {
 		if (service.apkSize == 0) {
 			Toast.makeText(service.getApplicationContext(), R.string.server_response_error, Toast.LENGTH_SHORT).show();
 			service.stopSelf();
+			return;
 		}
 		if (UpgradeUtils.isApkValid(service.apkSize, url)) {
 			// idle status，thereby exit the service

@@ -1,14 +1,21 @@
 package com.syrovan.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
@@ -29,14 +37,31 @@ public class LoginTest {
     @Before
     public void startApp() {
         ShadowHMJniInterface.reset();
+        login = nextStart();
+    }
+
+    /** Starts the app from its launcher up to the login screen. */
+    static LoginActivity nextStart() {
         Robolectric.buildActivity(LauchActivity.class).setup();
-        login = HostDriver.start(HostDriver.nextStarted(10));
+        return HostDriver.start(HostDriver.nextStarted(10));
     }
 
     void submit(String user, String password) {
         ((EditText) login.findViewById(R.id.user)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login_button).findViewById(R.id.ib_hm_ib_bg).performClick();
+    }
+
+    String failText() {
+        TextView fail = login.findViewById(R.id.tv_login_fail);
+        HostDriver.waitFor(() -> fail.getVisibility() == View.VISIBLE && fail.getText().length() > 0, 10);
+        String text = fail.getText().toString();
+        fail.setText("");
+        return text;
+    }
+
+    String field(int id) {
+        return ((EditText) login.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -48,10 +73,95 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsItsText() {
+    public void wrongPasswordOrUnknownUserShowsItsText() {
         submit("demo", "bad");
-        TextView fail = login.findViewById(R.id.tv_login_fail);
-        HostDriver.waitFor(() -> fail.getVisibility() == View.VISIBLE && fail.getText().length() > 0, 10);
-        assertEquals(login.getString(R.string.loginfail_3), fail.getText().toString());
+        assertEquals(login.getString(R.string.loginfail_3), failText());
+        submit("nobody", "123456");
+        assertEquals(login.getString(R.string.loginfail_2), failText());
+    }
+
+    @Test
+    public void emptyUserOrPasswordPromptsAndSendsNothing() {
+        submit(" ", "123456");
+        assertEquals(login.getString(R.string.login_no_user), failText());
+        submit("demo", "");
+        assertEquals(login.getString(R.string.login_no_pwd), failText());
+        HostDriver.waitFor(() -> true, 1);
+        assertFalse(login.loadingDialog.isLoading());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void rememberedAccountLogsInByItselfOnTheNextStart() {
+        ShadowHMJniInterface.data.remove("upgrade.version"); // no newer app to offer first
+        ((CheckBox) login.findViewById(R.id.remember)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.cb_autologin)).setChecked(true);
+        submit("demo", "123456");
+        HostDriver.nextStarted(20);
+        login = nextStart();
+        assertEquals("demo", field(R.id.user));
+        assertEquals("123456", field(R.id.password));
+        assertEquals(MainActivity.class.getName(), HostDriver.nextStarted(20).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutRememberTheNextStartKeepsOnlyTheUser() {
+        submit("demo", "123456");
+        HostDriver.nextStarted(20);
+        login = nextStart();
+        assertEquals("demo", field(R.id.user));
+        assertEquals("", field(R.id.password));
+    }
+
+    @Test
+    public void dropDownFillsAndDeletesSavedAccounts() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user1", "demo")
+                .putString("pwd1", "123456").putString("user2", "guest").putString("pwd2", "654321").commit();
+        login = nextStart();
+        login.findViewById(R.id.show_popup).performClick();
+        ListView list = login.accountPopup.getContentView().findViewById(R.id.popup_list);
+        assertEquals(2, list.getAdapter().getCount());
+        row(list, 1).getChildAt(0).performClick();
+        assertEquals("guest", field(R.id.user));
+        assertEquals("654321", field(R.id.password));
+        row(list, 0).getChildAt(1).performClick();
+        row(list, 0).getChildAt(1).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        login = nextStart();
+        assertEquals("", field(R.id.user));
+    }
+
+    /** A row of the drop-down: the user name, then its delete button. */
+    static ViewGroup row(ListView list, int position) {
+        return (ViewGroup) list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void platformAddressIsWhereTheNextLoginConnects() {
+        setPlatformAddress("10.0.0.9:7000");
+        submit("demo", "123456");
+        assertEquals(login.getString(R.string.loginfail_99), failText());
+        setPlatformAddress("127.0.0.1:6001");
+        submit("demo", "123456");
+        assertEquals(MainActivity.class.getName(), HostDriver.nextStarted(20).getComponent().getClassName());
+    }
+
+    /** The newest shown dialog with this view (an upgrade offer may open its own dialog as well). */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    void setPlatformAddress(String address) {
+        login.findViewById(R.id.btn_platform_address).performClick();
+        Dialog dialog = dialogWith(R.id.platform_yes);
+        ((EditText) dialog.findViewById(R.id.platform_address)).setText(address);
+        dialog.findViewById(R.id.platform_yes).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
