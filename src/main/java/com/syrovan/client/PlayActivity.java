@@ -15,6 +15,7 @@ import com.syrovan.api.HMDefines;
 import com.syrovan.control.AppUtils;
 import com.syrovan.control.DeviceState;
 import com.syrovan.control.SdkEngine;
+import com.syrovan.playback.PlaybackFileList;
 import com.syrovan.custom.HMPlayView;
 import com.syrovan.custom.HMProgressBar;
 import com.syrovan.custom.HMVideoControl;
@@ -200,19 +201,7 @@ public class PlayActivity extends HMActivity {
 	}
 
 	static void logConnectMode(PlayActivity activity) {
-		switch (SdkEngine.getInstance().getConnectMode()) {
-		case 1:
-			Log.e("PlayActivity", "直连策略");
-			break;
-		case 2:
-			Log.e("PlayActivity", "穿透策略");
-			break;
-		case 3:
-			Log.e("PlayActivity", "中转策略");
-			break;
-		default:
-			break;
-		}
+		PlaybackFileList.logConnectMode(SdkEngine.getInstance().getSession().getDeviceState().loginResult);
 	}
 
 	static void scanMediaFile(PlayActivity activity, String path) {

@@ -60,7 +60,7 @@ public class PlaybackFileList extends HMActivity {
 	 * Logs which connection mode the SDK reports for the node, for codes 1, 2 and 3; other codes
 	 * log nothing.
 	 */
-	static void logConnectMode(int nodeId) {
+	public static void logConnectMode(int nodeId) {
 		switch (SdkEngine.getInstance().getJni().getConnectMode(nodeId)) {
 		case 1:
 			Log.e("PlayActivity", "直连策略");
