@@ -18,10 +18,12 @@ final class LoadPatrolRunnable implements Runnable
 	public final void run()
 	{
 		// Runs off the UI thread; a null result from the service leaves the previous list and
-		// counters untouched and posts nothing, so the loading view stays shown.
-		ArrayList<PatrolAnalytic> list = PatrolWebService.getPatrolAnalytics(fragment.startTime, fragment.endTime, fragment.deviceSn);
+		// counters untouched and posts nothing, so the loading view stays shown. The list the
+		// adapter shows is refilled on the UI thread.
+		final ArrayList<PatrolAnalytic> list = PatrolWebService.getPatrolAnalytics(fragment.startTime, fragment.endTime, fragment.deviceSn);
 		if (list != null)
 		{
+			fragment.handler.post(() -> {
 			fragment.selectedItems.clear();
 			fragment.pageNo = 0;
 			fragment.pageCount = 0;
@@ -39,7 +41,8 @@ final class LoadPatrolRunnable implements Runnable
 					fragment.pageCount = item.patrolName.length();
 				}
 			}
-			fragment.handler.post(new PatrolLoadDoneRunnable(this));
+			new PatrolLoadDoneRunnable(this).run();
+			});
 		}
 	}
 }

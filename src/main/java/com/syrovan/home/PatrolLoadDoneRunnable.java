@@ -14,8 +14,7 @@ final class PatrolLoadDoneRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Posted through the fragment handler, so this runs on the UI thread after the background
-		// load has refilled selectedItems.
+		// Runs on the UI thread right after the load has refilled selectedItems.
 		loadTask.fragment.loadingView.setVisibility(View.GONE);
 		loadTask.fragment.listAdapter.notifyDataSetChanged();
 	}

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.client.LauchActivity;
 import com.syrovan.client.LoginActivity;
@@ -32,7 +33,7 @@ import com.syrovan.custom.HMInput;
 import com.syrovan.home.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends HostTest {
     static final String MOBILE = "13800138000"; // demo's mobile (platform.properties)
 
     ActivityController<LoginActivity> login;

@@ -44,13 +44,14 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.utility.DeviceInfo;
 import com.syrovan.custom.HMInput;
 import com.syrovan.home.MainActivity;
 import com.zxing.activity.CaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class BindTest {
+public class BindTest extends HostTest {
 
     /** Logs in and opens the bind chooser from the device tree's "+". */
     static BindActivity openChooser() {

@@ -27,11 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.home.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends HostTest {
     LoginActivity login;
 
     @Before

@@ -33,13 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 import com.deshengzhineng.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.home.MainActivity;
 import com.syrovan.utility.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlayTest {
+public class PlayTest extends HostTest {
     MainActivity main;
 
     /** Logs in and taps these rows of the tree in turn: a DVS shows its channels, a camera or channel plays. */

@@ -16,10 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.custom.HMImageButton;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends HostTest {
     @Test
     public void splashInitializesSdkAndOpensLoginOnce() {
         LauchActivity splash = Robolectric.buildActivity(LauchActivity.class).setup().get();

@@ -25,11 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import com.deshengzhineng.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.custom.HMInput;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceTreeTest {
+public class DeviceTreeTest extends HostTest {
     MainActivity main;
     ExpandableListView list;
 

@@ -24,13 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import com.deshengzhineng.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.HMDefines;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.client.LauchActivity;
 import com.syrovan.client.PlayActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class LanListTest {
+public class LanListTest extends HostTest {
 
     static ListView list(Activity lan) {
         return ((PullToRefreshListView) lan.findViewById(R.id.lv_list)).getRefreshableView();

@@ -16,13 +16,14 @@ import org.robolectric.shadows.ShadowProcess;
 import com.deshengzhineng.client.R;
 import com.igexin.sdk.PushManager;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.LoginActivity;
 import com.syrovan.control.SdkEngine;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends HostTest {
     MainActivity main;
 
     /** Which tab's view is shown: each tab has a view of its own. */

@@ -19,12 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 import com.deshengzhineng.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.client.PlayActivity;
 
 import uk.co.senab.photoview.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends HostTest {
 
     /** The Messages tab's list (lv_alarm or lv_system) once it shows the given number of rows. */
     static ListView rows(MainActivity main, int id, int count) {

@@ -19,12 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.client.LoginActivity;
 import com.syrovan.custom.HMInput;
 import com.syrovan.setting.SettingActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModifyPwdTest {
+public class ModifyPwdTest extends HostTest {
     static void change(Activity a, String old, String pwd, String confirm) {
         ((HMInput) a.findViewById(R.id.et_oldpass)).setText(old);
         ((HMInput) a.findViewById(R.id.et_newpass)).setText(pwd);

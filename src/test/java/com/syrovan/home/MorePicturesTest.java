@@ -13,10 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.client.PlayActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class MorePicturesTest {
+public class MorePicturesTest extends HostTest {
     static MainActivity more() {
         MainActivity main = HostDriver.login("demo", "123456");
         main.findViewById(R.id.more_layout).performClick();

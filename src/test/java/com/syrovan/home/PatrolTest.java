@@ -25,10 +25,11 @@ import com.deshengzhineng.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.timessquare.CalendarPickerView;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 
 @RunWith(RobolectricTestRunner.class)
-public class PatrolTest {
+public class PatrolTest extends HostTest {
 
     static MainActivity patrolTab() {
         MainActivity main = HostDriver.login("demo", "123456");

@@ -21,10 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 import com.deshengzhineng.client.R;
 import com.squareup.timessquare.CalendarPickerView;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class VcaTest {
+public class VcaTest extends HostTest {
 
     static VcaActivity vca() {
         MainActivity main = HostDriver.login("demo", "123456");

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
@@ -36,7 +37,7 @@ import com.syrovan.home.MainActivity;
 import com.syrovan.utility.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackTest {
+public class PlaybackTest extends HostTest {
     /** From the main screen: More → recordings, then local (left) or remote (right). */
     static void openRecordings(MainActivity main, boolean remote) {
         main.findViewById(R.id.more_layout).performClick();

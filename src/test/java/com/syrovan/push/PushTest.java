@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.client.LauchActivity;
 import com.syrovan.client.PlayActivity;
@@ -35,7 +36,7 @@ import com.syrovan.setting.HistoryActivity;
 import com.syrovan.setting.PushMessageActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends HostTest {
     /** What the push service broadcasts to the app's receiver. */
     static void push(Intent extras) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.yunvideo").putExtras(extras));
@@ -58,8 +59,8 @@ public class PushTest {
     public void aPushIsNotifiedAndItsTapOpensMainOnMessages() {
         MainActivity main = HostDriver.login("demo", "123456");
         push(new Intent().putExtra("action", 10002).putExtra("clientid", "cid-demo-2"));
-        HostDriver.waitFor(() -> ShadowHMJniInterface.pushTokens.get("demo") != null, 10);
-        assertEquals("cid-demo-2", ShadowHMJniInterface.pushTokens.get("demo").deviceToken);
+        HostDriver.waitFor(() -> ShadowHMJniInterface.pushTokens.get("demo") != null
+                && "cid-demo-2".equals(ShadowHMJniInterface.pushTokens.get("demo").deviceToken), 10);
         assertEquals(1, ShadowHMJniInterface.pushTokens.get("demo").status);
 
         push(new Intent().putExtra("action", 10001).putExtra("payload", "大门 移动侦测报警".getBytes()));

@@ -11,10 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.home.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AboutTest {
+public class AboutTest extends HostTest {
     @Test
     public void aboutShowsTheConfiguredCopyrightAndDialsTheServicePhone() {
         MainActivity main = HostDriver.login("demo", "123456");

@@ -28,13 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import com.deshengzhineng.client.R;
 import com.igexin.sdk.PushManager;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.LauchActivity;
 import com.syrovan.home.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
+public class SettingTest extends HostTest {
     /** Logs in, lets the push service hand out its client id and opens Settings from the More tab. */
     static SettingActivity openSettings() {
         MainActivity main = HostDriver.login("demo", "123456");

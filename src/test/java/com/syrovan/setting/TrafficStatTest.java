@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.home.MainActivity;
 import com.syrovan.trafficstat.DateUtil;
 import com.syrovan.trafficstat.TrafficDatabase;
@@ -33,7 +34,7 @@ import com.syrovan.trafficstat.TrafficMonitor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TrafficStatTest.UidTraffic.class)
-public class TrafficStatTest {
+public class TrafficStatTest extends HostTest {
     static final long MB = 1024 * 1024;
 
     /** The kernel's byte counters of the app's uid: they only grow. */

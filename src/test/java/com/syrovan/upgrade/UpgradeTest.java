@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
+import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.api.UpgradeServer;
 import com.syrovan.client.LauchActivity;
@@ -35,7 +36,7 @@ import com.syrovan.home.MainActivity;
 import com.syrovan.setting.SettingActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpgradeTest {
+public class UpgradeTest extends HostTest {
     byte[] content = new byte[150000];
     File served;
 
