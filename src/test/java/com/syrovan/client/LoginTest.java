@@ -139,7 +139,7 @@ public class LoginTest extends HostTest {
 
     @Test
     public void platformAddressIsWhereTheNextLoginConnects() {
-        setPlatformAddress("10.0.0.9:7000");
+        setPlatformAddress("127.0.0.2:7000");
         submit("demo", "123456");
         assertEquals(login.getString(R.string.loginfail_99), failText());
         setPlatformAddress("127.0.0.1:6001");
