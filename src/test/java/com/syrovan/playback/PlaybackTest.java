@@ -191,9 +191,6 @@ public class PlaybackTest extends HostTest {
 
     @Test
     public void withoutTheRightRemoteRecordingsAreRefused() {
-        // A fresh process: an earlier test's demo login leaves its rights in the session, which
-        // the guest login (no patrol power flag) does not recompute.
-        SdkEngine.getInstance().getSession().powerFlagC = false;
         openRecordings(HostDriver.login("guest", "654321"), true);
         HostDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5);
         assertEquals("你没有权限查看远程录像", ShadowToast.getTextOfLatestToast());
