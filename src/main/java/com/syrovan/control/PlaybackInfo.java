@@ -1,10 +1,8 @@
 package com.syrovan.control;
 
-import com.syrovan.api.HMDefines;
-
 /**
  * What the playback screens share: local or remote mode, the local record folder, the login
- * session of the chosen remote file, and the results of the running playback.
+ * session of the chosen remote file.
  */
 public final class PlaybackInfo {
 
@@ -13,8 +11,4 @@ public final class PlaybackInfo {
     public String localRecordDir = "";
 
     public int sessionId = 0;
-
-    public HMDefines.LocalPlaybackRes localInfo = null;
-
-    public HMDefines.RemotePlaybackRes remoteInfo = null;
 }

@@ -214,11 +214,9 @@ public final class SessionState {
     }
 
     /**
-     * The playback screens' shared settings; the results point at the current DeviceState's.
+     * The playback screens' shared settings.
      */
     public final PlaybackInfo getPlaybackInfo() {
-        playbackInfo.localInfo = getDeviceState().localPlaybackResult;
-        playbackInfo.remoteInfo = getDeviceState().remotePlaybackResult;
         return playbackInfo;
     }
 

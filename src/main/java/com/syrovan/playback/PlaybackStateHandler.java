@@ -24,7 +24,7 @@ final class PlaybackStateHandler extends Handler {
             case 161:
                 display.postProgressUpdate();
 
-                display.seekTarget = SdkEngine.getInstance().getSession().getPlaybackInfo().localInfo.recordLength;
+                display.seekTarget = SdkEngine.getInstance().getSession().getDeviceState().localPlaybackResult.recordLength;
                 display.seekBar.setMax(display.seekTarget);
                 display.totalTimeText.setText("/" + PlaybackDisplay.formatTime(display.seekTarget));
                 break;
@@ -63,7 +63,7 @@ final class PlaybackStateHandler extends Handler {
 
 
                 display.postProgressUpdate();
-                display.seekTarget = SdkEngine.getInstance().getSession().getPlaybackInfo().remoteInfo.continuousTime;
+                display.seekTarget = SdkEngine.getInstance().getSession().getDeviceState().remotePlaybackResult.continuousTime;
                 // When the device reports 0, the length passed by the file list (stop minus start,
                 // in seconds) is used instead.
                 if (display.seekTarget == 0) {

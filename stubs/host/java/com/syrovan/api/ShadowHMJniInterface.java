@@ -184,8 +184,7 @@ public class ShadowHMJniInterface {
 
     @Implementation
     protected synchronized int connectServer(HMDefines.LoginServerInfo info, StringBuilder error) {
-        if (!info.ip.equals(data.getProperty("platform.address"))
-                || (info.port & 0xffff) != Integer.parseInt(data.getProperty("platform.port"))) {
+        if (!reachable(info.ip, info.port)) {
             return -1; // nobody answers there: no error code
         }
         Account account = accounts.get(info.user);
@@ -876,11 +875,16 @@ public class ShadowHMJniInterface {
                 image.setRGB(x, y, x / 8 <= v.channel && y < 4 ? 0xffffff : 0x204060 * v.device.id & 0xffffff);
             }
         }
+        return png(image);
+    }
+
+    /** The image as PNG bytes. */
+    static byte[] png(java.awt.image.BufferedImage image) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try {
             javax.imageio.ImageIO.write(image, "png", out);
         } catch (IOException e) {
-            return null;
+            throw new IllegalStateException(e);
         }
         return out.toByteArray();
     }
@@ -890,7 +894,7 @@ public class ShadowHMJniInterface {
 
     static final java.util.Random random = new java.util.Random();
 
-    /** The account calls name the platform by address and port, as connectServer does. */
+    /** Whether the platform answers at this address and port (connectServer and the account calls). */
     static boolean reachable(String address, short port) {
         return address.equals(data.getProperty("platform.address"))
                 && (port & 0xffff) == Integer.parseInt(data.getProperty("platform.port"));
@@ -1438,13 +1442,7 @@ public class ShadowHMJniInterface {
                 image.setRGB(x, y, color);
             }
         }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return savePicture(name, png.toByteArray());
+        return savePicture(name, png(image));
     }
 
     @Implementation
