@@ -61,6 +61,17 @@ public final class HostDriver {
         return start(nextStarted(20));
     }
 
+    /** The newest shown dialog with this view (an upgrade offer may open its own dialog as well). */
+    public static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
     /** Starts the activity the intent names, through its whole start-up. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
@@ -147,20 +145,9 @@ public class LoginTest extends HostTest {
         assertEquals(MainActivity.class.getName(), HostDriver.nextStarted(20).getComponent().getClassName());
     }
 
-    /** The newest shown dialog with this view (an upgrade offer may open its own dialog as well). */
-    static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + id);
-    }
-
     void setPlatformAddress(String address) {
         login.findViewById(R.id.btn_platform_address).performClick();
-        Dialog dialog = dialogWith(R.id.platform_yes);
+        Dialog dialog = HostDriver.dialogWith(R.id.platform_yes);
         ((EditText) dialog.findViewById(R.id.platform_address)).setText(address);
         dialog.findViewById(R.id.platform_yes).performClick();
         assertFalse(dialog.isShowing());

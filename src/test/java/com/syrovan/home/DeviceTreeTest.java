@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.deshengzhineng.client.R;
@@ -68,17 +66,6 @@ public class DeviceTreeTest extends HostTest {
         View row = row(name);
         list.performItemClick(row, list.getPositionForView(row), 0);
         HostDriver.waitFor(() -> true, 1);
-    }
-
-    /** The newest shown dialog with this view (an upgrade offer may open its own dialog as well). */
-    static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + id);
     }
 
     void back() {
@@ -134,7 +121,7 @@ public class DeviceTreeTest extends HostTest {
         open("demo", "123456");
         tap("总店");
         row("大门").performLongClick();
-        dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
+        HostDriver.dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
         HostDriver.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10);
         HostDriver.waitFor(() -> rows().get(1).startsWith("总店[1/1]"), 10);
         tap("总店");
@@ -147,7 +134,7 @@ public class DeviceTreeTest extends HostTest {
         open("guest", "654321");
         tap("分店");
         row("收银台").performLongClick();
-        dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
+        HostDriver.dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
         assertEquals("对不起，你没有删除权限", ShadowToast.getTextOfLatestToast());
         assertEquals("guest", ShadowHMJniInterface.devices.get("HM00000004").account);
     }

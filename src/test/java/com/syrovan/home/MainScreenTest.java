@@ -62,7 +62,7 @@ public class MainScreenTest extends HostTest {
         main.findViewById(R.id.more_layout).performClick();
         HostDriver.waitFor(() -> main.findViewById(R.id.btn_more_logout) != null, 5);
         main.findViewById(R.id.btn_more_logout).performClick();
-        DeviceTreeTest.dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
+        HostDriver.dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
         assertEquals(LoginActivity.class.getName(), HostDriver.nextStarted(5).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertFalse(PushManager.getInstance().isPushTurnedOn(YunApplication.appContext));
@@ -79,7 +79,7 @@ public class MainScreenTest extends HostTest {
         main.findViewById(R.id.more_layout).performClick();
         HostDriver.waitFor(() -> main.findViewById(R.id.btn_more_logout) != null, 5);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        DeviceTreeTest.dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
+        HostDriver.dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
         HostDriver.waitFor(() -> ShadowProcess.wasKilled(android.os.Process.myPid()), 10);
         assertTrue(main.isFinishing());
         assertFalse(ShadowHMJniInterface.initialized);
