@@ -393,6 +393,7 @@ public class LoginActivity extends HMActivity {
 			userEdit.setText(user);
 			userEdit.setSelection(userEdit.getText().length());
 			pwdEdit.setText(pwd);
+			rememberBox.setChecked(pwd.length() > 0);
 		}
 		
 		AppUtils.updateNetworkType(this);
@@ -412,7 +413,8 @@ public class LoginActivity extends HMActivity {
 		if (!AppUtils.isNetworkConnected(getApplicationContext())) {
 			Toast.makeText(LoginActivity.this, R.string.if_no_network, Toast.LENGTH_SHORT).show();
 		}
-		// Auto login runs once the upgrade check finds no new APK (LoginHandler, message 23).
+		// Runs last, so the loading dialog and fields are ready first.
+		autoLogin();
 	}
 	
 	//自动登录

@@ -177,7 +177,6 @@ final class LoginHandler extends Handler
       // Falls through to default, which does nothing.
       case 23:
         Log.d("see1000", "There is no latsted apk!,then check if auto login");
-        activity.autoLogin();
       default:
     }
     return;

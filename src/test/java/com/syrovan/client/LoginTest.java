@@ -91,16 +91,19 @@ public class LoginTest extends HostTest {
     }
 
     @Test
-    public void rememberedAccountLogsInByItselfOnTheNextStart() {
-        ShadowHMJniInterface.data.remove("upgrade.version"); // no newer app to offer first
+    public void rememberedAccountLogsInByItselfOnEachStartWhileTheUpgradeServerAnswers() {
         ((CheckBox) login.findViewById(R.id.remember)).setChecked(true);
         ((CheckBox) login.findViewById(R.id.cb_autologin)).setChecked(true);
         submit("demo", "123456");
         HostDriver.nextStarted(20);
-        login = nextStart();
-        assertEquals("demo", field(R.id.user));
-        assertEquals("123456", field(R.id.password));
-        assertEquals(MainActivity.class.getName(), HostDriver.nextStarted(20).getComponent().getClassName());
+        // the upgrade server offers the seeded newer version, then the installed one
+        for (String offered : new String[] {"v1.0.1", "v" + login.getVersionName()}) {
+            ShadowHMJniInterface.data.setProperty("upgrade.version", offered);
+            login = nextStart();
+            assertEquals("123456", field(R.id.password));
+            assertTrue(((CheckBox) login.findViewById(R.id.remember)).isChecked());
+            assertEquals(MainActivity.class.getName(), HostDriver.nextStarted(20).getComponent().getClassName());
+        }
     }
 
     @Test
