@@ -20,6 +20,7 @@ import com.syrovan.custom.HMPlayView;
 import com.syrovan.custom.HMProgressBar;
 import com.syrovan.custom.HMVideoControl;
 import com.syrovan.home.LanListActivity;
+import com.syrovan.home.PatrolFragment;
 import com.syrovan.utility.HMActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -284,6 +285,10 @@ public class PlayActivity extends HMActivity {
 		qualityButton = (HMVideoControl) findViewById(R.id.btn_quality);
 		armButton = (HMVideoControl) findViewById(R.id.btn_arm);
 		patrolButton = findViewById(R.id.btn_patrol);
+		// As on the main screen, patrol shows only for an account with the store-patrol right.
+		if (!PatrolFragment.dirty) {
+			patrolButton.setVisibility(View.GONE);
+		}
 		patrolPanel = findViewById(R.id.patrol_panel);
 		loadingView = findViewById(R.id.loading_view);
 		loadingText = (TextView) findViewById(R.id.loading_text);

@@ -7,6 +7,7 @@ import com.syrovan.api.HMDefines;
 import com.syrovan.utility.AppSettings;
 
 import java.util.Collections;
+import java.util.Vector;
 
 final class LanDeviceAdder implements Runnable {
 	final LanSearchListener parent;
@@ -19,6 +20,13 @@ final class LanDeviceAdder implements Runnable {
 
 	@Override
 	public final void run() {
+		// Results whose SN already appears in lanDevices are dropped, so repeated replies from one
+		// device add nothing. Checked here, on the UI thread, after a refresh has cleared the list.
+		for (final HMDefines.LanSearchInfo item : (Vector<HMDefines.LanSearchInfo>) LanListActivity.lanDevices) {
+			if (foundInfo.sn.equals(item.sn)) {
+				return;
+			}
+		}
 		// 多通道设备按通道拆分为多项，channelCount 存放通道序号
 		if (foundInfo.channelCount > 1) {
 			for (int i = 0; i < foundInfo.channelCount; ++i) {

@@ -321,6 +321,13 @@ public class PlayTest extends HostTest {
     }
 
     @Test
+    public void anAccountWithoutThePatrolRightHasNoPatrolButton() {
+        main = HostDriver.login("guest", "654321");
+        PlayActivity play = tap("收银台");
+        assertEquals(View.GONE, play.findViewById(R.id.btn_patrol).getVisibility());
+    }
+
+    @Test
     public void leavingClosesTalkAudioRecordVideoAndTheLogin() {
         main = HostDriver.login("demo", "123456");
         ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class, rows("大门")).setup();

@@ -75,24 +75,32 @@ public class LanListTest extends HostTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
     }
 
-    @Test
-    public void refreshOnAnotherNetworkFindsNoCamera() {
-        MainActivity main = HostDriver.login("demo", "123456");
-        HostDriver.waitFor(() -> main.findViewById(R.id.ib_lan) != null, 10);
-        main.findViewById(R.id.ib_lan).performClick();
-        LanListActivity lan = HostDriver.start(HostDriver.nextStarted(5));
-        HostDriver.waitFor(() -> rows(lan) == 5, 10);
-        // the phone moves to 10.0.0.5/24, where none of the cameras is
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0500000a;
-        dhcp.netmask = 0x00ffffff;
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+    static void pullToRefresh(LanListActivity lan) {
         View pull = lan.findViewById(R.id.lv_list);
         touch(pull, MotionEvent.ACTION_DOWN, 10);
         for (int y = 30; y <= 600; y += 30) {
             touch(pull, MotionEvent.ACTION_MOVE, y);
         }
         touch(pull, MotionEvent.ACTION_UP, 600);
+    }
+
+    @Test
+    public void refreshListsTheCamerasNowOnThePhonesNetwork() {
+        MainActivity main = HostDriver.login("demo", "123456");
+        HostDriver.waitFor(() -> main.findViewById(R.id.ib_lan) != null, 10);
+        main.findViewById(R.id.ib_lan).performClick();
+        LanListActivity lan = HostDriver.start(HostDriver.nextStarted(5));
+        HostDriver.waitFor(() -> rows(lan) == 5, 10);
+        // 新相机 joins the LAN: the cameras listed stay and it comes beside them
+        ShadowHMJniInterface.data.setProperty("lan.HM00000009", "192.168.1.109|80|");
+        pullToRefresh(lan);
+        HostDriver.waitFor(() -> rows(lan) == 6, 10);
+        // the phone moves to 10.0.0.5/24, where none of the cameras is
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0500000a;
+        dhcp.netmask = 0x00ffffff;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        pullToRefresh(lan);
         HostDriver.waitFor(() -> rows(lan) == 0, 10);
     }
 }

@@ -1044,7 +1044,7 @@ public class ShadowHMJniInterface {
         return handle;
     }
 
-    /** Reports the cameras found through the search's callback, on the calling thread. */
+    /** Reports the cameras found through the search's callback as a network does: from its own thread, a round trip later. */
     @Implementation
     protected int runLanSearch(int handle) {
         LanSearch search;
@@ -1057,9 +1057,14 @@ public class ShadowHMJniInterface {
             search.running = true;
             found = lanFound(search, null);
         }
-        for (HMDefines.LanSearchInfo info : found) {
-            search.callback.onLanDeviceFound(0, info);
-        }
+        new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            found.forEach(info -> search.callback.onLanDeviceFound(0, info));
+        }).start();
         return 0;
     }
 
