@@ -47,15 +47,21 @@ public final class HostDriver {
     }
 
     /**
-     * Starts the app from its launcher activity, logs in on the login screen with the given account
-     * and returns the main screen it opens.
+     * Starts the app from its launcher activity on a fresh platform, logs in on the login screen with
+     * the given account and returns the main screen it opens.
      */
     public static com.syrovan.home.MainActivity login(String user, String password) {
         com.syrovan.api.ShadowHMJniInterface.reset();
+        return login(user, password, false);
+    }
+
+    /** The same on the platform as it stands, with "remember" ticked or not. */
+    public static com.syrovan.home.MainActivity login(String user, String password, boolean remember) {
         Robolectric.buildActivity(com.syrovan.client.LauchActivity.class).setup();
         Activity login = start(nextStarted(10));
         ((android.widget.EditText) login.findViewById(com.deshengzhineng.client.R.id.user)).setText(user);
         ((android.widget.EditText) login.findViewById(com.deshengzhineng.client.R.id.password)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(com.deshengzhineng.client.R.id.remember)).setChecked(remember);
         login.findViewById(com.deshengzhineng.client.R.id.login_button)
                 .findViewById(com.deshengzhineng.client.R.id.ib_hm_ib_bg).performClick();
         return start(nextStarted(20));

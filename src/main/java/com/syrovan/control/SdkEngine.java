@@ -606,11 +606,6 @@ public final class SdkEngine
 		return null == session.getDeviceState().channelCapacities ? -1 : 0;
 	}
 
-	public final void getWifiConfigAsync()
-	{
-		TaskExecutor.getInstance().execute(new GetWifiConfigTask(dispatcher));
-	}
-
 	public final int getWifiConfig()
 	{
 		session.wifiConfig = jni.getWifiConfig(session.getDeviceState().loginResult);

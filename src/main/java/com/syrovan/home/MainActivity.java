@@ -16,6 +16,7 @@ import com.deshengzhineng.client.R;
 import com.syrovan.app.YunApplication;
 import com.syrovan.control.SdkEngine;
 import com.syrovan.custom.AlertDialogHelper;
+import com.syrovan.upgrade.DownloadService;
 import com.syrovan.utility.HMFragmentActivity;
 
 /**
@@ -204,7 +205,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         }
 
         // The upgrade check started below (and at login) shows its new-version dialog on this screen.
-        com.syrovan.upgrade.DownloadService.hostActivity = this;
+        DownloadService.hostActivity = this;
         new Thread(new MainActivityRunnable(this)).start();
     }
 

@@ -133,8 +133,8 @@ public class PatrolTest extends HostTest {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         main.findViewById(R.id.tv_del).performClick();
         confirm();
-        HostDriver.waitFor(() -> gridCount(main) == 3, 10);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        HostDriver.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals(3, gridCount(main));
         assertEquals("[1, 2, 3]", ShadowHMJniInterface.patrolTypes.get("demo").keySet().toString());
 
         TextView selectAll = main.findViewById(R.id.tv_selectall);

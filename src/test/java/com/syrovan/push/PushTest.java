@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,14 +11,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +24,6 @@ import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
 import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
-import com.syrovan.client.LauchActivity;
 import com.syrovan.client.PlayActivity;
 import com.syrovan.control.SdkEngine;
 import com.syrovan.home.MainActivity;
@@ -92,13 +87,7 @@ public class PushTest extends HostTest {
     @Test
     public void historyListsTheUnreadPushesLogsInForOneAndForgetsThem() {
         ShadowHMJniInterface.reset();
-        Robolectric.buildActivity(LauchActivity.class).setup();
-        Activity login = HostDriver.start(HostDriver.nextStarted(10));
-        ((EditText) login.findViewById(R.id.user)).setText("demo");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.remember)).setChecked(true);
-        login.findViewById(R.id.login_button).findViewById(R.id.ib_hm_ib_bg).performClick();
-        MainActivity main = HostDriver.start(HostDriver.nextStarted(20));
+        MainActivity main = HostDriver.login("demo", "123456", true);
         Application app = RuntimeEnvironment.getApplication();
         String[][] rows = {{"demo", "HM00000001", "1", "2026-12-01 08:00:00"}, {"demo", "HM00000002", "3", "2026-12-02 08:00:00"},
                 {"guest", "HM00000004", "1", "2026-12-03 08:00:00"}};

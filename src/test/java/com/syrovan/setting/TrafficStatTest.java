@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.TrafficStats;
@@ -118,13 +119,16 @@ public class TrafficStatTest extends HostTest {
         int weekStart = Math.max(today - day.get(Calendar.DAY_OF_WEEK) + 1, 1);
         day.set(Calendar.DAY_OF_MONTH, 1);
         day.add(Calendar.DAY_OF_MONTH, -1);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(TrafficDatabase.name, Context.MODE_PRIVATE, null);
         for (int d = 0; d <= today; d++) {
             ContentValues row = new ContentValues();
             row.put("mobile_rx", MB / 2);
             row.put("mobile_tx", MB / 2);
             row.put("wifi_rx", 3 * MB);
             row.put("day", day.getTimeInMillis());
-            TrafficDatabase.upsert("traffic_statistics", row, "day=" + day.getTimeInMillis());
+            if (db.update("traffic_statistics", row, "day=?", new String[] {String.valueOf(day.getTimeInMillis())}) == 0) {
+                db.insert("traffic_statistics", null, row);
+            }
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
         TrafficStatActivity stat = open();

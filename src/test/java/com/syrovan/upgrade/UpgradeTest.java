@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -31,7 +30,6 @@ import com.syrovan.HostDriver;
 import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.api.UpgradeServer;
-import com.syrovan.client.LauchActivity;
 import com.syrovan.home.MainActivity;
 import com.syrovan.setting.SettingActivity;
 
@@ -60,12 +58,7 @@ public class UpgradeTest extends HostTest {
     static MainActivity login(String offered) {
         ShadowHMJniInterface.reset();
         ShadowHMJniInterface.data.setProperty("upgrade.version", offered);
-        Robolectric.buildActivity(LauchActivity.class).setup();
-        android.app.Activity login = HostDriver.start(HostDriver.nextStarted(10));
-        ((EditText) login.findViewById(R.id.user)).setText("demo");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.login_button).findViewById(R.id.ib_hm_ib_bg).performClick();
-        return HostDriver.start(HostDriver.nextStarted(20));
+        return HostDriver.login("demo", "123456", false);
     }
 
     /** Starts the service the app asked for, as Android would. */
