@@ -185,20 +185,21 @@ public class PlayTest extends HostTest {
         float[][] edges = { { 0.5f, 0.1f }, { 0.1f, 0.5f }, { 0.5f, 0.9f }, { 0.9f, 0.5f } };
         for (int i = 0; i < 4; i++) {
             tap(play, edges[i][0], edges[i][1]);
-            HostDriver.waitFor(() -> ptz("HM00000001").size() % 2 == 0, 2);
+            int commands = 2 * i + 2;
+            HostDriver.waitFor(() -> ptz("HM00000001").size() == commands, 2);
             assertArrayEquals(new int[] { 0, i + 1, 5 }, ptz("HM00000001").get(2 * i));
             assertArrayEquals(new int[] { 0, 6, 5 }, ptz("HM00000001").get(2 * i + 1));
         }
         assertEquals(View.GONE, play.findViewById(R.id.control_bar).getVisibility());
         tap(play, 0.5f, 0.5f);
-        assertEquals(View.VISIBLE, play.findViewById(R.id.control_bar).getVisibility());
+        HostDriver.waitFor(() -> play.findViewById(R.id.control_bar).getVisibility() == View.VISIBLE, 2);
         press(play, R.id.btn_more);
         press(play, R.id.btn_zoom_in);
         press(play, R.id.btn_zoom_out);
         assertArrayEquals(new int[] { 0, 9, 5 }, ptz("HM00000001").get(8));
         assertArrayEquals(new int[] { 0, 10, 5 }, ptz("HM00000001").get(9));
         tap(play, 0.5f, 0.5f);
-        assertEquals(View.GONE, play.findViewById(R.id.control_bar).getVisibility());
+        HostDriver.waitFor(() -> play.findViewById(R.id.control_bar).getVisibility() == View.GONE, 2);
     }
 
     @Test
@@ -352,7 +353,7 @@ public class PlayTest extends HostTest {
     public void controlsTheCameraLacksAreRefused() {
         PlayActivity play = play("仓库", "仓库-1");
         tap(play, 0.5f, 0.1f);
-        assertEquals(play.getString(R.string.no_right_access), toast());
+        HostDriver.waitFor(() -> play.getString(R.string.no_right_access).equals(toast()), 2);
         ShadowToast.reset();
         press(play, R.id.btn_audio);
         assertEquals(play.getString(R.string.no_right_access), toast());

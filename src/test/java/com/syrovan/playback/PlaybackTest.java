@@ -125,6 +125,7 @@ public class PlaybackTest extends HostTest {
         HostDriver.waitFor(() -> !"00:00".equals(time.getText().toString()), 10);
         display.controlButton.performClick();
         HostDriver.waitFor(() -> display.getString(R.string.playback_pause).equals(ShadowToast.getTextOfLatestToast()), 10);
+        pass(1000); // the time shown stops at the next progress tick, up to 500 ms after the pause
         String paused = time.getText().toString();
         pass(10000); // also lets the app's 500 ms click guard pass
         assertEquals(paused, time.getText().toString());

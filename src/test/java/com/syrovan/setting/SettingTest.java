@@ -72,7 +72,9 @@ public class SettingTest extends HostTest {
     public void privacyModeIsSetOnThePlatformAndOnEachCameraThatLogsIn() {
         SettingActivity setting = openSettings();
         ((CheckBox) setting.findViewById(R.id.cb_setting_shutdown)).performClick();
-        HostDriver.waitFor(() -> ShadowHMJniInterface.cameraPrivacy.size() == 2, 10);
+        // the platform's record and the cameras' are set by two threads, so both are awaited
+        HostDriver.waitFor(() -> ShadowHMJniInterface.cameraPrivacy.size() == 2
+                && ShadowHMJniInterface.devices.get("HM00000003").privacy == 1, 10);
         for (String sn : new String[] {"HM00000001", "HM00000002", "HM00000003"}) {
             assertEquals(1, ShadowHMJniInterface.devices.get(sn).privacy);
         }
