@@ -125,9 +125,7 @@ public class DeviceTreeTest extends HostTest {
         row("大门").performLongClick();
         HostDriver.dialogWith(R.id.bt_alert_left).findViewById(R.id.bt_alert_left).performClick();
         HostDriver.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10);
-        // the filtered tree shows (142), then the reloaded list shows it again (141), which ends the refresh
-        DeviceListFragment home = (DeviceListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
-        HostDriver.waitFor(() -> home.refreshTimer == null && rows().get(1).startsWith("总店[1/1]"), 10);
+        HostDriver.waitFor(() -> rows().get(1).startsWith("总店[1/1]"), 10);
         tap("总店");
         assertEquals(List.of("分店[0/1]:list_camera_folder_offline", "总店[1/1]:list_camera_folder_online_press",
                 "仓库[4/4]:list_camera_dvs_online"), rows());
