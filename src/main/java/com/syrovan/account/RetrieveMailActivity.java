@@ -96,4 +96,11 @@ public class RetrieveMailActivity extends HMActivity {
 
 		loadingDialog = new LoadingDialogHelper(this, false);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown ends with the screen.
+		timer.cancel();
+	}
 }

@@ -86,4 +86,11 @@ public class RetrieveMobileActivity extends HMActivity {
 		addressText.setText(info);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown ends with the screen.
+		timer.cancel();
+	}
 }

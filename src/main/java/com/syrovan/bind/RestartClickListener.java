@@ -77,6 +77,10 @@ final class RestartClickListener implements View.OnClickListener {
 			activity.position = 2;
 			activity.bindbyaudio=true;
 			activity.time2.start();
+			// The new search starts with nothing seen, so a camera the last one found can be bound.
+			activity.foundSns.clear();
+			activity.foundDevices.clear();
+			activity.index = 0;
 			//搜索局域网设备
 			LanSearchParam parm = new LanSearchParam();
 		    parm.lanSearchMode = 3;

@@ -360,8 +360,8 @@ public class LoginActivity extends HMActivity {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 		adPager.setLayoutParams(layoutParams);
 		adPager.setOnPageChangeListener(new LoginPageChangeListener(this));
-		// Every 3 s, starting after 3 s, the task switches the ad page. release() cancels the
-		// timer.
+		// Every 3 s, starting after 3 s, the task switches the ad page. release() and onDestroy
+		// cancel the timer.
 		adTimer.schedule(new LoginAutoSwitchTask(this), 3000L, 3000L);
 		
 		//加载用户列表到accounts
@@ -481,6 +481,11 @@ public class LoginActivity extends HMActivity {
 		// Clears the static reference so DownloadService does not keep this finished activity
 		// alive.
 		DownloadService.hostActivity = null;
+		// The ad timer runs until the screen goes, however it goes.
+		if (this.adTimer != null) {
+			this.adTimer.cancel();
+			this.adTimer = null;
+		}
 		if (DownloadService.dialog != null && DownloadService.dialog.isShowing()) {
 			DownloadService.dialog.dismiss();
 		}

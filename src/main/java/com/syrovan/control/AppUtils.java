@@ -301,17 +301,23 @@ public final class AppUtils {
             return false;
         }
 
-        // PNG is lossless, so the quality value 80 has no effect. The return value of compress is
-        // ignored, so true can be returned for a file that failed to write.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
+        // PNG is lossless, so the quality value 80 has no effect. A failed compress, flush or
+        // close returns false.
+        boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
         try {
             fileOutputStream.flush();
+        } catch (IOException i) {
+            i.printStackTrace();
+            saved = false;
+        }
+        try {
             fileOutputStream.close();
         } catch (IOException i) {
             i.printStackTrace();
+            saved = false;
         }
 
-        return true;
+        return saved;
     }
 
     // 获取Android当前系统SDK版本
@@ -422,9 +428,8 @@ public final class AppUtils {
         NetworkInfo info = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        // getNetworkInfo can return null on devices without that radio, and this line dereferences
-        // it without a check.
-        NetworkInfo.State state = info.getState();
+        // getNetworkInfo returns null on devices without that radio.
+        NetworkInfo.State state = info == null ? null : info.getState();
         if (state == NetworkInfo.State.CONNECTED) {
             result[0] = "Wi-Fi";
             return result;
@@ -432,7 +437,7 @@ public final class AppUtils {
 
         // No Wifi
         info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        state = info.getState();
+        state = info == null ? null : info.getState();
         if (state == NetworkInfo.State.CONNECTED) {
             result[0] = "2G/3G";
             result[1] = info.getSubtypeName();

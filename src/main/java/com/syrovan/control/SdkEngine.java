@@ -337,16 +337,14 @@ public final class SdkEngine
 
 	public final int getDevicePower(final int nodeId)
 	{
-		// The node id is recorded in the session before the query, the same slot loginExAsync
-		// uses.
-		session.deviceNodeId = nodeId;
-		return jni.getDevicePower(session.deviceNodeId);
+		// Asked with the node itself; session.deviceNodeId stays the one a queued loginExAsync
+		// reads.
+		return jni.getDevicePower(nodeId);
 	}
 
 	public final int getServerPrivacy(final int nodeId)
 	{
-		session.deviceNodeId = nodeId;
-		return jni.getServerPrivacy(session.deviceNodeId);
+		return jni.getServerPrivacy(nodeId);
 	}
 
 	/* Binding and privacy */

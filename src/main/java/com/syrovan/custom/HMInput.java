@@ -15,7 +15,7 @@ import com.deshengzhineng.client.R;
 import com.syrovan.client.res.StyleableIds;
 
 /**
- * Text field with a clear button; the one-argument constructor leaves both views null.
+ * Text field with a clear button.
  */
 public class HMInput extends RelativeLayout
 {
@@ -25,7 +25,7 @@ public class HMInput extends RelativeLayout
 
   public HMInput(Context context)
   {
-    super(context);
+    this(context, null);
   }
 
   public HMInput(Context context, AttributeSet attrs)

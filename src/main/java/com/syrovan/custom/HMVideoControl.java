@@ -29,7 +29,7 @@ public class HMVideoControl extends RelativeLayout
 
   public HMVideoControl(Context context)
   {
-    super(context);
+    this(context, null);
   }
 
   public HMVideoControl(Context context, AttributeSet attrs)

@@ -136,8 +136,6 @@ public final class ZoomMatrixHelper
 
         // 保存缩放比例
         float curScale = scale * scaleFactor;
-        // The stored scale changes only when getTransformMatrix runs, so clamping uses the last
-        // read value.
         curScale = Math.min(maxScale, Math.max(minScale, curScale));
 
         // 计算实际放大倍数
@@ -145,6 +143,8 @@ public final class ZoomMatrixHelper
 
         // 缩放画面
         transformMatrix.postScale(factor, factor, loc[0], loc[1]);
+        // Kept current, so the next step before a frame clamps against this scale.
+        scale = curScale;
     }
 
     /**

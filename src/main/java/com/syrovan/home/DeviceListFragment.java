@@ -204,7 +204,7 @@ public final class DeviceListFragment extends BaseFragment {
             deviceInfo.deviceSn = SdkEngine.getInstance().getDeviceSn(deviceInfo.nodeId);
 
             // 查找到第一台设备时，获取设备权限
-			if (!checked && SdkEngine.getInstance().getSession().powerFlagA) {
+			if (!checked) {
                 if ((deviceInfo.nodeType == 1)
                      || (deviceInfo.nodeType == 2)
                     || (deviceInfo.nodeType == 4)) {

@@ -13,8 +13,8 @@ final class LanSearchStopRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Only positive indices are closed. A failed open leaves -1, so no close is attempted.
-		if (activity.selectedIndex > 0)
+		// A failed open leaves -1, so no close is attempted; any other handle was opened.
+		if (activity.selectedIndex != -1)
 			SdkEngine.getInstance().getJni().closeLanSearch(activity.selectedIndex);
 		activity.handler.getLooper().quit();
 		activity.searchThread.interrupt();

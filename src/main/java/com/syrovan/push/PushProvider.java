@@ -138,10 +138,10 @@ public class PushProvider extends ContentProvider {
 			throw new IllegalArgumentException("Unknown uri: " + uri);
 		}
 
-		// update sends no change notification, so open cursors do not see edits made here.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int count = db.update("table_push_message", values, selection,
 				selectionArgs);
+		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
 

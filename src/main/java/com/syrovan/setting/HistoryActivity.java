@@ -106,6 +106,7 @@ public class HistoryActivity extends HMActivity {
         Intent intent = new Intent();
         intent.putExtra("not_read", 0);
         intent.setAction("com.syrovan.push.PUSH_MSG_NOT_READ");
+        sendBroadcast(intent);
         intent.setAction("com.syrovan.push.PUSH_NOTIFACATION_CANCEL");
         // The session counter is cleared together with the stored rows.
         SdkEngine.getInstance().getSession().unreadCount = 0;

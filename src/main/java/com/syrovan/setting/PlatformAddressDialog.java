@@ -46,9 +46,19 @@ public final class PlatformAddressDialog extends Dialog implements View.OnClickL
 						SdkEngine.getInstance().getSession().loginServerInfo.ip = ipport[0].trim();
 
 						if (ipport.length == 2) {
-							// A port above 32767 or a non-numeric port throws
-							// NumberFormatException from parseShort.
-							SdkEngine.getInstance().getSession().loginServerInfo.port = Short.parseShort(ipport[1].trim());
+							// Ports up to 65535 are kept in the short field as port & 0xFFFF reads
+							// them; anything else is refused.
+							int port = -1;
+							try {
+								port = Integer.parseInt(ipport[1].trim());
+							} catch (NumberFormatException e) {
+								// not a number: refused below
+							}
+							if (port < 0 || port > 65535) {
+								Toast.makeText(this.context, "平台端口无效", Toast.LENGTH_SHORT).show();
+								break;
+							}
+							SdkEngine.getInstance().getSession().loginServerInfo.port = (short) port;
 						}
 
 						SharedPreferences sharePrefer = this.context.getSharedPreferences("user_info", 0);

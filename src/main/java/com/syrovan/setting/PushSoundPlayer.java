@@ -66,9 +66,9 @@ public final class PushSoundPlayer {
         arrayOfString[0] = "_data";
 
         String str = null;
+        Cursor localCursor = null;
         try {
             ContentResolver localContentResolver = YunApplication.appContext.getContentResolver();// 获得ContentResolver
-            Cursor localCursor;
             if (localContentResolver != null) {
                 localCursor = localContentResolver.query(paramUri, arrayOfString, null, null, null);
             } else {
@@ -77,13 +77,15 @@ public final class PushSoundPlayer {
             if ((localCursor != null) && (localCursor.moveToFirst())) {
                 int i = localCursor.getColumnIndexOrThrow("_data");
                 str = i >= 0 ? localCursor.getString(i) : null;
-                // If getString throws, the cursor is not closed here.
-                localCursor.close();
             } else {
                 str = null;
             }
         } catch (Exception ex) {
             Log.e("", "", ex);
+        } finally {
+            if (localCursor != null) {
+                localCursor.close();
+            }
         }
         return str;
     }

@@ -111,9 +111,9 @@ public class SelectCamera extends HMActivity {
 				map.put("is_checked", true);
 			} else {
 
-				// This is a substring test on the stored detail string. An sn contained in another
-				// sn matches too, and an empty sn always matches.
-				if (deviceDetail.indexOf(nodeSn) != -1) {
+				// The stored detail is the selected serials joined by commas; only a whole
+				// entry matches.
+				if (("," + deviceDetail + ",").indexOf("," + nodeSn + ",") != -1) {
 					map.put("is_checked", true);
 				} else {
 					map.put("is_checked", false);

@@ -149,10 +149,11 @@ public class SettingActivity extends HMActivity
                     switch (requestCode) {
                     case 9999:
                     {
-                        // URI returned by the system ringtone picker for the chosen sound.
+                        // URI returned by the system ringtone picker for the chosen sound; none
+                        // for the silent choice, stored as an empty URI.
                         ringtoneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);  
                         
-                        editor.putString("notification_sounds", ringtoneUri.toString());
+                        editor.putString("notification_sounds", ringtoneUri == null ? "" : ringtoneUri.toString());
                         // commit writes synchronously, so the value is stored before the method
                         // returns.
                         editor.commit();

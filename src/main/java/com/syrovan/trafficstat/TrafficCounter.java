@@ -23,21 +23,21 @@ public final class TrafficCounter
     }
 
     /**
-     * The first snapshot after a reset only sets the baseline. Later deltas are kept only if both
-     * are positive; for example tx 1500 after 1000 adds 500.
+     * The first snapshot after a reset only sets the baseline. Later deltas are kept unless one
+     * is negative; for example tx 1500 after 1000 adds 500.
      */
     public final void updateMobile(final TrafficSnapshot trafficSnapshot) {
         if (trafficSnapshot != null) {
             if (last != null) {
                 final long n = trafficSnapshot.getTx() - this.last.getTx();
                 final long n2 = trafficSnapshot.getRx() - this.last.getRx();
-                if (n2 > 0L && n > 0L) {
+                if (n2 >= 0L && n >= 0L) {
                     // The delta is added to what the network already counted since the last flush.
                     this.mobile.setTx(this.mobile.getTx() + n);
                     this.mobile.setRx(this.mobile.getRx() + n2);
                 }
             }
-            // The baseline moves forward even when the delta is rejected.
+            // The baseline moves forward even when a negative delta is rejected.
             this.last = trafficSnapshot;
         }
     }
@@ -51,7 +51,7 @@ public final class TrafficCounter
             if (this.last != null) {
                 final long n = trafficSnapshot.getTx() - this.last.getTx();
                 final long n2 = trafficSnapshot.getRx() - this.last.getRx();
-                if (n2 > 0L && n > 0L) {
+                if (n2 >= 0L && n >= 0L) {
                     this.wifi.setTx(this.wifi.getTx() + n);
                     this.wifi.setRx(this.wifi.getRx() + n2);
                 }

@@ -86,11 +86,11 @@ public final class TrafficStatsReader
                 final File file = new File(filePath);
                 if (file.exists()) {
                     fIn = new FileInputStream(file);
-                    // A malformed number throws NumberFormatException, which is not caught here.
+                    // An unreadable or malformed number leaves 0.
                     value = Long.parseLong(readStream(fIn).trim());
                 }
             }
-            catch (FileNotFoundException e) {
+            catch (FileNotFoundException | NumberFormatException e) {
                 e.printStackTrace();
             } finally{
                 if (fIn != null) {
@@ -129,7 +129,7 @@ public final class TrafficStatsReader
                     value = Long.parseLong(readStream(fIn).trim());
                 }
             }
-            catch (FileNotFoundException e) {
+            catch (FileNotFoundException | NumberFormatException e) {
                 e.printStackTrace();
             } finally{
                 if (fIn != null) {

@@ -268,6 +268,16 @@ public class DownloadService extends Service {
 			if (conn != null) {
 	           conn.disconnect();
 			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 	    }
 
 	}

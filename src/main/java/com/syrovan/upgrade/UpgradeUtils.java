@@ -91,9 +91,10 @@ public final class UpgradeUtils {
 			System.out.println("get file path failed!");
 			return 0;
 		} else {
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(downloadUrl);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				fileLength = conn.getContentLength();
 				int responCode = conn.getResponseCode();
@@ -109,6 +110,11 @@ public final class UpgradeUtils {
 						Long.toString(fileLength / 1024) + "K");
 			} catch (IOException e) {
 				e.printStackTrace();
+				fileLength = 0;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return fileLength;

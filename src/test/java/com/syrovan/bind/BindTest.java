@@ -45,6 +45,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.syrovan.HostDriver;
 import com.syrovan.HostTest;
+import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.utility.DeviceInfo;
 import com.syrovan.custom.HMInput;
 import com.syrovan.home.MainActivity;
@@ -205,6 +206,22 @@ public class BindTest extends HostTest {
         assertEquals("确定", audio.recommand.getText().toString());
         audio.recommand.performClick();
         treeShows("新相机");
+    }
+
+    @Test
+    public void aRetryAfterTheTimeoutBindsTheCameraTheFirstSearchFound() {
+        BindByAudioActivity audio = openSoundScreen("12345678");
+        // the camera hears the Wi-Fi, but another account still holds it
+        ShadowHMJniInterface.devices.get("HM00000009").account = "other";
+        audio.recommand.performClick();
+        HostDriver.waitFor(() -> audio.index == 1, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.ll_bind_fail).getVisibility());
+        // its owner lets it go; the retry's search finds it again
+        ShadowHMJniInterface.devices.get("HM00000009").account = "";
+        audio.recommand.performClick();
+        HostDriver.waitFor(() -> audio.findViewById(R.id.ll_bind_success).getVisibility() == View.VISIBLE, 10);
+        assertEquals("demo", ShadowHMJniInterface.devices.get("HM00000009").account);
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.HostDriver;
@@ -69,6 +71,16 @@ public class LoginTest extends HostTest {
         Intent next = HostDriver.nextStarted(20);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theAdsStopWhenTheScreenGoes() throws InterruptedException {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        screen.pause().stop().destroy();
+        HostDriver.waitFor(() -> true, 1);
+        // the ads turn every 3 s
+        Thread.sleep(3500);
+        assertFalse(screen.get().progressUpdater.handler.hasMessages(1007));
     }
 
     @Test
@@ -143,7 +155,16 @@ public class LoginTest extends HostTest {
         setPlatformAddress("127.0.0.2:7000");
         submit("demo", "123456");
         assertEquals(login.getString(R.string.loginfail_99), failText());
-        setPlatformAddress("127.0.0.1:6001");
+        login.findViewById(R.id.btn_platform_address).performClick();
+        Dialog dialog = HostDriver.dialogWith(R.id.platform_yes);
+        ((EditText) dialog.findViewById(R.id.platform_address)).setText("127.0.0.1:port");
+        dialog.findViewById(R.id.platform_yes).performClick();
+        assertEquals("平台端口无效", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        // a port above 32767
+        ShadowHMJniInterface.data.setProperty("platform.port", "40000");
+        setPlatformAddress("127.0.0.1:40000");
         submit("demo", "123456");
         assertEquals(MainActivity.class.getName(), HostDriver.nextStarted(20).getComponent().getClassName());
     }

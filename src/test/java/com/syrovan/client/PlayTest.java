@@ -3,6 +3,7 @@ package com.syrovan.client;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.syrovan.HostDriver;
 import com.syrovan.HostTest;
 import com.syrovan.api.ShadowHMJniInterface;
+import com.syrovan.control.SdkEngine;
+import com.syrovan.control.TaskExecutor;
 import com.syrovan.home.MainActivity;
 import com.syrovan.utility.DeviceInfo;
 
@@ -200,6 +204,31 @@ public class PlayTest extends HostTest {
         assertArrayEquals(new int[] { 0, 10, 5 }, ptz("HM00000001").get(9));
         tap(play, 0.5f, 0.5f);
         HostDriver.waitFor(() -> play.findViewById(R.id.control_bar).getVisibility() == View.GONE, 2);
+    }
+
+    @Test
+    public void aQueuedCameraLoginStaysWithItsCameraWhileAnotherIsTapped() {
+        main = HostDriver.login("demo", "123456");
+        HostDriver.waitFor(() -> tree().getExpandableListAdapter() != null && find(tree(), "大门") != null, 10);
+        int[] at = find(tree(), "大门");
+        int gate = ((DeviceInfo) tree().getExpandableListAdapter().getChild(at[0], at[1])).nodeId;
+        // the SDK worker is busy, so the login of 大门 waits in its queue
+        CountDownLatch busy = new CountDownLatch(1);
+        TaskExecutor.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        SdkEngine.getInstance().getSession().deviceNodeId = 0;
+        PlayActivity play = tap("大门");
+        HostDriver.waitFor(() -> SdkEngine.getInstance().getSession().deviceNodeId == gate, 5);
+        // meanwhile a channel of 仓库 is tapped, whose rights and privacy are asked first
+        rows("仓库", "仓库-1");
+        busy.countDown();
+        HostDriver.waitFor(() -> playing(play, "HM00000001"), 10);
+        assertNull(camera("HM00000002"));
     }
 
     @Test

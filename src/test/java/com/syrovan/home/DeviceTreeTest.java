@@ -132,6 +132,16 @@ public class DeviceTreeTest extends HostTest {
     }
 
     @Test
+    public void theDevicesRightsCountWithoutThePlatformsPowerBit() {
+        ShadowHMJniInterface.reset();
+        ShadowHMJniInterface.accounts.get("demo").powerValue = 1;
+        main = HostDriver.login("demo", "123456", false);
+        HostDriver.waitFor(() -> main.findViewById(R.id.adddevice) != null, 10);
+        // the cameras grant demo the add/delete right (0x800000)
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adddevice).getVisibility());
+    }
+
+    @Test
     public void withoutTheDeleteRightNothingIsUnbound() {
         open("guest", "654321");
         tap("分店");
