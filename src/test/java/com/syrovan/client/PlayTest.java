@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import com.syrovan.api.ShadowHMJniInterface;
 import com.syrovan.control.SdkEngine;
 import com.syrovan.control.TaskExecutor;
 import com.syrovan.home.MainActivity;
+import com.syrovan.setting.PushMessageActivity;
 import com.syrovan.utility.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -326,6 +328,20 @@ public class PlayTest extends HostTest {
         swipe(play, 1);
         HostDriver.waitFor(() -> playing(play, "HM00000002"), 10);
         assertEquals(3, play.channelIndex);
+    }
+
+    @Test
+    public void fromAPushOfAVideoServerASwipeWrapsToTheLastChannel() {
+        main = HostDriver.login("demo", "123456");
+        PushMessageActivity message = HostDriver.start(new Intent(main, PushMessageActivity.class)
+                .putExtra("push", "仓库 移动侦测报警").putExtra("sn", "HM00000002").putExtra("channel", "2"));
+        message.findViewById(R.id.tv_push_msg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_left).performClick();
+        PlayActivity play = HostDriver.start(HostDriver.nextStarted(20));
+        HostDriver.waitFor(() -> playing(play, "HM00000002"), 10);
+        // the server itself is no entry of the channel list
+        swipe(play, 1);
+        HostDriver.waitFor(() -> playing(play, "HM00000001"), 10);
     }
 
     @Test
