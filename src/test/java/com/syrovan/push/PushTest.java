@@ -84,10 +84,30 @@ public class PushTest extends HostTest {
         assertTrue(message.isFinishing());
     }
 
-    @Test
-    public void historyListsTheUnreadPushesLogsInForOneAndForgetsThem() {
+    /** Logs in with "remember" ticked, then logs out: the saved account stays for a later login. */
+    static void loggedOut() {
         ShadowHMJniInterface.reset();
         MainActivity main = HostDriver.login("demo", "123456", true);
+        main.findViewById(R.id.more_layout).performClick();
+        HostDriver.waitFor(() -> main.findViewById(R.id.btn_more_logout) != null, 10);
+        main.findViewById(R.id.btn_more_logout).performClick();
+        yes();
+        HostDriver.nextStarted(10);
+        HostDriver.waitFor(() -> SdkEngine.getInstance().getSession().connectHandle == 0, 10);
+    }
+
+    @Test
+    public void loggedOutAPushMessageLogsInThroughTheTransferServiceAndOpensItsCamera() {
+        loggedOut();
+        PushMessageActivity message = HostDriver.start(new Intent(RuntimeEnvironment.getApplication(), PushMessageActivity.class)
+                .putExtra("push", "仓库 移动侦测报警").putExtra("sn", "HM00000002").putExtra("channel", "2"));
+        message.findViewById(R.id.tv_push_msg).performClick();
+        yes();
+        assertLiveViewOf("HM00000002", 2);
+    }
+
+    @Test
+    public void historyListsTheUnreadPushesLogsInForOneAndForgetsThem() {
         Application app = RuntimeEnvironment.getApplication();
         String[][] rows = {{"demo", "HM00000001", "1", "2026-12-01 08:00:00"}, {"demo", "HM00000002", "3", "2026-12-02 08:00:00"},
                 {"guest", "HM00000004", "1", "2026-12-03 08:00:00"}};
@@ -102,12 +122,7 @@ public class PushTest extends HostTest {
             app.getContentResolver().insert(PushProvider.CONTENT_URI, v);
         }
         // logged out: the app logs in again with the saved account
-        main.findViewById(R.id.more_layout).performClick();
-        HostDriver.waitFor(() -> main.findViewById(R.id.btn_more_logout) != null, 10);
-        main.findViewById(R.id.btn_more_logout).performClick();
-        yes();
-        HostDriver.nextStarted(10);
-        HostDriver.waitFor(() -> SdkEngine.getInstance().getSession().connectHandle == 0, 10);
+        loggedOut();
 
         HistoryActivity history = HostDriver.start(new Intent(app, HistoryActivity.class));
         ListView list = history.findViewById(R.id.lv_history_alarm);
