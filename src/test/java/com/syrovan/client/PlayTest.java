@@ -330,14 +330,31 @@ public class PlayTest extends HostTest {
         assertEquals(3, play.channelIndex);
     }
 
+    /** Answers yes to a push message of that camera and opens the live view it asks for. */
+    PlayActivity fromPush(String sn) {
+        PushMessageActivity message = HostDriver.start(new Intent(main, PushMessageActivity.class)
+                .putExtra("push", sn + " 移动侦测报警").putExtra("sn", sn).putExtra("channel", "2"));
+        message.findViewById(R.id.tv_push_msg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_left).performClick();
+        return HostDriver.start(HostDriver.nextStarted(20));
+    }
+
+    @Test
+    public void withNoCameraOnlineASwipeStaysPut() {
+        ShadowHMJniInterface.reset();
+        ShadowHMJniInterface.devices.get("HM00000004").online = false;
+        main = HostDriver.login("guest", "654321", false);
+        PlayActivity play = fromPush("HM00000004");
+        HostDriver.waitFor(() -> play.getString(R.string.login_device_fail).equals(toast()), 10);
+        swipe(play, -1);
+        swipe(play, 1);
+        assertFalse(play.switchingVideo);
+    }
+
     @Test
     public void fromAPushOfAVideoServerASwipeWrapsToTheLastChannel() {
         main = HostDriver.login("demo", "123456");
-        PushMessageActivity message = HostDriver.start(new Intent(main, PushMessageActivity.class)
-                .putExtra("push", "仓库 移动侦测报警").putExtra("sn", "HM00000002").putExtra("channel", "2"));
-        message.findViewById(R.id.tv_push_msg).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_left).performClick();
-        PlayActivity play = HostDriver.start(HostDriver.nextStarted(20));
+        PlayActivity play = fromPush("HM00000002");
         HostDriver.waitFor(() -> playing(play, "HM00000002"), 10);
         // the server itself is no entry of the channel list
         swipe(play, 1);
