@@ -241,11 +241,6 @@ public class DownloadService extends Service {
 			downloading = false;
 			cancelled = true;
 
-			fos.close();
-			is.close();
-			conn.disconnect();
-
-
 		} catch (IOException e) {
 			e.printStackTrace();
 			cancelled = false;
