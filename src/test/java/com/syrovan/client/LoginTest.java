@@ -155,10 +155,7 @@ public class LoginTest extends HostTest {
         setPlatformAddress("127.0.0.2:7000");
         submit("demo", "123456");
         assertEquals(login.getString(R.string.loginfail_99), failText());
-        login.findViewById(R.id.btn_platform_address).performClick();
-        Dialog dialog = HostDriver.dialogWith(R.id.platform_yes);
-        ((EditText) dialog.findViewById(R.id.platform_address)).setText("127.0.0.1:port");
-        dialog.findViewById(R.id.platform_yes).performClick();
+        Dialog dialog = enterPlatformAddress("127.0.0.1:port");
         assertEquals("平台端口无效", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         dialog.dismiss();
@@ -169,11 +166,16 @@ public class LoginTest extends HostTest {
         assertEquals(MainActivity.class.getName(), HostDriver.nextStarted(20).getComponent().getClassName());
     }
 
-    void setPlatformAddress(String address) {
+    /** Types the address into the platform dialog and confirms it; returns the dialog. */
+    Dialog enterPlatformAddress(String address) {
         login.findViewById(R.id.btn_platform_address).performClick();
         Dialog dialog = HostDriver.dialogWith(R.id.platform_yes);
         ((EditText) dialog.findViewById(R.id.platform_address)).setText(address);
         dialog.findViewById(R.id.platform_yes).performClick();
-        assertFalse(dialog.isShowing());
+        return dialog;
+    }
+
+    void setPlatformAddress(String address) {
+        assertFalse(enterPlatformAddress(address).isShowing());
     }
 }

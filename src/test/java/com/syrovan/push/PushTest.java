@@ -71,11 +71,16 @@ public class PushTest extends HostTest {
         assertEquals(opened.getResources().getColor(R.color.blue), messagesTab.getCurrentTextColor());
     }
 
+    /** The screen a tapped push of an alarm of 仓库, channel 2, opens. */
+    static PushMessageActivity warehouseAlarm() {
+        return HostDriver.start(new Intent(RuntimeEnvironment.getApplication(), PushMessageActivity.class)
+                .putExtra("push", "仓库 移动侦测报警").putExtra("sn", "HM00000002").putExtra("channel", "2"));
+    }
+
     @Test
     public void aPushMessageOpensTheLiveViewOfItsCamera() {
         HostDriver.login("demo", "123456");
-        PushMessageActivity message = HostDriver.start(new Intent(RuntimeEnvironment.getApplication(), PushMessageActivity.class)
-                .putExtra("push", "仓库 移动侦测报警").putExtra("sn", "HM00000002").putExtra("channel", "2"));
+        PushMessageActivity message = warehouseAlarm();
         message.findViewById(R.id.tv_push_msg).performClick();
         assertEquals(message.getString(R.string.push_goto_video),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_title)).getText().toString());
@@ -99,8 +104,7 @@ public class PushTest extends HostTest {
     @Test
     public void loggedOutAPushMessageLogsInThroughTheTransferServiceAndOpensItsCamera() {
         loggedOut();
-        PushMessageActivity message = HostDriver.start(new Intent(RuntimeEnvironment.getApplication(), PushMessageActivity.class)
-                .putExtra("push", "仓库 移动侦测报警").putExtra("sn", "HM00000002").putExtra("channel", "2"));
+        PushMessageActivity message = warehouseAlarm();
         message.findViewById(R.id.tv_push_msg).performClick();
         yes();
         assertLiveViewOf("HM00000002", 2);
