@@ -214,7 +214,8 @@ public class BindTest extends HostTest {
         // the camera hears the Wi-Fi, but another account still holds it
         ShadowHMJniInterface.devices.get("HM00000009").account = "other";
         audio.recommand.performClick();
-        HostDriver.waitFor(() -> audio.index == 1, 10);
+        // every camera the search found is tried, and refused
+        HostDriver.waitFor(() -> audio.foundSns.contains("HM00000009") && audio.index == audio.foundSns.size(), 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, audio.findViewById(R.id.ll_bind_fail).getVisibility());
         // its owner lets it go; the retry's search finds it again
