@@ -138,7 +138,7 @@ public class PlayActivity extends HMActivity {
 		if (checkActionAllowed(activity, 7)) {
 			activity.ptzSpeed = AppUtils.getPtzSpeed(activity);
 			SdkEngine.getInstance().ptzControl(activity.channelIndex, region, activity.ptzSpeed);
-			activity.progressUpdater.handler.postDelayed(new StartVideoTask(activity), 500L);
+			activity.progressUpdater.handler.postDelayed(new PtzStopTask(activity), 500L);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class PlayActivity extends HMActivity {
 	}
 
 	static void startRecordTimeThread(PlayActivity activity) {
-		new PlayInfoThread(activity).start();
+		new RecordTimeThread(activity).start();
 	}
 
 	//控制栏显示 5 秒后自动隐藏
@@ -294,15 +294,15 @@ public class PlayActivity extends HMActivity {
 		loadingText = (TextView) findViewById(R.id.loading_text);
 
 		playView.setGestureListener(new PlayGestureListener(this));
-		audioButton.setButtonClickListener(new PlayRecordClickListener(this));
+		audioButton.setButtonClickListener(new AudioClickListener(this));
 		talkButton.setButtonLongClickListener(new PlayLongClickListener(this));
 		talkButton.setButtonTouchListener(new PlayTouchListener(this));
-		recordButton.setButtonClickListener(new PlayStartClickListener(this));
+		recordButton.setButtonClickListener(new LocalRecordClickListener(this));
 		((HMVideoControl) findViewById(R.id.btn_capture)).setButtonClickListener(new PlayCaptureClickListener(this));
 		qualityButton.setButtonClickListener(new PlayStreamSwitchListener(this));
 		armButton.setButtonClickListener(new ArmToggleClickListener(this));
-		((HMVideoControl) findViewById(R.id.btn_zoom_in)).setButtonClickListener(new CaptureClickListener(this));
-		((HMVideoControl) findViewById(R.id.btn_zoom_out)).setButtonClickListener(new RecordClickListener(this));
+		((HMVideoControl) findViewById(R.id.btn_zoom_in)).setButtonClickListener(new ZoomInClickListener(this));
+		((HMVideoControl) findViewById(R.id.btn_zoom_out)).setButtonClickListener(new ZoomOutClickListener(this));
 		((HMVideoControl) findViewById(R.id.btn_more)).setButtonClickListener(new ControlClickListener(this));
 		patrolButton.setOnClickListener(new ShowPanelClickListener(this));
 		findViewById(R.id.tv_cancel).setOnClickListener(new PlayPatrolCancelListener(this));

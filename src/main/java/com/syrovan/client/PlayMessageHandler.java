@@ -94,7 +94,7 @@ final class PlayMessageHandler extends Handler {
                 }
                 break;
             case 133:
-                // PlayInfoThread keeps posting the record time only while this flag is true.
+                // RecordTimeThread keeps posting the record time only while this flag is true.
                 this.activity.recording = true;
                 PlayActivity.setRecordState(this.activity, true);
                 this.activity.toaster.showToast(this.activity, R.string.start_record);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
 
-final class PlayRecordClickListener implements View.OnClickListener {
+final class AudioClickListener implements View.OnClickListener {
 	final PlayActivity activity;
 
-	PlayRecordClickListener(PlayActivity playActivity) {
+	AudioClickListener(PlayActivity playActivity) {
 		activity = playActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
 
-final class RecordClickListener implements View.OnClickListener {
+final class ZoomOutClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    RecordClickListener(PlayActivity activity) {
+    ZoomOutClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import com.syrovan.control.SdkEngine;
 
-final class StartVideoTask implements Runnable {
+final class PtzStopTask implements Runnable {
     final PlayActivity activity;
 
-    StartVideoTask(PlayActivity activity) {
+    PtzStopTask(PlayActivity activity) {
         this.activity = activity;
     }
 

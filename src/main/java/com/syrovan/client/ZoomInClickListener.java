@@ -5,10 +5,10 @@ import android.view.View;
 import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
 
-final class CaptureClickListener implements View.OnClickListener {
+final class ZoomInClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    CaptureClickListener(PlayActivity activity) {
+    ZoomInClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 

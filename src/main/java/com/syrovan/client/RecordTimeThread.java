@@ -1,9 +1,9 @@
 package com.syrovan.client;
 
-final class PlayInfoThread extends Thread {
+final class RecordTimeThread extends Thread {
     final PlayActivity activity;
 
-    PlayInfoThread(PlayActivity activity) {
+    RecordTimeThread(PlayActivity activity) {
         super();
         this.activity = activity;
     }

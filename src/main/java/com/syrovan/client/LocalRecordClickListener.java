@@ -5,10 +5,10 @@ import android.view.View;
 import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
 
-final class PlayStartClickListener implements View.OnClickListener {
+final class LocalRecordClickListener implements View.OnClickListener {
 	final PlayActivity activity;
 
-	PlayStartClickListener(PlayActivity playActivity) {
+	LocalRecordClickListener(PlayActivity playActivity) {
 		activity = playActivity;
 	}
 

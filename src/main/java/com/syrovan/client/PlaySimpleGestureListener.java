@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
 
-final class PlayGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+final class PlaySimpleGestureListener extends GestureDetector.SimpleOnGestureListener {
     final PlayActivity activity;
 
-    PlayGestureListener2(PlayActivity activity) {
+    PlaySimpleGestureListener(PlayActivity activity) {
         super();
         this.activity = activity;
     }
