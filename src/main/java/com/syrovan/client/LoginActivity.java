@@ -276,7 +276,7 @@ public class LoginActivity extends HMActivity {
 		return version;
 	}
 	
-	public final void startTrafficStats() {
+	public final void toggleDownloadService() {
 		TrafficTaskExecutor.getInstance().execute(new ToggleDownloadServiceTask(this));
 	}
 	
@@ -331,11 +331,11 @@ public class LoginActivity extends HMActivity {
 		
 		findViewById(R.id.btn_lan).setOnClickListener(new LoginOpenLanListListener(this));
 		loginButton.setButtonClickListener(new LoginButtonClickListener(this));
-		popupButton.setOnClickListener(new LoginSubmitListener(this));
+		popupButton.setOnClickListener(new AccountPopupClickListener(this));
 		registerText.setOnClickListener(new OpenRegisterListener(this));	
 		retrieveText.setOnClickListener(new OpenRetrievePwdListener(this));
 		userEdit.addTextChangedListener(new LoginUserTextWatcher(this));
-		platformButton.setOnClickListener(new LoginAltSubmitListener(this));
+		platformButton.setOnClickListener(new PlatformAddressClickListener(this));
 		
 		loadingDialog = new LoadingDialogHelper(this, true);
 		networkDialog = new AlertDialogHelper(this);

@@ -71,7 +71,7 @@ final class LoginHandler extends Handler
         activity.finish();
         break;
       case 13:
-        activity.startTrafficStats();
+        activity.toggleDownloadService();
         break;
       // The stored user is read here, before saveAccount overwrites it, so the success step can
       // compare old and new users.

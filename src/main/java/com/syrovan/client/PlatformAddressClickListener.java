@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class LoginAltSubmitListener implements View.OnClickListener {
+final class PlatformAddressClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginAltSubmitListener(LoginActivity loginActivity) {
+	PlatformAddressClickListener(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 

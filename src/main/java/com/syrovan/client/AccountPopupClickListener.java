@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class LoginSubmitListener implements View.OnClickListener {
+final class AccountPopupClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginSubmitListener(LoginActivity loginActivity) {
+	AccountPopupClickListener(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 
