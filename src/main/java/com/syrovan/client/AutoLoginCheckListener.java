@@ -1,5 +1,6 @@
 package com.syrovan.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -16,7 +17,7 @@ final class AutoLoginCheckListener implements
 	 */
 	public final void onCheckedChanged(CompoundButton button,
 			boolean isChecked) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", 0)
+		SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean("auto_login", isChecked);
 		editor.commit();

@@ -2,6 +2,7 @@ package com.syrovan.client;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.control.SdkEngine;
@@ -48,8 +49,8 @@ final class CaptureMessageHandler extends Handler {
                 if (this.activity.patrolCapture) {
                     this.activity.patrolCapture = false;
                     this.activity.toaster.showToast(this.activity, "\u5de1\u67e5\u62cd\u7167\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
-                    this.activity.loadingView.setVisibility(8);
-                    this.activity.loadingText.setVisibility(8);
+                    this.activity.loadingView.setVisibility(View.GONE);
+                    this.activity.loadingText.setVisibility(View.GONE);
                     this.activity.findViewById(R.id.tv_confirm).setEnabled(true);
                 } else {
                     this.activity.toaster.showToast(this.activity, R.string.capture_failure);

@@ -1,5 +1,7 @@
 package com.syrovan.client;
 
+import android.view.View;
+
 import com.deshengzhineng.client.R;
 import com.syrovan.home.PatrolFragment;
 import com.syrovan.patrol.PatrolType;
@@ -18,8 +20,8 @@ final class CaptureSaveResultTask implements Runnable {
     @Override
     public final void run() {
         // The loading views are hidden and tv_confirm is re-enabled on both outcomes.
-        this.owner.handler.activity.loadingView.setVisibility(8);
-        this.owner.handler.activity.loadingText.setVisibility(8);
+        this.owner.handler.activity.loadingView.setVisibility(View.GONE);
+        this.owner.handler.activity.loadingText.setVisibility(View.GONE);
         this.owner.handler.activity.findViewById(R.id.tv_confirm).setEnabled(true);
         if (this.success) {
             this.owner.handler.activity.toaster.showToast(this.owner.handler.activity, "\u4fdd\u5b58\u5de1\u5e97\u8bb0\u5f55\u6210\u529f");
@@ -30,8 +32,8 @@ final class CaptureSaveResultTask implements Runnable {
                 ((PatrolType) iterator.next()).selected = false;
 
             this.owner.handler.activity.patrolAdapter.notifyDataSetChanged();
-            this.owner.handler.activity.patrolPanel.setVisibility(8);
-            this.owner.handler.activity.patrolButton.setVisibility(0);
+            this.owner.handler.activity.patrolPanel.setVisibility(View.GONE);
+            this.owner.handler.activity.patrolButton.setVisibility(View.VISIBLE);
             PatrolFragment.needReload = true;
         } else {
             this.owner.handler.activity.toaster.showToast(this.owner.handler.activity, "\u4fdd\u5b58\u5de1\u5e97\u8bb0\u5f55\u5931\u8d25");

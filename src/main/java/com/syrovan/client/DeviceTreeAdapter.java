@@ -42,7 +42,7 @@ public final class DeviceTreeAdapter extends BaseExpandableListAdapter {
         int channelCount = device.totalCount;
         int onlineCount = device.onlineCount;
         if (name.length() > 15)
-            name = name.substring(0, 0xf) + "...";
+            name = name.substring(0, 15) + "...";
 
         ((TextView) layout.findViewById(R.id.device)).setText(name);
         switch (type) {

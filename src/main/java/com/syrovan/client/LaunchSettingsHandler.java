@@ -1,5 +1,6 @@
 package com.syrovan.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +24,7 @@ final class LaunchSettingsHandler extends Handler {
 		//进入登录界面
 		case 322:
 			SharedPreferences sharedPreferences = activity
-					.getSharedPreferences("user_info", 0);
+					.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			// These two reads discard their results.
 			sharedPreferences.getBoolean("isFirstIn", true);
 			sharedPreferences.getInt("versionCode", 0);

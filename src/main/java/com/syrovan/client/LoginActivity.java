@@ -8,9 +8,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -212,11 +215,11 @@ public class LoginActivity extends HMActivity {
 	//显示或隐藏帐号下拉列表
 	static void showAccountListPopup(LoginActivity activity) {
 		// The popup is built only on first use. Its width is the user field's width at that
-		// moment, and -2 means wrap content in height.
+		// moment, and its height wraps the content.
 		if (activity.accountPopup == null) {
 			View view = activity.getLayoutInflater().inflate(R.layout.popup, null);
 			activity.accountAdapter = new LoginAccountAdapter(activity, activity);
-			activity.accountPopup = new PopupWindow(view, activity.userEdit.getWidth(), -2);
+			activity.accountPopup = new PopupWindow(view, activity.userEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The background drawable set here is what lets touches outside close the popup.
 			activity.accountPopup.setBackgroundDrawable(new BitmapDrawable());
 			activity.accountPopup.setOutsideTouchable(true);
@@ -240,9 +243,8 @@ public class LoginActivity extends HMActivity {
 		PlatformAddressDialog dialog = new PlatformAddressDialog(activity);
 		dialog.show();
 		Window window = dialog.getWindow();
-		// Gravity 80 is BOTTOM, and flag 4 is FLAG_BLUR_BEHIND.
-		window.setGravity(80);
-		window.setFlags(4, 4);
+		window.setGravity(Gravity.BOTTOM);
+		window.setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 	}
 	
 	//保存登录信息

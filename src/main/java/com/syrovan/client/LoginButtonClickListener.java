@@ -1,5 +1,6 @@
 package com.syrovan.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
@@ -51,7 +52,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
 			// Login mode 3 takes server ip, port and web address from preferences, keeping current
 			// values as defaults.
 			if (SdkEngine.getInstance().getSession().streamType == 3) {
-				SharedPreferences sharedPreferences = this.activity.getSharedPreferences("user_info", 0);
+				SharedPreferences sharedPreferences = this.activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 				SdkEngine.getInstance().getSession().loginServerInfo.ip = sharedPreferences.getString(
 						"ServerAddress", SdkEngine.getInstance().getSession().loginServerInfo.ip);
 				// The stored int is narrowed to short; values above 32767 wrap negative.

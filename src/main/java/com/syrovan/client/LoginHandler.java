@@ -1,5 +1,6 @@
 package com.syrovan.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -77,7 +78,7 @@ final class LoginHandler extends Handler
       // compare old and new users.
       case 101:
         // 保存登录账号
-        prefs = activity.getSharedPreferences("user_info", 0);
+        prefs = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         activity.pendingUser = prefs.getString("user1", "");
         activity.loadingDialog.sendProgressMessage(20, R.string.progress_get_device_list);
         SdkEngine.getInstance().getDeviceListAsync();

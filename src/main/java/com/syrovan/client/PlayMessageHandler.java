@@ -2,6 +2,7 @@ package com.syrovan.client;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.deshengzhineng.client.R;
 import com.syrovan.control.SdkEngine;
@@ -53,8 +54,8 @@ final class PlayMessageHandler extends Handler {
                 this.activity.videoStarted = false;
                 break;
             case 116:
-                this.activity.progressBar.setVisibility(8);
-                this.activity.progressText.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.progressText.setVisibility(View.GONE);
                 this.activity.switchingQuality = false;
                 break;
             case 118:

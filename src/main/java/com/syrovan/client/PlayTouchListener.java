@@ -16,7 +16,7 @@ final class PlayTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Action 1 is ACTION_UP, so releasing the press stops talking. Pending action 1 makes
         // message 125 call startAudio.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.activity.talkOn) {
                 if (this.activity.resumeAudio) {
                     this.activity.resumeAudio = false;

@@ -3,6 +3,7 @@ package com.syrovan.client;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.deshengzhineng.client.R;
@@ -35,20 +36,20 @@ final class PlayUiHandler extends Handler {
             default:
                 return;
             case 1024:
-                // 8 is GONE and 0 is VISIBLE. The reconnect progress is shown only if it is
-                // hidden, so repeated errors do not restart it.
-                if (this.activity.progressBar.getVisibility() == 8) {
+                // The reconnect progress is shown only if it is hidden, so repeated errors do not
+                // restart it.
+                if (this.activity.progressBar.getVisibility() == View.GONE) {
                     this.activity.progressBar.setShowPercent(false);
                     this.activity.progressBar.setProgress(0);
-                    this.activity.progressBar.setVisibility(0);
-                    this.activity.progressText.setVisibility(0);
+                    this.activity.progressBar.setVisibility(View.VISIBLE);
+                    this.activity.progressText.setVisibility(View.VISIBLE);
                     this.activity.progressText.setText(R.string.network_error_reconnect);
                 }
                 return;
             case 1025:
-                this.activity.progressText.setVisibility(8);
-                this.activity.progressText.setVisibility(8);
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressText.setVisibility(View.GONE);
+                this.activity.progressText.setVisibility(View.GONE);
+                this.activity.progressBar.setVisibility(View.GONE);
                 return;
             case 324:
                 String recordTime = AppUtils.formatSeconds(SdkEngine.getInstance().getLocalRecordTime());
@@ -59,12 +60,12 @@ final class PlayUiHandler extends Handler {
                 return;
             case 1026:
                 // Hides the progress and resets its text to start-video for the next time.
-                if (this.activity.progressText.getVisibility() != 8) {
+                if (this.activity.progressText.getVisibility() != View.GONE) {
                     this.activity.progressText.setText(R.string.progress_start_video);
-                    this.activity.progressText.setVisibility(8);
+                    this.activity.progressText.setVisibility(View.GONE);
                 }
-                if (this.activity.progressBar.getVisibility() != 8)
-                    this.activity.progressBar.setVisibility(8);
+                if (this.activity.progressBar.getVisibility() != View.GONE)
+                    this.activity.progressBar.setVisibility(View.GONE);
                 return;
             case 1027:
                 PlayActivity.logConnectMode(this.activity);
@@ -73,8 +74,8 @@ final class PlayUiHandler extends Handler {
                 this.activity.progressBar.setShowPercent(true);
                 this.activity.progressBar.setProgress(0);
                 this.activity.progressText.setText(R.string.progress_login_device);
-                this.activity.progressBar.setVisibility(0);
-                this.activity.progressText.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
+                this.activity.progressText.setVisibility(View.VISIBLE);
                 // streamFormat 1 (Wi-Fi) gives videoQuality 1 with the button idle. Any other value gives 2.
                 if (SdkEngine.getInstance().getSession().streamFormat == 1) {
                     this.activity.videoQuality = 1;
@@ -91,14 +92,14 @@ final class PlayUiHandler extends Handler {
                 return;
             case 1030:
                 this.activity.osdShown = true;
-                this.activity.osdText.setVisibility(0);
+                this.activity.osdText.setVisibility(View.VISIBLE);
                 // OSD colour is packed as 0xBBGGRR
                 if (this.activity.osdInfo.text_color != 0) {
                     // For example, text_color 0x0000FF gives rgb(255, 0, 0). A value of 0 falls
-                    // back to -65536, which is opaque red.
+                    // back to opaque red.
                     this.activity.osdText.setTextColor(Color.rgb(this.activity.osdInfo.text_color & 255, (this.activity.osdInfo.text_color & 65280) >> 8, (this.activity.osdInfo.text_color & 16711680) >> 16));
                 } else {
-                    this.activity.osdText.setTextColor(-65536);
+                    this.activity.osdText.setTextColor(Color.RED);
                 }
                 // OSD position is given on a 1280x720 grid
                 RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) this.activity.osdText.getLayoutParams());
@@ -113,7 +114,7 @@ final class PlayUiHandler extends Handler {
                 if (this.activity.osdShown)
                     this.activity.osdShown = false;
 
-                this.activity.osdText.setVisibility(8);
+                this.activity.osdText.setVisibility(View.GONE);
                 return;
         }
     }

@@ -18,9 +18,9 @@ final class ShowPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Acts only while the panel is hidden. It opens the panel, hides the patrol button and
         // clears every selection.
-        if (this.activity.patrolPanel.getVisibility() == 8) {
-            this.activity.patrolPanel.setVisibility(0);
-            this.activity.patrolButton.setVisibility(8);
+        if (this.activity.patrolPanel.getVisibility() == View.GONE) {
+            this.activity.patrolPanel.setVisibility(View.VISIBLE);
+            this.activity.patrolButton.setVisibility(View.GONE);
             Iterator iterator = PatrolFragment.getPatrolItems().iterator();
             while (iterator.hasNext())
                 ((PatrolType) iterator.next()).selected = false;

@@ -20,7 +20,7 @@ public final class ToastHelper {
 		if (context != null) {
 			String str = context.getText(resId).toString();
 			if (toast == null) {
-				this.toast = Toast.makeText(context, str, 0);
+				this.toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
 			} else {
 				this.toast.setText(str);
 			}
@@ -34,7 +34,7 @@ public final class ToastHelper {
 	public final void showToast(Context context, String text) {
 		if (context != null) {
 			if (this.toast == null) {
-				this.toast = Toast.makeText(context, text, 1);
+				this.toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 			} else {
 				this.toast.setText(text);
 			}

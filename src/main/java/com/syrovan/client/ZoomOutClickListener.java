@@ -2,6 +2,7 @@ package com.syrovan.client;
 
 import android.view.View;
 
+import com.syrovan.api.HMDefines;
 import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
 
@@ -19,7 +20,7 @@ final class ZoomOutClickListener implements View.OnClickListener {
                 // PTZ speed is read again on every tap. Command 10 is then sent at that speed on
                 // the current channel.
                 this.activity.ptzSpeed = AppUtils.getPtzSpeed(this.activity);
-                SdkEngine.getInstance().ptzControl(this.activity.channelIndex, 10, this.activity.ptzSpeed);
+                SdkEngine.getInstance().ptzControl(this.activity.channelIndex, HMDefines.PtzCommand.PTZACT_ZOOMOUT, this.activity.ptzSpeed);
             }
         }
     }
