@@ -1,11 +1,12 @@
 package com.syrovan.account;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 /**
  * Toggles plain or masked text for both password fields together.
  */
-final class PasswordVisibilityListener implements android.widget.CompoundButton.OnCheckedChangeListener
+final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener
 {
 	final ResetMobileActivity activity;
 
@@ -15,18 +16,17 @@ final class PasswordVisibilityListener implements android.widget.CompoundButton.
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
-		if (flag)
+		if (isChecked)
 		{
-			// 145 is text with the visible-password variation.
-			activity.pwdInput.setInputMode(145);
-			activity.confirmPwdInput.setInputMode(145);
+			activity.pwdInput.setInputMode(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			activity.confirmPwdInput.setInputMode(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else
 		{
-			// 129 is text with the password variation, which masks input.
-			activity.pwdInput.setInputMode(129);
-			activity.confirmPwdInput.setInputMode(129);
+			// The password variation masks the input.
+			activity.pwdInput.setInputMode(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			activity.confirmPwdInput.setInputMode(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 }

@@ -67,5 +67,3 @@ final class RegisterClickListener implements View.OnClickListener {
 		activity.loadingDialog.show();
 	}
 }
-
-// Class RegisterClickListener

@@ -24,5 +24,3 @@ final class RegisterCountdownTask extends TimerTask {
 		activity.progressUpdater.handler.sendEmptyMessage(1010);
 	}
 }
-
-// Class RegisterCountdownTask

@@ -30,13 +30,13 @@ final class ResetMobileResultHandler extends Handler
         default:
             return;
 
-        case 248: // '\370'
-            Toast.makeText(activity, activity.getString(R.string.reset_pwd_fail), 0).show();
+        case 248:
+            Toast.makeText(activity, activity.getString(R.string.reset_pwd_fail), Toast.LENGTH_SHORT).show();
             activity.loadingDialog.hide();
             return;
 
-        case 148: // '\224'
-            Toast.makeText(activity, activity.getString(R.string.reset_pwd_success), 0).show();
+        case 148:
+            Toast.makeText(activity, activity.getString(R.string.reset_pwd_success), Toast.LENGTH_SHORT).show();
             activity.loadingDialog.hide();
             // break, not return, so success goes on to the navigation below.
             break;

@@ -25,11 +25,11 @@ final class RetrieveMailResultHandler extends Handler
         default:
             return;
 
-        case 147: // '\223'
+        case 147:
             activity.progressUpdater.handler.sendEmptyMessage(1017);
             return;
 
-        case 247: // '\367'
+        case 247:
             activity.progressUpdater.handler.sendEmptyMessage(1018);
             break;
         }

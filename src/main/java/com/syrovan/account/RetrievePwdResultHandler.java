@@ -28,11 +28,11 @@ extends Handler
         default:
             return;
 
-        case 246: // '\366'
+        case 246:
             activity.progressUpdater.handler.sendEmptyMessage(1020);
             return;
 
-        case 146: // '\222'
+        case 146:
             activity.progressUpdater.handler.sendEmptyMessage(1019);
             Intent intent1 = new Intent();
             // Values are trimmed the same way as at submit time, so they match what was sent.
@@ -43,7 +43,7 @@ extends Handler
             activity.finish();
             return;
 
-        case 147: // '\223'
+        case 147:
             activity.progressUpdater.handler.sendEmptyMessage(1017);
             Intent intent = new Intent();
             intent.putExtra("user", activity.userInput.getText().trim());
@@ -55,7 +55,7 @@ extends Handler
             return;
 
         // Failure stays on this screen so the user can edit and submit again.
-        case 247: // '\367'
+        case 247:
             activity.progressUpdater.handler.sendEmptyMessage(1018);
             break;
         }

@@ -27,19 +27,19 @@ final class RetrievePwdToastHandler extends Handler
 			return;
 
 		case 1019: 
-			Toast.makeText(activity, activity.getString(R.string.register_get_code_success), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.register_get_code_success), Toast.LENGTH_SHORT).show();
 			return;
 
 		case 1020: 
-			Toast.makeText(activity, activity.getString(R.string.register_get_code_fail), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.register_get_code_fail), Toast.LENGTH_SHORT).show();
 			return;
 
 		case 1017: 
-			Toast.makeText(activity, activity.getString(R.string.retrieve_pwd_success), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.retrieve_pwd_success), Toast.LENGTH_SHORT).show();
 			return;
 
 		case 1018: 
-			Toast.makeText(activity, activity.getString(R.string.retrieve_pwd_fail), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.retrieve_pwd_fail), Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}

@@ -53,5 +53,3 @@ final class SendCodeListener implements View.OnClickListener {
 
 	}
 }
-
-// Class SendCodeListener
