@@ -26,19 +26,19 @@ final class RegisterHandler extends Handler
         // Dismissed before the switch, so the dialog also closes for codes that no case handles.
         activity.loadingDialog.hide();
         switch (message.what) {
-        case 246: // '\366'
+        case 246:
             activity.progressUpdater.handler.sendEmptyMessage(1020);
             return;
 
         // Both 145 and 144 report the same follow-up code and close the registration screen.
-        case 145: // '\221'
+        case 145:
             activity.progressUpdater.handler.sendEmptyMessage(1015);
             activity.finish();
             return;
 
-        case 143: // '\217'
+        case 143:
             // The session flag is read here, so it has to be set before reply 143 arrives.
-            if (SdkEngine.getInstance().getSession().userExistResult == true)
+            if (SdkEngine.getInstance().getSession().userExistResult)
             {
                 activity.userPrompt.setText(R.string.register_user_exist);
                 activity.userPrompt.setVisibility(View.VISIBLE);
@@ -53,21 +53,21 @@ final class RegisterHandler extends Handler
             }
 
         // 245 and 244 both lead to the same follow-up code, 1016.
-        case 245: // '\365'
+        case 245:
             activity.progressUpdater.handler.sendEmptyMessage(1016);
             return;
 
-        case 244: // '\364'
+        case 244:
             activity.progressUpdater.handler.sendEmptyMessage(1016);
             return;
 
-        case 144: // '\220'
+        case 144:
             activity.progressUpdater.handler.sendEmptyMessage(1015);
             activity.finish();
             return;
 
         // Shows the code entry area before the toast for 1019.
-        case 146: // '\222'
+        case 146:
             activity.getCodeLayout.setVisibility(View.VISIBLE);
             activity.progressUpdater.handler.sendEmptyMessage(1019);
             return;

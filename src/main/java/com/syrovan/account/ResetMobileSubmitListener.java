@@ -21,24 +21,24 @@ final class ResetMobileSubmitListener
 	@Override
 	public final void onClick(View view)
 	{
-		String s = activity.codeInput.getText().toString().trim();
-		String s1 = activity.pwdInput.getText().toString().trim();
-		String s2 = activity.confirmPwdInput.getText().toString().trim();
+		String code = activity.codeInput.getText().toString().trim();
+		String pwd = activity.pwdInput.getText().toString().trim();
+		String confirmPwd = activity.confirmPwdInput.getText().toString().trim();
 		// Hides any earlier message so that only the current problem shows.
 		activity.statusText.setVisibility(View.GONE);
 		// Checks run in order: code, then either password empty, then mismatch. Only the first
 		// failure is shown.
-		if (s.equals(""))
+		if (code.equals(""))
 		{
 			activity.statusText.setText(R.string.register_input_code);
 			activity.statusText.setVisibility(View.VISIBLE);
 		} else
-		if (s1.equals("") || s2.equals(""))
+		if (pwd.equals("") || confirmPwd.equals(""))
 		{
 			activity.statusText.setText(R.string.register_no_pwd);
 			activity.statusText.setVisibility(View.VISIBLE);
 		} else
-		if (!s1.equals(s2))
+		if (!pwd.equals(confirmPwd))
 		{
 			activity.statusText.setText(R.string.register_different_pwd);
 			activity.statusText.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ final class ResetMobileSubmitListener
 		{
 			// The result comes back asynchronously; the dialog stays open until the result handler
 			// dismisses it.
-			SdkEngine.getInstance().resetPasswordByMobileAsync(activity.userName, s1, activity.info, s);
+			SdkEngine.getInstance().resetPasswordByMobileAsync(activity.userName, pwd, activity.info, code);
 			activity.loadingDialog.show();
 		}
 	}

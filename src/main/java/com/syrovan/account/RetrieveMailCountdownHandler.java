@@ -13,21 +13,21 @@ final class RetrieveMailCountdownHandler extends Handler
 {
 	final RetrieveMailActivity activity;
 
-	RetrieveMailCountdownHandler(RetrieveMailActivity activity1)
+	RetrieveMailCountdownHandler(RetrieveMailActivity activity)
 	{
 		super();
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg)
 	{
 		switch (msg.what) {
 		case 1017: 
-			Toast.makeText(activity, activity.getString(R.string.retrieve_pwd_success), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.retrieve_pwd_success), Toast.LENGTH_SHORT).show();
 			return;
 
 		case 1018: 
-			Toast.makeText(activity, activity.getString(R.string.retrieve_pwd_fail), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.retrieve_pwd_fail), Toast.LENGTH_SHORT).show();
 			return;
 
 		case 1010: 
