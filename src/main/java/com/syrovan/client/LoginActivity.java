@@ -79,9 +79,9 @@ public class LoginActivity extends HMActivity {
 
 	private CheckBox autoLoginBox;
 	
-	String pendingAddress = null;
+	String loginResult = null;
 	private Timer adTimer = new Timer();
-	String pendingUser;
+	String lastUser;
 	
 	//切换广告页的文字和指示点
 	static void showAdPage(LoginActivity activity, int index) {
@@ -368,23 +368,23 @@ public class LoginActivity extends HMActivity {
 		
 		//加载用户列表到accounts
 		SharedPreferences pref = getSharedPreferences("user_info", android.content.Context.MODE_PRIVATE);
-		String temp1 = pref.getString("user1", "");
-		String temp2 = pref.getString("pwd1", "");
-		String temp3 = pref.getString("user2", "");
-		String temp4 = pref.getString("pwd2", "");
-		String temp5 = pref.getString("user3", "");
-		String temp6 = pref.getString("pwd3", "");
+		String user1 = pref.getString("user1", "");
+		String pwd1 = pref.getString("pwd1", "");
+		String user2 = pref.getString("user2", "");
+		String pwd2 = pref.getString("pwd2", "");
+		String user3 = pref.getString("user3", "");
+		String pwd3 = pref.getString("pwd3", "");
 		// Slots are read in order 1 to 3. Empty user slots are skipped, so the list never holds a
 		// blank name.
 		accounts.clear();
-		if (!temp1.equals("")) {
-			accounts.add(new Account(LoginActivity.this, temp1, temp2));
+		if (!user1.equals("")) {
+			accounts.add(new Account(LoginActivity.this, user1, pwd1));
 		}
-		if (!temp3.equals("")) {
-			accounts.add(new Account(LoginActivity.this, temp3, temp4));
+		if (!user2.equals("")) {
+			accounts.add(new Account(LoginActivity.this, user2, pwd2));
 		}
-		if (!temp5.equals("")) {
-			accounts.add(new Account(LoginActivity.this, temp5, temp6));
+		if (!user3.equals("")) {
+			accounts.add(new Account(LoginActivity.this, user3, pwd3));
 		}
 		
 		//设置初始化输入框值

@@ -41,7 +41,7 @@ final class LoginHandler extends Handler
         activity.loadingDialog.hide();
 
         // 判断上次登录用户和这次登录用户是否是同一个用户,不是同一个用户则开通推送功能
-        if (activity.pendingUser != null &&  activity.pendingUser
+        if (activity.lastUser != null &&  activity.lastUser
             .equals(SdkEngine.getInstance().getSession().loginServerInfo.user))
           ;
         else
@@ -79,7 +79,7 @@ final class LoginHandler extends Handler
       case 101:
         // 保存登录账号
         prefs = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        activity.pendingUser = prefs.getString("user1", "");
+        activity.lastUser = prefs.getString("user1", "");
         activity.loadingDialog.sendProgressMessage(20, R.string.progress_get_device_list);
         SdkEngine.getInstance().getDeviceListAsync();
         // Without "remember" the account is still saved, but with an empty password.
@@ -129,8 +129,8 @@ final class LoginHandler extends Handler
       case 201:
         if (msg.obj != null)
         {
-          activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginResult(activity, activity.pendingAddress);
+          activity.loginResult = msg.obj.toString();
+          LoginActivity.showLoginResult(activity, activity.loginResult);
           break;
         }
         LoginActivity.showLoginResult(activity, "");
@@ -139,8 +139,8 @@ final class LoginHandler extends Handler
         SdkEngine.getInstance().disconnectServerAsync();
         if (msg.obj != null)
         {
-          activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginResult(activity, activity.pendingAddress);
+          activity.loginResult = msg.obj.toString();
+          LoginActivity.showLoginResult(activity, activity.loginResult);
           break;
         }
         LoginActivity.showLoginResult(activity, "");
@@ -149,8 +149,8 @@ final class LoginHandler extends Handler
         SdkEngine.getInstance().disconnectServerAsync();
         if (msg.obj != null)
         {
-          activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginResult(activity, activity.pendingAddress);
+          activity.loginResult = msg.obj.toString();
+          LoginActivity.showLoginResult(activity, activity.loginResult);
           break;
         }
         LoginActivity.showLoginResult(activity, "");
@@ -159,8 +159,8 @@ final class LoginHandler extends Handler
         SdkEngine.getInstance().disconnectServerAsync();
         if (msg.obj != null)
         {
-          activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginResult(activity, activity.pendingAddress);
+          activity.loginResult = msg.obj.toString();
+          LoginActivity.showLoginResult(activity, activity.loginResult);
           break;
         }
         LoginActivity.showLoginResult(activity, "");
@@ -169,8 +169,8 @@ final class LoginHandler extends Handler
         SdkEngine.getInstance().disconnectServerAsync();
         if (msg.obj != null)
         {
-          activity.pendingAddress = msg.obj.toString();
-          LoginActivity.showLoginResult(activity, activity.pendingAddress);
+          activity.loginResult = msg.obj.toString();
+          LoginActivity.showLoginResult(activity, activity.loginResult);
           break;
         }
         LoginActivity.showLoginResult(activity, "");

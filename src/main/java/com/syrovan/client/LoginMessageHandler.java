@@ -17,19 +17,19 @@ final class LoginMessageHandler extends Handler {
 		// 1003 sends a non-empty version name; 1007 advances the ad pager; 1008 updates loading
 		// progress.
 		case 1003:
-			String str = activity.getVersionName();
-			if (!str.equals("")) {
-				SdkEngine.getInstance().getApkUpgradeInfoAsync(str);
+			String version = activity.getVersionName();
+			if (!version.equals("")) {
+				SdkEngine.getInstance().getApkUpgradeInfoAsync(version);
 			}
 			break;
 		case 1007:
 			// cycle through the three ad pages
-			int i = activity.adPager.getCurrentItem();
+			int page = activity.adPager.getCurrentItem();
 			// Page 2 wraps to 0, assuming exactly three pages.
-			if (2 == i) {
+			if (2 == page) {
 				activity.adPager.setCurrentItem(0);
 			} else {
-				activity.adPager.setCurrentItem(i + 1);
+				activity.adPager.setCurrentItem(page + 1);
 			}
 			break;
 		case 1008:
