@@ -20,13 +20,12 @@ final class PlayGestureListener implements TouchEventListener {
 	 */
 	@Override
 	public final boolean onSingleTap(MotionEvent event) {
-		boolean handled = true;
 		if (!AppUtils.isRapidClick()) {
-			int i = (int) event.getX();
-			int j = (int) event.getY();
+			int x = (int) event.getX();
+			int y = (int) event.getY();
 			// Regions 1 to 4 go to handleTapRegion; region 5 flips controlsVisible and posts
 			// message 312 so the UI handler applies it; any other value does nothing.
-			switch (PlayActivity.getTapRegion(this.activity, i, j)) {
+			switch (PlayActivity.getTapRegion(this.activity, x, y)) {
 			case 1:
 				PlayActivity.handleTapRegion(this.activity, 1);
 				break;
@@ -45,14 +44,14 @@ final class PlayGestureListener implements TouchEventListener {
 				break;
 			}
 		}
-		return handled;
+		return true;
 	}
 
 	@Override
 	public final boolean onFling(MotionEvent startEvent,
 			MotionEvent endEvent, float velocity) {
 		//向左划动
-		int i;
+		int channel;
 		// Swipes are ignored while a channel is opening, so two opens cannot overlap.
 		if (!activity.switchingVideo) {
 			// A left swipe needs more than 200 px of travel and more than 500 of speed in either
@@ -68,9 +67,9 @@ final class PlayGestureListener implements TouchEventListener {
 					}
 				} else {
 					// -1 means there is no next channel.
-					i = SdkEngine.getInstance().getSession().linkState.nextChannel();
-					if (i != -1) {
-						PlayActivity.playChannel(this.activity, i);
+					channel = SdkEngine.getInstance().getSession().linkState.nextChannel();
+					if (channel != -1) {
+						PlayActivity.playChannel(this.activity, channel);
 					}
 				}
 			}
@@ -90,9 +89,9 @@ final class PlayGestureListener implements TouchEventListener {
 						PlayActivity.playNextLanDevice(this.activity);
 					}
 				} else {
-					i = SdkEngine.getInstance().getSession().linkState.previousChannel();
-					if (i != -1) {
-						PlayActivity.playChannel(this.activity, i);
+					channel = SdkEngine.getInstance().getSession().linkState.previousChannel();
+					if (channel != -1) {
+						PlayActivity.playChannel(this.activity, channel);
 					}
 				}
 			}
