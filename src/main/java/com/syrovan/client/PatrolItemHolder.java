@@ -9,14 +9,7 @@ final class PatrolItemHolder {
 	TextView label;
 	final PatrolListAdapter adapter;
 
-	private PatrolItemHolder(PatrolListAdapter patrolListAdapter) {
+	PatrolItemHolder(PatrolListAdapter patrolListAdapter) {
 		adapter = patrolListAdapter;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	PatrolItemHolder(PatrolListAdapter patrolListAdapter, byte unused) {
-		this(patrolListAdapter);
 	}
 }

@@ -16,15 +16,8 @@ import com.syrovan.patrol.PatrolType;
 final class PatrolListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 	final PlayActivity activity;
 
-	private PatrolListAdapter(PlayActivity playActivity) {
+	PatrolListAdapter(PlayActivity playActivity) {
 		activity = playActivity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only makes this constructor visible to the package.
-	 */
-	PatrolListAdapter(PlayActivity playActivity, byte unused) {
-		this(playActivity);
 	}
 
 	public final int getCount() {
@@ -50,7 +43,7 @@ final class PatrolListAdapter extends BaseAdapter implements AdapterView.OnItemC
 		// once.
 		if (convertView == null) {
 			convertView = View.inflate(activity, R.layout.item_patrol, null);
-			holder = new PatrolItemHolder(this, (byte) 0);
+			holder = new PatrolItemHolder(this);
 			holder.label = ((TextView) convertView
 					.findViewById(R.id.tv_name));
 			convertView.setTag(holder);

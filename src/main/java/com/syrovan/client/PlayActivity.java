@@ -307,7 +307,7 @@ public class PlayActivity extends HMActivity {
 		patrolButton.setOnClickListener(new ShowPanelClickListener(this));
 		findViewById(R.id.tv_cancel).setOnClickListener(new PlayPatrolCancelListener(this));
 		findViewById(R.id.tv_confirm).setOnClickListener(new PlayPatrolConfirmListener(this));
-		patrolAdapter = new PatrolListAdapter(this, (byte) 0);
+		patrolAdapter = new PatrolListAdapter(this);
 		ListView patrolList = (ListView) findViewById(R.id.lv_patrol);
 		patrolList.setAdapter(patrolAdapter);
 		patrolList.setOnItemClickListener(patrolAdapter);
