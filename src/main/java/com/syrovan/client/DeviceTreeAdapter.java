@@ -37,21 +37,18 @@ public final class DeviceTreeAdapter extends BaseExpandableListAdapter {
      * characters keep their first 15 and gain "...", so a 20-character name shows as 18.
      */
     private static void bindItemViews(RelativeLayout layout, DeviceInfo device) {
-        int type = device.nodeType;
         String name = device.nodeName;
-        int channelCount = device.totalCount;
-        int onlineCount = device.onlineCount;
         if (name.length() > 15)
             name = name.substring(0, 15) + "...";
 
         ((TextView) layout.findViewById(R.id.device)).setText(name);
-        switch (type) {
+        switch (device.nodeType) {
             default:
                 break;
 
             case 2:
             case 3:
-                ((TextView) layout.findViewById(R.id.number)).setText("[" + onlineCount + "/" + channelCount + "]");
+                ((TextView) layout.findViewById(R.id.number)).setText("[" + device.onlineCount + "/" + device.totalCount + "]");
                 break;
         }
     }
@@ -148,24 +145,24 @@ public final class DeviceTreeAdapter extends BaseExpandableListAdapter {
                 .inflate(R.layout.list_item_group, null);
         DeviceInfo device = (DeviceInfo) getGroup(groupPosition);
         bindItemViews(layout, device);
-        ImageView v = (ImageView) layout.findViewById(R.id.folder);
+        ImageView folder = (ImageView) layout.findViewById(R.id.folder);
 
         // Type 3 groups pick a folder icon from the expanded state and the online flag. Every
         // other type uses its own iconResId.
         if (device.nodeType == 3)
             if (isExpanded) {
                 if (device.online)
-                    v.setImageResource(R.drawable.list_camera_folder_online_press);
+                    folder.setImageResource(R.drawable.list_camera_folder_online_press);
                 else
-                    v.setImageResource(R.drawable.list_camera_folder_offline_press);
+                    folder.setImageResource(R.drawable.list_camera_folder_offline_press);
             } else {
                 if (device.online)
-                    v.setImageResource(R.drawable.list_camera_folder_online);
+                    folder.setImageResource(R.drawable.list_camera_folder_online);
                 else
-                    v.setImageResource(R.drawable.list_camera_folder_offline);
+                    folder.setImageResource(R.drawable.list_camera_folder_offline);
             }
         else
-            v.setImageResource(device.iconRes);
+            folder.setImageResource(device.iconRes);
 
         layout.setTag(R.id.group_id, Integer.valueOf(groupPosition));
         // A child tag of -1 marks a group row.

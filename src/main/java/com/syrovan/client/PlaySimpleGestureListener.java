@@ -54,8 +54,8 @@ final class PlaySimpleGestureListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public final boolean onSingleTapUp(MotionEvent event) {
         if (!AppUtils.isRapidClick()) {
-            int x = ((int) event.getX());
-            int y = ((int) event.getY());
+            int x = (int) event.getX();
+            int y = (int) event.getY();
             // Zones 1 to 4 go straight to handleTapRegion. Zone 5 flips controlsVisible and sends 312
             // so the UI handler applies it. Any other value does nothing.
             switch (PlayActivity.getTapRegion(this.activity, x, y)) {

@@ -102,10 +102,10 @@ final class PlayUiHandler extends Handler {
                     this.activity.osdText.setTextColor(Color.RED);
                 }
                 // OSD position is given on a 1280x720 grid
-                RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) this.activity.osdText.getLayoutParams());
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.osdText.getLayoutParams();
                 // For example, position_x 640 on a screen 1080 px wide gives a leftMargin of 540.
-                layoutParams.leftMargin = ((int) ((((float) this.activity.osdInfo.position_x) / 1280f) * ((float) this.activity.displayMetrics.widthPixels)));
-                layoutParams.topMargin = ((int) ((((float) this.activity.osdInfo.position_y) / 720f) * ((float) this.activity.displayMetrics.heightPixels)));
+                layoutParams.leftMargin = (int) (this.activity.osdInfo.position_x / 1280f * this.activity.displayMetrics.widthPixels);
+                layoutParams.topMargin = (int) (this.activity.osdInfo.position_y / 720f * this.activity.displayMetrics.heightPixels);
                 String text = this.activity.osdInfo.context.replace("##", "\n");
                 this.activity.osdText.setText(text);
                 return;

@@ -18,7 +18,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 
 	public final void destroyItem(View container, int position,
 	                              Object object) {
-		((ViewPager) container).removeView((View) views.get(position));
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	public final int getCount() {
@@ -33,7 +33,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 	 */
 	public final Object instantiateItem(View container, int position) {
 		((ViewPager) container)
-				.addView((View) this.views.get(position), 0);
+				.addView(this.views.get(position), 0);
 		return this.views.get(position);
 	}
 
