@@ -23,7 +23,7 @@ final class LocalRecordClickListener implements View.OnClickListener {
 				PlayActivity.currentDeviceName = activity.lanDeviceName;
 			} else {
 				PlayActivity.currentDeviceName = SdkEngine.getInstance()
-						.getNodeName(activity.channelNo);
+						.getNodeName(activity.deviceNodeId);
 			}
 			PlayActivity.currentFilePath = AppUtils.buildMediaFilePath(1,
 					PlayActivity.currentDeviceName, activity);

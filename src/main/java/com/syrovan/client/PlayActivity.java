@@ -55,7 +55,7 @@ public class PlayActivity extends HMActivity {
 	boolean isLanMode = false;
 	int pendingAudioAction = 0;
 	int videoQuality = 1;//1 主码流, 2 子码流
-	int channelNo = 0;//设备节点
+	int deviceNodeId = 0;//设备节点
 	int channelIndex = 0;//设备上的通道号
 	int ptzSpeed = 5;
 	int lanIndex = 0;
@@ -182,7 +182,7 @@ public class PlayActivity extends HMActivity {
 		device.openVideoParam = param;
 		device.openVideoResult = new HMDefines.OpenVideoRes();
 		if (!activity.isLanMode) {
-			activity.shopId = SdkEngine.getInstance().getDeviceId(activity.channelNo);
+			activity.shopId = SdkEngine.getInstance().getDeviceId(activity.deviceNodeId);
 		}
 		SdkEngine.getInstance().getDeviceInfoAsync();
 	}
@@ -324,7 +324,7 @@ public class PlayActivity extends HMActivity {
 			//nodeId 为设备节点, channelnodeId 为通道号, channel 为通道节点(设备本身时为 0)
 			int nodeId = intent.getIntExtra("nodeId", 0);
 			videoQuality = intent.getIntExtra("video_stream", 1);
-			channelNo = nodeId;
+			deviceNodeId = nodeId;
 			channelIndex = intent.getIntExtra("channelnodeId", 0);
 			SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
 			SdkEngine.getInstance().getSession().linkState.seekChannel(intent.getIntExtra("channel", 0), nodeId);

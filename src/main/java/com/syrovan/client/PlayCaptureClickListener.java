@@ -24,7 +24,7 @@ final class PlayCaptureClickListener implements View.OnClickListener {
 					PlayActivity.currentDeviceName = activity.lanDeviceName;
 				} else {
 					PlayActivity.currentDeviceName = SdkEngine.getInstance()
-							.getNodeName(activity.channelNo);
+							.getNodeName(activity.deviceNodeId);
 				}
 			// Type 2 path; it is handed to the SDK, and capturing is set until cleared
 			// elsewhere.

@@ -31,18 +31,18 @@ final class PlayOpenThread extends Thread {
 		// own index. Other types leave both fields unchanged.
 		switch (SdkEngine.getInstance().getNodeType(channel)) {
 		case 1: 
-			activity.channelNo = channel;
+			activity.deviceNodeId = channel;
 			activity.channelIndex = 0;
 			break;
 		case 4:
-			activity.channelNo = SdkEngine.getInstance().getParentId(
+			activity.deviceNodeId = SdkEngine.getInstance().getParentId(
 					channel);
 			HMDefines.ChannelInfo channelInfo = SdkEngine
 					.getInstance().getChannelInfo(channel);
 			activity.channelIndex = channelInfo.index;
 			break;
 		}
-		// Runs after the switch, so an unmatched node type reuses the previous channelNo.
-		SdkEngine.getInstance().loginExAsync(activity.channelNo);
+		// Runs after the switch, so an unmatched node type reuses the previous deviceNodeId.
+		SdkEngine.getInstance().loginExAsync(activity.deviceNodeId);
 	}
 }

@@ -48,7 +48,7 @@ final class PlayPatrolConfirmListener implements View.OnClickListener {
 				PlayActivity.currentDeviceName = activity.lanDeviceName;
 			} else {
 				PlayActivity.currentDeviceName = SdkEngine.getInstance()
-						.getNodeName(activity.channelNo);
+						.getNodeName(activity.deviceNodeId);
 			}
 			// Type 2 is the same kind of path the capture button builds.
 			PlayActivity.capturePath = AppUtils.buildMediaFilePath(2,
