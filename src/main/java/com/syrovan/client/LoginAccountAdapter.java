@@ -48,7 +48,7 @@ public final class LoginAccountAdapter extends BaseAdapter
   public final View getView(int position, View convertView, ViewGroup parent)
   {
     String userName = ((Account) this.activity.accounts.get(position)).userName;
-    String passWord = ((Account) this.activity.accounts.get(position)).password;
+    String password = ((Account) this.activity.accounts.get(position)).password;
     AccountViewHolder holder;
     if (convertView == null)
     {
@@ -74,7 +74,7 @@ public final class LoginAccountAdapter extends BaseAdapter
       holder.nameView.setText(userName);
       // New listeners are built on each bind, so a recycled row never acts on the account it
       // showed earlier.
-      holder.nameView.setOnClickListener(new AccountClickListener(this, userName, passWord));
+      holder.nameView.setOnClickListener(new AccountClickListener(this, userName, password));
       holder.deleteButton.setOnClickListener(new DeleteClickListener(this, userName));
     }
 
