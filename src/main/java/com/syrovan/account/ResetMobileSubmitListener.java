@@ -9,7 +9,7 @@ import com.syrovan.control.SdkEngine;
  * Checks the reset form, then starts the asynchronous reset by mobile number.
  */
 final class ResetMobileSubmitListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	final ResetMobileActivity activity;
 

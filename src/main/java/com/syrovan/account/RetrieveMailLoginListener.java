@@ -9,7 +9,7 @@ import com.syrovan.client.LoginActivity;
  * Goes back to login and finishes this screen.
  */
 final class RetrieveMailLoginListener
-implements android.view.View.OnClickListener
+implements View.OnClickListener
 {
     final RetrieveMailActivity activity;
 

@@ -8,7 +8,7 @@ import com.syrovan.control.SdkEngine;
  * Sends the e-mail request again and disables resend until the countdown enables it.
  */
 final class RetrieveMailResendListener
-implements android.view.View.OnClickListener
+implements View.OnClickListener
 {
     final RetrieveMailActivity activity;
 

@@ -7,7 +7,7 @@ import android.view.View;
  * Passes the user name and info to the reset screen and finishes this one.
  */
 final class RetrieveMobileNextListener
-implements android.view.View.OnClickListener
+implements View.OnClickListener
 {
     final RetrieveMobileActivity activity;
 

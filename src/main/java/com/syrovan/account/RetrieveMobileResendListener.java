@@ -8,7 +8,7 @@ import com.syrovan.control.SdkEngine;
  * Asks for a new code and disables the resend button; the countdown handler enables it again at zero.
  */
 final class RetrieveMobileResendListener
-implements android.view.View.OnClickListener
+implements View.OnClickListener
 {
     final RetrieveMobileActivity activity;
 

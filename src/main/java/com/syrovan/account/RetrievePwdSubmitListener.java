@@ -10,7 +10,7 @@ import com.syrovan.control.SdkEngine;
  * Checks the user name and info field, then starts retrieval by the session's mode.
  */
 final class RetrievePwdSubmitListener
-implements android.view.View.OnClickListener
+implements View.OnClickListener
 {
     final RetrievePwdActivity activity;
 
