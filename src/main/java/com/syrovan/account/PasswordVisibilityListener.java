@@ -10,9 +10,9 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 {
 	final ResetMobileActivity activity;
 
-	PasswordVisibilityListener(ResetMobileActivity resetmobileactivity)
+	PasswordVisibilityListener(ResetMobileActivity activity)
 	{
-		this.activity = resetmobileactivity;
+		this.activity = activity;
 	}
 
 	@Override

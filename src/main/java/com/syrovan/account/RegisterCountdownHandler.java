@@ -13,10 +13,10 @@ final class RegisterCountdownHandler extends Handler
 {
 	final RegisterActivity activity;
 
-	RegisterCountdownHandler(RegisterActivity registeractivity)
+	RegisterCountdownHandler(RegisterActivity activity)
 	{
 		super();
-		this.activity = registeractivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message)

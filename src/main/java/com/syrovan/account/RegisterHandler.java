@@ -15,10 +15,10 @@ final class RegisterHandler extends Handler
 {
     final RegisterActivity activity;
 
-    RegisterHandler(RegisterActivity registeractivity)
+    RegisterHandler(RegisterActivity activity)
     {
         super();
-        this.activity = registeractivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

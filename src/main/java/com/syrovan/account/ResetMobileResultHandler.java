@@ -16,10 +16,10 @@ final class ResetMobileResultHandler extends Handler
 {
     final ResetMobileActivity activity;
 
-    ResetMobileResultHandler(ResetMobileActivity resetmobileactivity)
+    ResetMobileResultHandler(ResetMobileActivity activity)
     {
         super();
-        this.activity = resetmobileactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

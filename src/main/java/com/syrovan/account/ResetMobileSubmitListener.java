@@ -13,9 +13,9 @@ final class ResetMobileSubmitListener
 {
 	final ResetMobileActivity activity;
 
-	ResetMobileSubmitListener(ResetMobileActivity resetmobileactivity)
+	ResetMobileSubmitListener(ResetMobileActivity activity)
 	{
-		this.activity = resetmobileactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ extends TimerTask
 {
     final RetrieveMailActivity activity;
 
-    RetrieveMailCountdownTask(RetrieveMailActivity retrievemailactivity)
+    RetrieveMailCountdownTask(RetrieveMailActivity activity)
     {
         super();
-        this.activity = retrievemailactivity;
+        this.activity = activity;
     }
 
     public final void run()

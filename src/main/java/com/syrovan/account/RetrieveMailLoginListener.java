@@ -13,9 +13,9 @@ implements View.OnClickListener
 {
     final RetrieveMailActivity activity;
 
-    RetrieveMailLoginListener(RetrieveMailActivity retrievemailactivity)
+    RetrieveMailLoginListener(RetrieveMailActivity activity)
     {
-        this.activity = retrievemailactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -12,9 +12,9 @@ implements View.OnClickListener
 {
     final RetrieveMailActivity activity;
 
-    RetrieveMailResendListener(RetrieveMailActivity retrievemailactivity)
+    RetrieveMailResendListener(RetrieveMailActivity activity)
     {
-        this.activity = retrievemailactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -10,10 +10,10 @@ final class RetrieveMailResultHandler extends Handler
 {
     final RetrieveMailActivity activity;
 
-    RetrieveMailResultHandler(RetrieveMailActivity retrievemailactivity)
+    RetrieveMailResultHandler(RetrieveMailActivity activity)
     {
         super();
-        this.activity = retrievemailactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

@@ -10,10 +10,10 @@ final class RetrieveMobileCountdownHandler extends Handler
 {
     final RetrieveMobileActivity activity;
 
-    RetrieveMobileCountdownHandler(RetrieveMobileActivity retrievemobileactivity)
+    RetrieveMobileCountdownHandler(RetrieveMobileActivity activity)
     {
         super();
-        this.activity = retrievemobileactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

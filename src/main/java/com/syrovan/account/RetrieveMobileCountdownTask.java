@@ -9,10 +9,10 @@ final class RetrieveMobileCountdownTask extends TimerTask
 {
 	final RetrieveMobileActivity activity;
 
-	RetrieveMobileCountdownTask(RetrieveMobileActivity retrievemobileactivity)
+	RetrieveMobileCountdownTask(RetrieveMobileActivity activity)
 	{
 		super();
-		this.activity = retrievemobileactivity;
+		this.activity = activity;
 	}
 
 	@Override

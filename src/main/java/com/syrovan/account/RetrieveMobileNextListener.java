@@ -11,9 +11,9 @@ implements View.OnClickListener
 {
     final RetrieveMobileActivity activity;
 
-    RetrieveMobileNextListener(RetrieveMobileActivity retrievemobileactivity)
+    RetrieveMobileNextListener(RetrieveMobileActivity activity)
     {
-        this.activity = retrievemobileactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

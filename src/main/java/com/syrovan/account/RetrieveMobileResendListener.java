@@ -12,9 +12,9 @@ implements View.OnClickListener
 {
     final RetrieveMobileActivity activity;
 
-    RetrieveMobileResendListener(RetrieveMobileActivity retrievemobileactivity)
+    RetrieveMobileResendListener(RetrieveMobileActivity activity)
     {
-        this.activity = retrievemobileactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -13,10 +13,10 @@ extends Handler
 {
     final RetrievePwdActivity activity;
 
-    RetrievePwdResultHandler(RetrievePwdActivity retrievepwdactivity)
+    RetrievePwdResultHandler(RetrievePwdActivity activity)
     {
         super();
-        this.activity = retrievepwdactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

@@ -14,9 +14,9 @@ implements View.OnClickListener
 {
     final RetrievePwdActivity activity;
 
-    RetrievePwdSubmitListener(RetrievePwdActivity retrievepwdactivity)
+    RetrievePwdSubmitListener(RetrievePwdActivity activity)
     {
-        this.activity = retrievepwdactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

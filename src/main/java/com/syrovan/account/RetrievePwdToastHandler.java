@@ -13,10 +13,10 @@ final class RetrievePwdToastHandler extends Handler
 {
 	final RetrievePwdActivity activity;
 
-	RetrievePwdToastHandler(RetrievePwdActivity retrievepwdactivity)
+	RetrievePwdToastHandler(RetrievePwdActivity activity)
 	{
 		super();
-		this.activity = retrievepwdactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message)
