@@ -166,7 +166,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
         ++this.systemRequestId;
         final Message obtainMessage = this.handler.obtainMessage();
         obtainMessage.arg1 = this.systemRequestId;
-        new Thread(new LoadAlarmPageTask(this, b, obtainMessage)).start();
+        new Thread(new LoadSystemMessagesTask(this, b, obtainMessage)).start();
     }
 
     @Override

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Fetches one page of system messages and replies with what=1, the list in obj and the page number
  * in arg2.
  */
-final class LoadAlarmPageTask implements Runnable {
+final class LoadSystemMessagesTask implements Runnable {
     final MessageFragment fragment;
     final boolean refresh;
     final Message message;
 
-    LoadAlarmPageTask(MessageFragment messageFragment, boolean refresh, Message message) {
+    LoadSystemMessagesTask(MessageFragment messageFragment, boolean refresh, Message message) {
         fragment = messageFragment;
         this.refresh = refresh;
         this.message = message;
