@@ -86,7 +86,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
     }
 
     static void postUnreadBadgeUpdate(final MessageFragment fragment) {
-        fragment.handler.post(new ReloadRunnable(fragment));
+        fragment.handler.post(new UnreadBadgeUpdateRunnable(fragment));
     }
 
     /**

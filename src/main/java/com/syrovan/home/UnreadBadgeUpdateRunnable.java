@@ -3,10 +3,10 @@ package com.syrovan.home;
 /**
  * Posted form of updateUnreadBadge, for callers that need to run it later.
  */
-final class ReloadRunnable implements Runnable {
+final class UnreadBadgeUpdateRunnable implements Runnable {
     final MessageFragment fragment;
 
-    ReloadRunnable(MessageFragment messageFragment) {
+    UnreadBadgeUpdateRunnable(MessageFragment messageFragment) {
         fragment = messageFragment;
     }
 
