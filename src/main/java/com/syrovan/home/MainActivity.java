@@ -252,7 +252,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
             this.exitDialog.showAlertDialog(getText(R.string.if_exit_1).toString() + getText(R.string.app_name).toString() + getText(R.string.if_exit_2).toString(), getText(R.string.yes).toString(), getText(R.string.no).toString());
             this.exitDialog.setLeftClickListener(new MainExitClickListener(this));
             // The exit dialog only opens here; exiting happens in MainExitClickListener.
-            this.exitDialog.setRightClickListener(new MainTabClickListener(this));
+            this.exitDialog.setRightClickListener(new ExitCancelClickListener(this));
         }
         // Also returned after the dialog is shown, so the default back handling still runs.
         return false;

@@ -2,10 +2,10 @@ package com.syrovan.home;
 
 import android.view.View;
 
-final class MainTabClickListener implements View.OnClickListener {
+final class ExitCancelClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainTabClickListener(final MainActivity activity) {
+    ExitCancelClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
