@@ -66,7 +66,7 @@ public class PatrolListActivity extends HMActivity implements Handler.Callback{
             _listView.setOnRefreshListener(new PullRefreshListener(this));
             _listView.setOnLastItemVisibleListener(new PullRefreshListener(this));
             // After 20 seconds the progress view is hidden even if no reply has come.
-            this._handler.postDelayed(new HideProgressRunnable2(this), 20000L);
+            this._handler.postDelayed(new PatrolListProgressHideRunnable(this), 20000L);
             loadData(true);
         }
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.deshengzhineng.client.R;
 
-final class HideProgressRunnable2 implements Runnable
+final class PatrolListProgressHideRunnable implements Runnable
 {
 	final PatrolListActivity activity;
 
-	HideProgressRunnable2(final PatrolListActivity patrolActivity)
+	PatrolListProgressHideRunnable(final PatrolListActivity patrolActivity)
 	{
 		activity = patrolActivity;
 	}
