@@ -206,7 +206,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
 
         // The upgrade check started below (and at login) shows its new-version dialog on this screen.
         DownloadService.hostActivity = this;
-        new Thread(new MainActivityRunnable(this)).start();
+        new Thread(new UpdateCheckRunnable(this)).start();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

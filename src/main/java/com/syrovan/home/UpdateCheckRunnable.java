@@ -1,11 +1,11 @@
 package com.syrovan.home;
 
-final class MainActivityRunnable
+final class UpdateCheckRunnable
   implements Runnable
 {
   final MainActivity activity;
 
-  MainActivityRunnable(MainActivity paramMainActivity)
+  UpdateCheckRunnable(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }
