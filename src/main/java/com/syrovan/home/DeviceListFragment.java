@@ -72,8 +72,8 @@ public final class DeviceListFragment extends BaseFragment {
 	// 删除设备时的被选中 item
 	DeviceInfo selectedItem = null;
 
- 	private final DeviceNameComparator2 pollHandler =
-        new DeviceNameComparator2(this, (byte)0);
+ 	private final DeviceTreeComparator treeComparator =
+        new DeviceTreeComparator(this, (byte)0);
 
 	/**
 	 * 播放指定通道；网络未设置、无访问权限或开启隐私时给出提示

@@ -10,15 +10,15 @@ import java.util.Comparator;
  * ties: ASCII letters and digits before other characters, which are compared by Pinyin first
  * letter.
  */
-final class DeviceNameComparator2 implements Comparator {
+final class DeviceTreeComparator implements Comparator {
 	final DeviceListFragment fragment;
 
-	private DeviceNameComparator2(DeviceListFragment devicelistfragment) {
+	private DeviceTreeComparator(DeviceListFragment devicelistfragment) {
 		super();
 		fragment = devicelistfragment;
 	}
 
-	DeviceNameComparator2(DeviceListFragment devicelistfragment, byte byte0) {
+	DeviceTreeComparator(DeviceListFragment devicelistfragment, byte byte0) {
 		this(devicelistfragment);
 	}
 
