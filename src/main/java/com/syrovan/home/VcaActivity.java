@@ -162,7 +162,7 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 		inCheckBox.setOnCheckedChangeListener(new VcaOptionListener(this));
 
 		// 显示进出人次数据列表的 CheckBox：出
-		outCheckBox.setOnCheckedChangeListener(new VcaOptionListener2(this));
+		outCheckBox.setOnCheckedChangeListener(new VcaOutOptionListener(this));
 
 		// 加载人员统计结果（默认为最近一周，即当天+前6天）
 		loadData();

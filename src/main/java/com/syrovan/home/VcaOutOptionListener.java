@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Same behaviour as VcaOptionListener. It is attached to another option so both trigger one
  * refresh.
  */
-final class VcaOptionListener2 implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class VcaOutOptionListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 	final VcaActivity activity;
 
-	VcaOptionListener2(VcaActivity activity) {
+	VcaOutOptionListener(VcaActivity activity) {
 		this.activity = activity;
 	}
 
