@@ -11,9 +11,9 @@ final class AddPatrolClickListener implements DialogInterface.OnClickListener
 	final EditText nameInput;
 	final PatrolFragment fragment;
 
-	AddPatrolClickListener(final PatrolFragment addPatrol, final EditText editText)
+	AddPatrolClickListener(final PatrolFragment patrolFragment, final EditText editText)
 	{
-		fragment = addPatrol;
+		fragment = patrolFragment;
 		nameInput = editText;
 	}
 

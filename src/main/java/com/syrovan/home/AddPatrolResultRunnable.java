@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 final class AddPatrolResultRunnable implements Runnable
 {
-	final Object device;
+	final Object patrolType;
 	final AddPatrolTask task;
 
-	AddPatrolResultRunnable(final AddPatrolTask addResult, final Object obj)
+	AddPatrolResultRunnable(final AddPatrolTask addPatrolTask, final Object obj)
 	{
-		task = addResult;
-		device = obj;
+		task = addPatrolTask;
+		patrolType = obj;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ final class AddPatrolResultRunnable implements Runnable
 	{
 		// A null patrol type means the add failed; the dialog stays open so the user can edit and
 		// retry.
-		if (device != null)
+		if (patrolType != null)
 		{
 			task.listener.fragment.gridAdapter.notifyDataSetChanged();
 			task.listener.fragment.dialog.dismiss();

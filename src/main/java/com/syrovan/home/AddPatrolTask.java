@@ -8,9 +8,9 @@ final class AddPatrolTask implements Runnable
 	final String name;
 	final AddPatrolClickListener listener;
 
-	AddPatrolTask(final AddPatrolClickListener addTask, final String s)
+	AddPatrolTask(final AddPatrolClickListener clickListener, final String s)
 	{
-		listener = addTask;
+		listener = clickListener;
 		name = s;
 	}
 

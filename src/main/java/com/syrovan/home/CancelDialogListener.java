@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class CancelDialogListener implements DialogInterface.OnClickListener {
     final PatrolFragment fragment;
 
-    CancelDialogListener(final PatrolFragment cancelDialogListener) {
-        fragment = cancelDialogListener;
+    CancelDialogListener(final PatrolFragment patrolFragment) {
+        fragment = patrolFragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class DismissDialogListener implements DialogInterface.OnClickListener
 {
 	final PatrolFragment fragment;
 
-	DismissDialogListener(final PatrolFragment dismissDialogListener)
+	DismissDialogListener(final PatrolFragment patrolFragment)
 	{
-		fragment = dismissDialogListener;
+		fragment = patrolFragment;
 	}
 
 	@Override

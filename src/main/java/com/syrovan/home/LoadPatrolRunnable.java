@@ -9,9 +9,9 @@ final class LoadPatrolRunnable implements Runnable
 {
 	final PatrolFragment fragment;
 
-	LoadPatrolRunnable(final PatrolFragment loadPatrols)
+	LoadPatrolRunnable(final PatrolFragment patrolFragment)
 	{
-		fragment = loadPatrols;
+		fragment = patrolFragment;
 	}
 
 	@Override
