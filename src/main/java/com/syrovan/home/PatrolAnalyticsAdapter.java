@@ -30,7 +30,7 @@ final class PatrolAnalyticsAdapter extends BaseAdapter
 	@Override
 	public final int getCount()
 	{
-		return fragment.selectedItems.size();
+		return fragment.analytics.size();
 	}
 
 	@Override
@@ -86,16 +86,16 @@ final class PatrolAnalyticsAdapter extends BaseAdapter
 		}
 		parentProgress.setBackgroundResource(background);
 
-		PatrolAnalytic item = (PatrolAnalytic)fragment.selectedItems.get(position);
+		PatrolAnalytic item = (PatrolAnalytic)fragment.analytics.get(position);
 		holder.nameView.setText(item.patrolName);
 		holder.countView.setText(String.valueOf(item.patrolCount));
 		ViewGroup.LayoutParams params = holder.progressView.getLayoutParams();
 		// The highest count fills 200dp; the name column is 120dp for an 8-character name
-		float factor = DisplayUtils.dpToPx(fragment.getActivity(), 200.0F) / (fragment.pageNo * 1000.0F);
+		float factor = DisplayUtils.dpToPx(fragment.getActivity(), 200.0F) / (fragment.maxPatrolCount * 1000.0F);
 		params.width = (int)(item.patrolCount * 1000.0F * factor);
 		// Name width is 15dp per character of the longest name, e.g. 4 characters give 60dp.
 		holder.nameView.getLayoutParams().width = (int)(DisplayUtils.dpToPx(fragment.getActivity(), 120.0F) / 8000.0F
-				* (fragment.pageCount * 1000.0F));
+				* (fragment.maxNameLength * 1000.0F));
 
 		return contentView;
 	}

@@ -64,12 +64,12 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
      */
     long startTime = endTime - 6 * 24 * 60 * 60 * 1000L;
     String deviceSn = "";
-    int pageNo = 0;
-    int pageCount = 0;
+    int maxPatrolCount = 0;
+    int maxNameLength = 0;
     private TextView deviceNameView;
     private TextView timeRangeView;
     private TextView editButton;
-    final Vector<PatrolAnalytic> selectedItems = new Vector<PatrolAnalytic>();
+    final Vector<PatrolAnalytic> analytics = new Vector<PatrolAnalytic>();
 
     /**
      * True if the text contains any ASCII or full-width punctuation from the class below; an empty

@@ -22,21 +22,21 @@ final class PatrolLoadDoneRunnable implements Runnable
 	{
 		// Posted through the fragment handler, so the list is refilled on the UI thread.
 		PatrolFragment fragment = loadTask.fragment;
-		fragment.selectedItems.clear();
-		fragment.pageNo = 0;
-		fragment.pageCount = 0;
+		fragment.analytics.clear();
+		fragment.maxPatrolCount = 0;
+		fragment.maxNameLength = 0;
 		for (PatrolAnalytic item : list)
 		{
-			fragment.selectedItems.add(item);
-			// pageNo ends as the highest patrolCount and pageCount as the longest name length;
+			fragment.analytics.add(item);
+			// maxPatrolCount ends as the highest patrolCount and maxNameLength as the longest name;
 			// the analytics adapter scales bar and name widths from them.
-			if (item.patrolCount > fragment.pageNo)
+			if (item.patrolCount > fragment.maxPatrolCount)
 			{
-				fragment.pageNo = item.patrolCount;
+				fragment.maxPatrolCount = item.patrolCount;
 			}
-			if (item.patrolName.length() > fragment.pageCount)
+			if (item.patrolName.length() > fragment.maxNameLength)
 			{
-				fragment.pageCount = item.patrolName.length();
+				fragment.maxNameLength = item.patrolName.length();
 			}
 		}
 		fragment.loadingView.setVisibility(View.GONE);
