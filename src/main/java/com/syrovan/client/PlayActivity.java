@@ -286,7 +286,7 @@ public class PlayActivity extends HMActivity {
 		armButton = (HMVideoControl) findViewById(R.id.btn_arm);
 		patrolButton = findViewById(R.id.btn_patrol);
 		// As on the main screen, patrol shows only for an account with the store-patrol right.
-		if (!PatrolFragment.dirty) {
+		if (!PatrolFragment.hasPatrolPower) {
 			patrolButton.setVisibility(View.GONE);
 		}
 		patrolPanel = findViewById(R.id.patrol_panel);

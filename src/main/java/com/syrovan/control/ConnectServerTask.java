@@ -26,8 +26,8 @@ final class ConnectServerTask implements Runnable {
             // The 101 success code is posted before the patrol checks and flag updates below. A
             // listener may therefore see stale session flags.
             MessageDispatcher.sendMessage(handler, 101);
-            PatrolFragment.dirty = PatrolWebService.checkPatrolPower();
-            if (PatrolFragment.dirty) {
+            PatrolFragment.hasPatrolPower = PatrolWebService.checkPatrolPower();
+            if (PatrolFragment.hasPatrolPower) {
                 PatrolFragment.loadPatrolItems();
             }
             // These session flags are only updated on a successful connect.

@@ -198,9 +198,9 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         loadSelectedTab();
         SdkEngine.getInstance().getSession().mainStarted = true;
 
-        // The patrol tab button is hidden unless PatrolFragment.dirty is set when this activity is
-        // created.
-        if (!PatrolFragment.dirty) {
+        // The patrol tab button is hidden unless PatrolFragment.hasPatrolPower is set when this activity
+        // is created.
+        if (!PatrolFragment.hasPatrolPower) {
             findViewById(R.id.rl_patrol).setVisibility(View.GONE);
         }
 

@@ -42,7 +42,7 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
     /**
      * Static flags that other screens can set; needReload makes onResume load again.
      */
-    public static boolean dirty = false;
+    public static boolean hasPatrolPower = false;
     public static boolean needReload = false;
     /**
      * Static and shared by every instance, and filled from a background thread by loadPatrolItems;
