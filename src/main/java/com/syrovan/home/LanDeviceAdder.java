@@ -44,9 +44,9 @@ final class LanDeviceAdder implements Runnable {
 			foundInfo.channelCount = 0;
 			LanListActivity.lanDevices.add(foundInfo);
 		}
-		// Sorting by the receiver comparator happens only when the sort setting is on.
+		// Sorting by nameComparator happens only when the sort setting is on.
 		if (AppSettings.getInstance().sortEnabled) {
-			Collections.sort(LanListActivity.lanDevices, parent.host.activity.receiver);
+			Collections.sort(LanListActivity.lanDevices, parent.host.activity.nameComparator);
 		}
 		// Once the first device arrives the progress spinner is hidden.
 		parent.host.activity.findViewById(R.id.list_progress).setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class LanListActivity extends HMActivity {
     protected Handler handler;
     Handler delayHandler;
     EditText searchEdit;
-    int selectedIndex = -1;
+    int searchHandle = -1;
     CountDownLatch readyLatch;
     HandlerThread searchThread;
     LanListAdapter adapter;
@@ -35,7 +35,7 @@ public class LanListActivity extends HMActivity {
      */
     public static final Vector lanDevices = new Vector();
     final Vector foundDevices = new Vector();
-    final LanListNameComparator receiver = new LanListNameComparator(this, (byte) 0);
+    final LanListNameComparator nameComparator = new LanListNameComparator(this, (byte) 0);
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -23,9 +23,9 @@ final class LanSearchStartRunnable implements Runnable {
 		lansearchparam.ipAddress = activity.networkInfoProvider.getIpAddress();
 		lansearchparam.gateway = activity.networkInfoProvider.getGateway();
 		lansearchparam.mask = activity.networkInfoProvider.getMask();
-		activity.selectedIndex = SdkEngine.getInstance().getJni().openLanSearch(lansearchparam, new LanSearchListener(this));
+		activity.searchHandle = SdkEngine.getInstance().getJni().openLanSearch(lansearchparam, new LanSearchListener(this));
 		// -1 from openLanSearch means the open failed, so the search is not run.
-		if (activity.selectedIndex != -1)
-			SdkEngine.getInstance().getJni().runLanSearch(activity.selectedIndex);
+		if (activity.searchHandle != -1)
+			SdkEngine.getInstance().getJni().runLanSearch(activity.searchHandle);
 	}
 }

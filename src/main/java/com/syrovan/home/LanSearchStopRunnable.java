@@ -14,8 +14,8 @@ final class LanSearchStopRunnable implements Runnable {
 
 	public final void run() {
 		// A failed open leaves -1, so no close is attempted; any other handle was opened.
-		if (activity.selectedIndex != -1)
-			SdkEngine.getInstance().getJni().closeLanSearch(activity.selectedIndex);
+		if (activity.searchHandle != -1)
+			SdkEngine.getInstance().getJni().closeLanSearch(activity.searchHandle);
 		activity.handler.getLooper().quit();
 		activity.searchThread.interrupt();
 	}
