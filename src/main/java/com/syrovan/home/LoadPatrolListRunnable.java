@@ -30,25 +30,25 @@ final class LoadPatrolListRunnable implements Runnable
 		}
 		else
 		{
-			// The next page is one past resultType, so resultType must hold the last loaded page
+			// The next page is one past loadedPage, so loadedPage must hold the last loaded page
 			// number.
-			page = activity.resultType + 1;
+			page = activity.loadedPage + 1;
 		}
-		activity.resultText = "";
+		activity.patrolTypeIds = "";
 		// Unlike deletion, every patrol type id is included, not only the selected ones.
 		for (PatrolType type : PatrolFragment.getPatrolItems())
 		{
-			if (activity.resultText.equals(""))
+			if (activity.patrolTypeIds.equals(""))
 			{
-				activity.resultText = type.id;
+				activity.patrolTypeIds = type.id;
 			}
 			else
 			{
-				activity.resultText = activity.resultText + ("," + type.id);
+				activity.patrolTypeIds = activity.patrolTypeIds + ("," + type.id);
 			}
 		}
 		ArrayList result = PatrolWebService.getPatrolHistory(activity.startTime
-				,activity.endTime,page,activity.sn,activity.resultText);
+				,activity.endTime,page,activity.sn,activity.patrolTypeIds);
 		// what 1 marks a history result; arg2 carries the page number so the handler can tell a
 		// refresh from an append.
 		message.what = 1;

@@ -29,8 +29,8 @@ public class PatrolListActivity extends HMActivity implements Handler.Callback{
     private PullToRefreshListView _listView;
     private Handler _handler;
 
-    String resultText = "";
-    int resultType = 0;
+    String patrolTypeIds = "";
+    int loadedPage = 0;
     /**
      * Goes up on every load; replies carrying an older id are dropped in handleMessage.
      */
@@ -98,10 +98,10 @@ public class PatrolListActivity extends HMActivity implements Handler.Callback{
                 ((ArrayList) msg.obj).clear();
             }
         } else if (msg.obj != null) {
-            resultType = msg.arg2;
+            loadedPage = msg.arg2;
             // arg2 == 1 replaces the list; any other value appends, as when paging on. Example: 20
-            // shown, a type-2 reply with 10 rows gives 30.
-            if (resultType == 1) {
+            // shown, a page-2 reply with 10 rows gives 30.
+            if (loadedPage == 1) {
                 this.items.clear();
             }
             ArrayList vector = (ArrayList) msg.obj;
