@@ -11,8 +11,8 @@ final class DeletePatrolTask implements Runnable {
 
     @Override
     public final void run() {
-        // Reads selectedNames from the listener, so it must not be reset while this thread runs.
-        boolean flag = PatrolWebService.removePatrolType(listener.selectedNames);
+        // Reads selectedIds from the listener, so it must not be reset while this thread runs.
+        boolean flag = PatrolWebService.removePatrolType(listener.selectedIds);
         // Reloads the list regardless of the result so the grid matches the server.
         PatrolFragment.loadPatrolItems();
         listener.fragment.handler.post(new DeletePatrolResultRunnable(this, flag));
