@@ -523,7 +523,7 @@ public final class DeviceListFragment extends BaseFragment {
 			// 如果当前父 Activity 不为空
 			if (getActivity() != null) {
 				// 通知主界面开始更新
-				((MainActivity) getActivity()).startUpdateThread();
+				((MainActivity) getActivity()).startUnreadAlarmCheck();
 			}
 		}
 

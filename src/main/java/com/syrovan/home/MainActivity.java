@@ -56,7 +56,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
      * Tab index: 0 devices, 1 messages, 2 patrol, 3 more; any other value hides every fragment and
      * highlights none.
      */
-    private void switchTab(int m) {
+    private void switchTab(int tab) {
         // First every tab is reset to its normal look and every fragment is hidden, then only the
         // chosen tab is highlighted and shown.
         this.deviceTab.setBackgroundResource(R.drawable.list_device_nor);
@@ -87,7 +87,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
             transaction.hide(this.moreFragment);
         }
 
-        switch (m) {
+        switch (tab) {
             case 0:
                 // The patrol edit bar belongs only to tab 2, so the other tabs hide it.
                 if (this.editPatrolView != null) {
@@ -218,7 +218,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public final void startUpdateThread() {
+    public final void startUnreadAlarmCheck() {
         if (SdkEngine.getInstance().getSession().powerFlagB) {
             new Thread(new UnreadAlarmCheckRunnable(this)).start();
         }
@@ -245,7 +245,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key: let the device list handle it first, otherwise ask before exiting
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.homeFragment != null && this.homeFragment.isVisible() && this.homeFragment.onBackKey(keyCode)) {
                 return true;
             }
