@@ -25,8 +25,8 @@ public final class PeopleFlowChartBuilder
      * label array length sets both series' lengths, so the data arrays must be at least that long.
      */
     public static View buildChartView(Activity context, String[] xText,
-            double[] enter, double[] exit, boolean scale_weekly,
-            boolean scal_monthly)
+            double[] enter, double[] exit, boolean showEnterValues,
+            boolean showExitValues)
     {
 
         // 定义数据集，用于展示XY曲线的X轴和Y轴数据
@@ -83,7 +83,7 @@ public final class PeopleFlowChartBuilder
             r.setGradientEnabled(true);
 
             // 设置是否显示当前曲线各点的数值
-            r.setDisplayChartValues(i == 0 ? scale_weekly : scal_monthly);
+            r.setDisplayChartValues(i == 0 ? showEnterValues : showExitValues);
         }
 
         // 设置图表标题
