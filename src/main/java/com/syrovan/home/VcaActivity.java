@@ -120,7 +120,6 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 		// Old chart views are removed first so that each redraw leaves exactly one chart in the
 		// container.
 		chartContainer.removeAllViews();
-		new PeopleFlowChartBuilder();
 		chartContainer.addView(PeopleFlowChartBuilder.buildChartView(this, labels, inValues, outValues,
 				inCheckBox.isChecked(), outCheckBox.isChecked()));
 		// The totals cover every loaded item, including ones that matched no day in the range, so
@@ -283,11 +282,10 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 		// The allowed window is one year back through tomorrow; a stored range outside it may give
 		// no selected days.
 		c.add(Calendar.YEAR, -1);
-		final Date latestDate = c.getTime();
+		final Date startDate = c.getTime();
 		c = Calendar.getInstance();
 		c.setTimeInMillis(System.currentTimeMillis());
 		c.add(Calendar.DAY_OF_MONTH, 1);
-		Date startDate = latestDate;
 		Date endDate = c.getTime();
 		itsCalendarPicker.init(startDate, endDate).inMode(CalendarPickerView.SelectionMode.RANGE).withSelectedDates(selectedDateList);
 
@@ -299,14 +297,14 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
 			selectedDates.addAll(items);
 			// 如果选中一天，范围从当天00:00开始，至当天23:59
 			if (items.size() == 1) {
-				Date selectedDate = (Date) items.get(0);
+				Date selectedDate = items.get(0);
 				startTime = selectedDate.getTime();
 				// The end is the day's start plus 24h minus 1 minute, e.g. 00:00 → 23:59 of the
 				// same day.
 				endTime = startTime + 24 * 60 * 60 * 1000 - 60 * 1000;
 			} else {
-				Date startSelected = (Date) items.get(0);
-				Date endSelected = (Date) items.get(items.size() - 1);
+				Date startSelected = items.get(0);
+				Date endSelected = items.get(items.size() - 1);
 				startTime = startSelected.getTime();
 				endTime = endSelected.getTime() + 24 * 60 * 60 * 1000 - 60 * 1000;
 			}
