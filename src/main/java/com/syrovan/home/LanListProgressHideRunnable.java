@@ -1,5 +1,7 @@
 package com.syrovan.home;
 
+import android.view.View;
+
 import com.deshengzhineng.client.R;
 
 final class LanListProgressHideRunnable implements Runnable {
@@ -10,7 +12,6 @@ final class LanListProgressHideRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// 8 is View.GONE.
-		activity.findViewById(R.id.list_progress).setVisibility(8);
+		activity.findViewById(R.id.list_progress).setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.syrovan.home;
 
+import android.view.View;
+
 final class UnreadAlarmShowRunnable implements Runnable {
     final UnreadAlarmCheckRunnable parent;
 
@@ -8,10 +10,10 @@ final class UnreadAlarmShowRunnable implements Runnable {
     }
 
     /**
-     * Value 0 is View.VISIBLE; this must run on the main thread.
+     * This must run on the main thread.
      */
     @Override
     public final void run() {
-        this.parent.activity.unreadImage.setVisibility(0);
+        this.parent.activity.unreadImage.setVisibility(View.VISIBLE);
     }
 }

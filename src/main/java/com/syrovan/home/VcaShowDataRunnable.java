@@ -1,5 +1,7 @@
 package com.syrovan.home;
 
+import android.view.View;
+
 import java.util.List;
 
 /**
@@ -16,8 +18,7 @@ final class VcaShowDataRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// 8 is View.GONE.
-		outer.activity.loadingView.setVisibility(8);
+		outer.activity.loadingView.setVisibility(View.GONE);
 		outer.activity.updateChart(items);
 	}
 }
