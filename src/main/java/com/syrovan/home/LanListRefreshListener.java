@@ -16,13 +16,10 @@ final class LanListRefreshListener implements PullToRefreshBase.OnRefreshListene
 		activity = lanlistactivity;
 	}
 
-	public final void a() {
-	}
-
 	public final void onRefresh(PullToRefreshBase pulltorefreshbase) {
 		activity.postRefresh();
 		// Uses the application context for formatting, not the activity's.
-		String s = DateUtils.formatDateTime(YunApplication.appContext, System.currentTimeMillis(), 0x80011);
+		String s = DateUtils.formatDateTime(YunApplication.appContext, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append(activity.getString(R.string.pull_to_refresh_last_update_time)).append(s).toString());
 	}
 }

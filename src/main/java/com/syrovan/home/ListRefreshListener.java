@@ -17,9 +17,7 @@ final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	}
 
 	public final void onRefresh(PullToRefreshBase pulltorefreshbase) {
-		// The flag value is passed straight to DateUtils and controls which date and time fields
-		// appear.
-		String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), 0x80011);
+		String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append(fragment.getString(R.string.pull_to_refresh_last_update_time)).append(s).toString());
 		DeviceListFragment.startRefreshTimer(fragment);
 		(new RefreshDeviceTask(fragment, (byte) 0)).execute(new Void[0]);
