@@ -23,7 +23,7 @@ public class HMTurn extends RelativeLayout
    */
   int volume = 1;
   float downX = 0.0F;
-  float downY = 0.0F;
+  float moveX = 0.0F;
   Callback volumeListener = null;
   Handler volumeHandler = new TurnHandler(this);
 

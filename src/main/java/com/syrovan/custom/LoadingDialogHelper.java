@@ -164,11 +164,11 @@ public final class LoadingDialogHelper
      * Posts the update through the activity's handler so the views change on its thread; other
      * activity types get no message.
      */
-    public final void sendProgressMessage(int minValue, int messageId)
+    public final void sendProgressMessage(int progress, int messageId)
     {
         Message message = new Message();
         message.what = 1008;
-        message.arg1 = minValue;
+        message.arg1 = progress;
         message.arg2 = messageId;
         if (activity instanceof HMActivity)
         {

@@ -26,11 +26,11 @@ final class TurnTouchListener implements View.OnTouchListener
                 turn.downX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                turn.downY = event.getX();
+                turn.moveX = event.getX();
 
-                if (Math.abs(turn.downX - turn.downY) >= 30)
+                if (Math.abs(turn.downX - turn.moveX) >= 30)
                 {
-                    if (turn.downX > turn.downY)
+                    if (turn.downX > turn.moveX)
                     {
                         turn.volume--;
                         turn.volume = turn.volume <= 0 ? 1 : turn.volume;
@@ -40,7 +40,7 @@ final class TurnTouchListener implements View.OnTouchListener
                         turn.volume++;
                         turn.volume = turn.volume <= 10 ? turn.volume : 10;
                     }
-                    turn.downX = turn.downY;
+                    turn.downX = turn.moveX;
 
                     HMTurn.startTurnThread(turn);
 
@@ -48,7 +48,7 @@ final class TurnTouchListener implements View.OnTouchListener
                 break;
             // Lifting the finger reports completion to the volume listener.
             case MotionEvent.ACTION_UP:
-                turn.downY = event.getX();
+                turn.moveX = event.getX();
                 turn.volumeListener.onComplete();
                 break;
         }
