@@ -115,10 +115,10 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
      * The list position is shifted by one because row 0 is a header, so only 1..size map to items.
      */
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long position) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         int size = fragment.alarmItems.size();
-        if (i > 0 && i <= size) {
-            AlarmHistory alarmHistory = (AlarmHistory) fragment.alarmItems.get(i - 1);
+        if (position > 0 && position <= size) {
+            AlarmHistory alarmHistory = (AlarmHistory) fragment.alarmItems.get(position - 1);
             String state = alarmHistory.getState();
             // Only states ending in "0" are marked read here; the local state, count and badge
             // change at once and the server call runs afterwards in the background.
