@@ -162,11 +162,11 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
      * Each call raises the request id so that replies to older requests are dropped in
      * handleMessage.
      */
-    final void loadSystemMessages(final boolean b) {
+    final void loadSystemMessages(final boolean refresh) {
         ++this.systemRequestId;
         final Message obtainMessage = this.handler.obtainMessage();
         obtainMessage.arg1 = this.systemRequestId;
-        new Thread(new LoadSystemMessagesTask(this, b, obtainMessage)).start();
+        new Thread(new LoadSystemMessagesTask(this, refresh, obtainMessage)).start();
     }
 
     @Override
@@ -176,12 +176,12 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
     /**
      * Does nothing without the alarm right or before onCreateView has created the handler.
      */
-    public final void loadAlarmMessages(final boolean b) {
+    public final void loadAlarmMessages(final boolean refresh) {
         if (SdkEngine.getInstance().getSession().powerFlagB && this.handler != null) {
             ++this.alarmRequestId;
             final Message obtainMessage = this.handler.obtainMessage();
             obtainMessage.arg1 = this.alarmRequestId;
-            new Thread(new LoadAlarmHistoryTask(this, b, obtainMessage)).start();
+            new Thread(new LoadAlarmHistoryTask(this, refresh, obtainMessage)).start();
         }
     }
 
