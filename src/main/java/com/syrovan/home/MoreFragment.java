@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -80,9 +81,9 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
      * Request 9527 is the settings screen; its RESULT_OK (-1) result triggers a logout.
      */
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (n == 9527 && n2 == -1) {
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 9527 && resultCode == Activity.RESULT_OK) {
             this.logout();
         }
     }
