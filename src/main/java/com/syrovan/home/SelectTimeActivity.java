@@ -42,17 +42,16 @@ public class SelectTimeActivity extends HMActivity {
             benginCal.setTimeInMillis(this.endTime);
             datas.add(benginCal.getTime());
 
-            // Despite its name, this is one year before now and is the earliest date the picker
-            // offers.
-            Calendar nextYear = Calendar.getInstance();
-            nextYear.add(Calendar.YEAR, -1);
+            // One year before now is the earliest date the picker offers.
+            Calendar oneYearAgo = Calendar.getInstance();
+            oneYearAgo.add(Calendar.YEAR, -1);
 
             Calendar now = Calendar.getInstance();
             now.setTimeInMillis(System.currentTimeMillis());
             // init takes an exclusive upper bound, so adding one day keeps today selectable.
             now.add(Calendar.DATE, 1);
 
-            this.calendarView.init(nextYear.getTime(), now.getTime()).inMode(CalendarPickerView.SelectionMode.RANGE).withSelectedDates(datas);
+            this.calendarView.init(oneYearAgo.getTime(), now.getTime()).inMode(CalendarPickerView.SelectionMode.RANGE).withSelectedDates(datas);
             findViewById(R.id.tv_yes).setOnClickListener(new SelectTimeConfirmListener(this));
         }
     }
