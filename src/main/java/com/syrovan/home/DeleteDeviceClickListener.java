@@ -22,11 +22,11 @@ final class DeleteDeviceClickListener implements android.view.View.OnClickListen
 		if (!SdkEngine.getInstance().getSession().powerFlagD) {
 			Toast.makeText(fragment.getActivity(), "\u5BF9\u4E0D\u8D77\uFF0C\u4F60\u6CA1\u6709\u5220\u9664\u6743\u9650", 0).show();
 		} else {
-			fragment.menuDialog.hide();
+			fragment.loadingDialog.hide();
 			// -1 is passed through as the progress argument. The dialog stays in progress until
 			// the result message hides it.
-			fragment.menuDialog.show();
-			fragment.menuDialog.setProgress(-1, R.string.loading_delete);
+			fragment.loadingDialog.show();
+			fragment.loadingDialog.setProgress(-1, R.string.loading_delete);
 			SdkEngine.getInstance().unbindDeviceAsync(fragment.deleteRight);
 		}
 	}

@@ -44,8 +44,8 @@ public final class DeviceListFragment extends BaseFragment {
 	DeviceTreeAdapter adapter = null;
 	// 设备列表的对话框提示框
 	AlertDialogHelper confirmDialog = null;
-	// 设备列表的选项对话框
-	LoadingDialogHelper menuDialog = null;
+	// 设备列表的加载对话框
+	LoadingDialogHelper loadingDialog = null;
 	// 树的根节点
 	int treeRootId = 0;
 	// 当前节点
@@ -496,8 +496,8 @@ public final class DeviceListFragment extends BaseFragment {
 		// 创建提示对话框
 		confirmDialog = new AlertDialogHelper(getActivity());
 
-		// 创建菜单选项对话框
-		menuDialog = new LoadingDialogHelper((HMFragmentActivity) getActivity());
+		// 创建加载对话框
+		loadingDialog = new LoadingDialogHelper((HMFragmentActivity) getActivity());
 
 		// 获取树节点
 		treeRootId = SdkEngine.getInstance().getRoot();
