@@ -302,16 +302,14 @@ public final class DeviceListFragment extends BaseFragment {
         }
 
 		// 将组与子节点数据绑定到适配器
-		List groups = groupList;
-        List items = childList;
         // The adapter is created once and reused, so later loads only replace its data.
         if (adapter == null) {
             adapter = new DeviceTreeAdapter(getActivity());
         }
-        adapter.setData(groups, items);
+        adapter.setData(groupList, childList);
 
 		// 获取当前显示列表
-		ExpandableListView lv = (ExpandableListView) listView.getRefreshableView();
+		ExpandableListView lv = listView.getRefreshableView();
 		lv.setGroupIndicator(null);
 		lv.setDivider(null);
 
@@ -428,7 +426,7 @@ public final class DeviceListFragment extends BaseFragment {
 	static void confirmDeleteDevice(DeviceListFragment fragment) {
 		// deleteRight is read before the dialog opens; selectedItem must be set beforehand.
 		fragment.deleteRight = SdkEngine.getInstance().getDeviceId(fragment.selectedItem.nodeId);
-		fragment.confirmDialog.showDeleteDialog(fragment.getString(R.string.if_delete_device).toString(), fragment.getString(R.string.yes));
+		fragment.confirmDialog.showDeleteDialog(fragment.getString(R.string.if_delete_device), fragment.getString(R.string.yes));
 		fragment.confirmDialog.setLeftClickListener(new DeleteDeviceClickListener(fragment));
 	}
 
