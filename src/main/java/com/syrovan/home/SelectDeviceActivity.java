@@ -48,12 +48,12 @@ public class SelectDeviceActivity extends HMActivity {
         int count = SdkEngine.getInstance().getAllDeviceCount();
         for (int i = 0; i < count; i++) {
             int id = SdkEngine.getInstance().getAllDeviceAt(i);
-            DeviceInfo vector = new DeviceInfo();
-            vector.nodeId = id;
-            vector.nodeType = SdkEngine.getInstance().getNodeType(vector.nodeId);
-            vector.nodeName = SdkEngine.getInstance().getNodeName(vector.nodeId);
-            vector.deviceSn = SdkEngine.getInstance().getDeviceSn(vector.nodeId);
-            this.devices.add(vector);
+            DeviceInfo device = new DeviceInfo();
+            device.nodeId = id;
+            device.nodeType = SdkEngine.getInstance().getNodeType(device.nodeId);
+            device.nodeName = SdkEngine.getInstance().getNodeName(device.nodeId);
+            device.deviceSn = SdkEngine.getInstance().getDeviceSn(device.nodeId);
+            this.devices.add(device);
         }
         // Sorting happens before the first entry is added, so that entry always stays at index 0.
         if (AppSettings.getInstance().sortEnabled) {
