@@ -56,7 +56,7 @@ final class PatrolSelectAdapter extends BaseAdapter implements AdapterView.OnIte
 		}
 
 		PatrolSelectViewHolder h = (PatrolSelectViewHolder)convertView.getTag();
-		PatrolType type = (PatrolType) PatrolFragment.patrolItems.get(position);
+		PatrolType type = PatrolFragment.patrolItems.get(position);
 		h.nameView.setText(type.name);
 		if (type.selected)
 		{
@@ -75,15 +75,15 @@ final class PatrolSelectAdapter extends BaseAdapter implements AdapterView.OnIte
 	{
 		// The button reads "取消" only when every item is selected; an empty list also counts as all
 		// selected.
-		boolean seleccted = true;
+		boolean allSelected = true;
 		for (PatrolType item : PatrolFragment.patrolItems)
 		{
 			if (!item.selected)
 			{
-				seleccted = false;
+				allSelected = false;
 			}
 		}
-		if (seleccted)
+		if (allSelected)
 		{
 			fragment.selectAllButton.setText("取消");
 		}
@@ -100,7 +100,7 @@ final class PatrolSelectAdapter extends BaseAdapter implements AdapterView.OnIte
 		// Selection toggles only while the edit bar is visible; otherwise clicks do nothing.
 		if (fragment.editBar.getVisibility() == View.VISIBLE)
 		{
-			((PatrolType)PatrolFragment.patrolItems.get(position)).selected = !((PatrolType)PatrolFragment.patrolItems.get(position)).selected;
+			PatrolFragment.patrolItems.get(position).selected = !PatrolFragment.patrolItems.get(position).selected;
 			notifyDataSetChanged();
 		}
 	}
