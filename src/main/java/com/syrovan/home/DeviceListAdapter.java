@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,8 +71,8 @@ public final class DeviceListAdapter extends BaseAdapter implements AdapterView.
         // Position is shifted by one, so the list must have one header row before the first
         // device.
         DeviceInfo device = (DeviceInfo) getItem(position - 1);
-        // Result code -1 is Activity.RESULT_OK; the serial number and name go back to the caller.
-        activity.setResult(-1, (new Intent()).putExtra("SN", device.deviceSn).putExtra("name", device.nodeName));
+        // The serial number and name go back to the caller.
+        activity.setResult(Activity.RESULT_OK, (new Intent()).putExtra("SN", device.deviceSn).putExtra("name", device.nodeName));
         activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -43,8 +44,8 @@ final class ModifyPwdResultRunnable implements Runnable {
                 edit3.remove("pwd3");
                 edit3.commit();
             }
-            // Value -1 is RESULT_OK, which tells the caller the password changed.
-            this.parent.parent.activity.setResult(-1);
+            // RESULT_OK tells the caller the password changed.
+            this.parent.parent.activity.setResult(Activity.RESULT_OK);
             this.parent.parent.activity.finish();
         }
         else {

@@ -123,9 +123,8 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         String name;
-        // -1 is Activity.RESULT_OK; 9999 comes from device selection and 9998 from the time
-        // picker.
-        if (resultCode == -1) {
+        // 9999 comes from device selection and 9998 from the time picker.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 9999) {
                 String sn = data.getStringExtra("SN");
                 name = data.getStringExtra("name");

@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -44,8 +45,7 @@ final class SelectTimeConfirmListener implements android.view.View.OnClickListen
 				activity.endTime = (date2.getTime() + 0x5265c00L) - 60000L;
 			}
 			Intent intent = (new Intent()).putExtra("startTime", activity.startTime).putExtra("endTime", activity.endTime);
-			// -1 is Activity.RESULT_OK.
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 		}
 		activity.finish();
 	}
