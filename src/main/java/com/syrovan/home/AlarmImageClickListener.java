@@ -12,10 +12,10 @@ final class AlarmImageClickListener implements View.OnClickListener {
     final AlarmHistory item;
     final int position;
 
-    AlarmImageClickListener(AlarmMessageAdapter alarmMessageAdapter, AlarmHistory alarmHistory, int i) {
+    AlarmImageClickListener(AlarmMessageAdapter alarmMessageAdapter, AlarmHistory alarmHistory, int listPosition) {
         adapter = alarmMessageAdapter;
         item = alarmHistory;
-        position = i;
+        position = listPosition;
     }
 
     @Override

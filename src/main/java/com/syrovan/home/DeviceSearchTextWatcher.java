@@ -18,11 +18,11 @@ final class DeviceSearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence s, int before, int count, int position) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence s, int timm, int max, int position) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

@@ -10,10 +10,10 @@ final class PatrolImageClickListener implements View.OnClickListener {
     final int position;
     final PatrolListAdapter patrolListAdapter;
 
-    PatrolImageClickListener(PatrolListAdapter adapter, PatrolHistory patrolHistory, int item) {
+    PatrolImageClickListener(PatrolListAdapter adapter, PatrolHistory patrolHistory, int listPosition) {
         patrolListAdapter = adapter;
         patrol = patrolHistory;
-        position = item;
+        position = listPosition;
     }
 
     @Override

@@ -14,7 +14,7 @@ final class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 		activity = imagepageractivity;
 	}
 
-	public final void onViewTap(View view, float f, float f1) {
+	public final void onViewTap(View view, float x, float y) {
 		activity.onBackPressed();
 	}
 }
