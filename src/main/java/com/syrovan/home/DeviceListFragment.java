@@ -44,8 +44,8 @@ public final class DeviceListFragment extends BaseFragment {
 	DeviceTreeAdapter adapter = null;
 	// 设备列表的对话框提示框
 	AlertDialogHelper confirmDialog = null;
-	// 设备列表的选项对话框
-	LoadingDialogHelper menuDialog = null;
+	// 设备列表的加载对话框
+	LoadingDialogHelper loadingDialog = null;
 	// 树的根节点
 	int treeRootId = 0;
 	// 当前节点
@@ -72,8 +72,8 @@ public final class DeviceListFragment extends BaseFragment {
 	// 删除设备时的被选中 item
 	DeviceInfo selectedItem = null;
 
- 	private final DeviceNameComparator2 pollHandler =
-        new DeviceNameComparator2(this, (byte)0);
+ 	private final DeviceTreeComparator treeComparator =
+        new DeviceTreeComparator(this, (byte)0);
 
 	/**
 	 * 播放指定通道；网络未设置、无访问权限或开启隐私时给出提示
@@ -302,16 +302,14 @@ public final class DeviceListFragment extends BaseFragment {
         }
 
 		// 将组与子节点数据绑定到适配器
-		List groups = groupList;
-        List items = childList;
         // The adapter is created once and reused, so later loads only replace its data.
         if (adapter == null) {
             adapter = new DeviceTreeAdapter(getActivity());
         }
-        adapter.setData(groups, items);
+        adapter.setData(groupList, childList);
 
 		// 获取当前显示列表
-		ExpandableListView lv = (ExpandableListView) listView.getRefreshableView();
+		ExpandableListView lv = listView.getRefreshableView();
 		lv.setGroupIndicator(null);
 		lv.setDivider(null);
 
@@ -428,7 +426,7 @@ public final class DeviceListFragment extends BaseFragment {
 	static void confirmDeleteDevice(DeviceListFragment fragment) {
 		// deleteRight is read before the dialog opens; selectedItem must be set beforehand.
 		fragment.deleteRight = SdkEngine.getInstance().getDeviceId(fragment.selectedItem.nodeId);
-		fragment.confirmDialog.showDeleteDialog(fragment.getString(R.string.if_delete_device).toString(), fragment.getString(R.string.yes));
+		fragment.confirmDialog.showDeleteDialog(fragment.getString(R.string.if_delete_device), fragment.getString(R.string.yes));
 		fragment.confirmDialog.setLeftClickListener(new DeleteDeviceClickListener(fragment));
 	}
 
@@ -496,8 +494,8 @@ public final class DeviceListFragment extends BaseFragment {
 		// 创建提示对话框
 		confirmDialog = new AlertDialogHelper(getActivity());
 
-		// 创建菜单选项对话框
-		menuDialog = new LoadingDialogHelper((HMFragmentActivity) getActivity());
+		// 创建加载对话框
+		loadingDialog = new LoadingDialogHelper((HMFragmentActivity) getActivity());
 
 		// 获取树节点
 		treeRootId = SdkEngine.getInstance().getRoot();
@@ -523,7 +521,7 @@ public final class DeviceListFragment extends BaseFragment {
 			// 如果当前父 Activity 不为空
 			if (getActivity() != null) {
 				// 通知主界面开始更新
-				((MainActivity) getActivity()).startUpdateThread();
+				((MainActivity) getActivity()).startUnreadAlarmCheck();
 			}
 		}
 

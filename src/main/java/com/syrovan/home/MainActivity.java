@@ -56,7 +56,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
      * Tab index: 0 devices, 1 messages, 2 patrol, 3 more; any other value hides every fragment and
      * highlights none.
      */
-    private void switchTab(int m) {
+    private void switchTab(int tab) {
         // First every tab is reset to its normal look and every fragment is hidden, then only the
         // chosen tab is highlighted and shown.
         this.deviceTab.setBackgroundResource(R.drawable.list_device_nor);
@@ -87,7 +87,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
             transaction.hide(this.moreFragment);
         }
 
-        switch (m) {
+        switch (tab) {
             case 0:
                 // The patrol edit bar belongs only to tab 2, so the other tabs hide it.
                 if (this.editPatrolView != null) {
@@ -198,15 +198,15 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         loadSelectedTab();
         SdkEngine.getInstance().getSession().mainStarted = true;
 
-        // The patrol tab button is hidden unless PatrolFragment.dirty is set when this activity is
-        // created.
-        if (!PatrolFragment.dirty) {
+        // The patrol tab button is hidden unless PatrolFragment.hasPatrolPower is set when this activity
+        // is created.
+        if (!PatrolFragment.hasPatrolPower) {
             findViewById(R.id.rl_patrol).setVisibility(View.GONE);
         }
 
         // The upgrade check started below (and at login) shows its new-version dialog on this screen.
         DownloadService.hostActivity = this;
-        new Thread(new MainActivityRunnable(this)).start();
+        new Thread(new UpdateCheckRunnable(this)).start();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -218,7 +218,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public final void startUpdateThread() {
+    public final void startUnreadAlarmCheck() {
         if (SdkEngine.getInstance().getSession().powerFlagB) {
             new Thread(new UnreadAlarmCheckRunnable(this)).start();
         }
@@ -245,14 +245,14 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key: let the device list handle it first, otherwise ask before exiting
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.homeFragment != null && this.homeFragment.isVisible() && this.homeFragment.onBackKey(keyCode)) {
                 return true;
             }
             this.exitDialog.showAlertDialog(getText(R.string.if_exit_1).toString() + getText(R.string.app_name).toString() + getText(R.string.if_exit_2).toString(), getText(R.string.yes).toString(), getText(R.string.no).toString());
             this.exitDialog.setLeftClickListener(new MainExitClickListener(this));
             // The exit dialog only opens here; exiting happens in MainExitClickListener.
-            this.exitDialog.setRightClickListener(new MainTabClickListener(this));
+            this.exitDialog.setRightClickListener(new ExitCancelClickListener(this));
         }
         // Also returned after the dialog is shown, so the default back handling still runs.
         return false;

@@ -42,7 +42,7 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
     /**
      * Static flags that other screens can set; needReload makes onResume load again.
      */
-    public static boolean dirty = false;
+    public static boolean hasPatrolPower = false;
     public static boolean needReload = false;
     /**
      * Static and shared by every instance, and filled from a background thread by loadPatrolItems;
@@ -64,12 +64,12 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
      */
     long startTime = endTime - 6 * 24 * 60 * 60 * 1000L;
     String deviceSn = "";
-    int pageNo = 0;
-    int pageCount = 0;
+    int maxPatrolCount = 0;
+    int maxNameLength = 0;
     private TextView deviceNameView;
     private TextView timeRangeView;
     private TextView editButton;
-    final Vector<PatrolAnalytic> selectedItems = new Vector<PatrolAnalytic>();
+    final Vector<PatrolAnalytic> analytics = new Vector<PatrolAnalytic>();
 
     /**
      * True if the text contains any ASCII or full-width punctuation from the class below; an empty
@@ -123,9 +123,8 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         String name;
-        // -1 is Activity.RESULT_OK; 9999 comes from device selection and 9998 from the time
-        // picker.
-        if (resultCode == -1) {
+        // 9999 comes from device selection and 9998 from the time picker.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 9999) {
                 String sn = data.getStringExtra("SN");
                 name = data.getStringExtra("name");
