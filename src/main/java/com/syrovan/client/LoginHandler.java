@@ -10,7 +10,7 @@ import com.deshengzhineng.client.R;
 import com.syrovan.app.YunApplication;
 import com.syrovan.control.SdkEngine;
 import com.syrovan.home.MainActivity;
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.HMPushManager;
 import com.igexin.sdk.PushManager;
 
 /**
@@ -44,22 +44,22 @@ final class LoginHandler extends Handler
             .equals(SdkEngine.getInstance().getSession().loginServerInfo.user))
           ;
         else
-          PushManager2.setPushEnabled(true);
+          HMPushManager.setPushEnabled(true);
 
         // The push service is initialized before it is turned on or off, so both branches act on
         // an initialized client.
         PushManager.getInstance().initialize(YunApplication.appContext);
 
-        if (PushManager2.isPushEnabled())
+        if (HMPushManager.isPushEnabled())
         {
           PushManager.getInstance().turnOnPush(YunApplication.appContext);
-          PushManager2.syncPushSettings(true);
+          HMPushManager.syncPushSettings(true);
         }
         else
         {
           PushManager.getInstance().turnOffPush(YunApplication.appContext);
           PushManager.getInstance().stopService(YunApplication.appContext);
-          PushManager2.syncPushSettings(false);
+          HMPushManager.syncPushSettings(false);
         }
 
         // The main screen is started and this activity finished only after the push state is

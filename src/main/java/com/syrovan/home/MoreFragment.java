@@ -16,7 +16,7 @@ import com.syrovan.client.PlayActivity;
 import com.syrovan.client.ToastHelper;
 import com.syrovan.control.SdkEngine;
 import com.syrovan.custom.AlertDialogHelper;
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.HMPushManager;
 import com.syrovan.setting.AboutActivity;
 import com.syrovan.setting.SettingActivity;
 import com.syrovan.setting.TrafficStatActivity;
@@ -63,7 +63,7 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
         edit.commit();
         PushManager.getInstance().turnOffPush(YunApplication.appContext);
         PushManager.getInstance().stopService(YunApplication.appContext);
-        PushManager2.syncPushSettings(false);
+        HMPushManager.syncPushSettings(false);
         SdkEngine.getInstance().releaseTreeAndDisconnectAsync();
         this.getActivity().startActivity(new Intent().setClass(this.getActivity(), LoginActivity.class));
         // progressDialog is created in onCreateView, so this must not run before the view exists.

@@ -152,7 +152,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 			// persists it and sends it to the server.
 			SdkEngine.getInstance().getSession().pushToken = bundle
 					.getString("clientid");
-			PushManager2.syncPushSettings(true);
+			HMPushManager.syncPushSettings(true);
 			break;
 		default:
 			break;

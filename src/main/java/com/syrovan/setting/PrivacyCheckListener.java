@@ -3,12 +3,12 @@ package com.syrovan.setting;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.HMPushManager;
 import com.syrovan.app.YunApplication;
 import com.igexin.sdk.PushManager;
 
 /**
- * The cb_setting_privacy box turns push on or off, and PushManager2 follows the same state.
+ * The cb_setting_privacy box turns push on or off, and HMPushManager follows the same state.
  */
 final class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -29,8 +29,8 @@ final class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListen
 	            // stopped when push was turned off.
 	            PushManager.getInstance().initialize(YunApplication.appContext);
 	            PushManager.getInstance().turnOnPush(YunApplication.appContext);
-	            PushManager2.setPushEnabled(true);
-	            PushManager2.syncPushSettings(true);
+	            HMPushManager.setPushEnabled(true);
+	            HMPushManager.syncPushSettings(true);
 
 	            //联动
 	            activity.pushSoundLayout.setVisibility(View.VISIBLE);
@@ -40,8 +40,8 @@ final class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListen
 	            // Push is turned off first, then its service is stopped.
 	            PushManager.getInstance().turnOffPush(YunApplication.appContext);
 	            PushManager.getInstance().stopService(YunApplication.appContext);
-	            PushManager2.setPushEnabled(false);
-	            PushManager2.syncPushSettings(false);
+	            HMPushManager.setPushEnabled(false);
+	            HMPushManager.syncPushSettings(false);
 
 	            //联动
 	            activity.pushSoundLayout.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import com.syrovan.control.SdkEngine;
 /**
  * 推送管理器
  */
-public final class PushManager2 {
+public final class HMPushManager {
 
     /**
      * 设置推送开关
