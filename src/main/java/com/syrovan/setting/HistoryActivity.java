@@ -19,7 +19,7 @@ import com.syrovan.utility.HMActivity;
 public class HistoryActivity extends HMActivity {
     private ListView listView = null;
     LoadingDialogHelper loadingDialog = null;
-    String startTime = "";
+    String sn = "";
     int channel = 0;
     private Cursor cursor = null;
 

@@ -41,7 +41,7 @@ final class HistoryConfirmListener implements View.OnClickListener {
         }
 
         // 直接通过sn查找设备下标
-        int index = SdkEngine.getInstance().findDeviceBySn(activity.startTime);
+        int index = SdkEngine.getInstance().findDeviceBySn(activity.sn);
         HistoryActivity.startPlay(activity, index, activity.channel);
         activity.finish();
     }

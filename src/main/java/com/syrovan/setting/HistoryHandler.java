@@ -54,9 +54,9 @@ final class HistoryHandler extends Handler {
                 SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
                 activity.loadingDialog.setProgress(100,R.string.progress_login_server_success);
                 activity.loadingDialog.hide();
-                // Unlike the other steps, this lookup uses startTime, which the row click filled
+                // Unlike the other steps, this lookup uses sn, which the row click filled
                 // with the device serial.
-                int devIndex = SdkEngine.getInstance().findDeviceBySn(activity.startTime);
+                int devIndex = SdkEngine.getInstance().findDeviceBySn(activity.sn);
                 HistoryActivity.startPlay(activity, devIndex, activity.channel);
                 activity.finish();
                 break;

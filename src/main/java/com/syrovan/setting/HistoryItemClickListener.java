@@ -19,7 +19,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        activity.startTime = ((TextView)view.findViewById(R.id.tv_alarm_sn)).getText().toString();
+        activity.sn = ((TextView)view.findViewById(R.id.tv_alarm_sn)).getText().toString();
         // Throws NumberFormatException if the channel text is empty or not a plain integer.
         activity.channel = Integer.parseInt(((TextView)view.findViewById(R.id.tv_alarm_channel)).getText().toString());
         HistoryActivity.showGotoVideoDialog(activity);
