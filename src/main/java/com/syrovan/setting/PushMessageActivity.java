@@ -32,7 +32,7 @@ public class PushMessageActivity extends HMActivity {
         activity.confirmDialog.showAlertDialog(activity.getText(R.string.push_goto_video).toString(),
                 activity.getText(R.string.yes).toString(), activity.getText(R.string.no).toString());
         activity.confirmDialog.setLeftClickListener(new PushMessageNetworkClickListener(activity));
-        activity.confirmDialog.setRightClickListener(new PushMessageConfirmListener(activity));
+        activity.confirmDialog.setRightClickListener(new PushMessageCancelListener(activity));
     }
 
     // 打开视频播放界面
@@ -87,10 +87,10 @@ public class PushMessageActivity extends HMActivity {
         userName = pref.getString("user1", "");
         password = pref.getString("pwd1", "");
 
-        // Both text views get retry listeners, so tapping either the message or the history info
+        // Both text views ask the same question, so tapping either the message or the history info
         // starts the follow-up action.
-        messageView.setOnClickListener(new PushMessageRetryListener(this));
+        messageView.setOnClickListener(new PushMessageClickListener(this));
 
-        historyInfoView.setOnClickListener(new PushMessageAltRetryListener(this));
+        historyInfoView.setOnClickListener(new PushMessageHistoryInfoClickListener(this));
     }
 }

@@ -7,7 +7,7 @@ import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
 
 /**
- * Retry button that re-initialises the SDK, but only when the network is connected.
+ * Yes button: re-initialises the SDK, but only when the network is connected.
  */
 final class PushMessageNetworkClickListener implements View.OnClickListener {
 	final PushMessageActivity activity;
@@ -26,7 +26,7 @@ final class PushMessageNetworkClickListener implements View.OnClickListener {
 		{
 			// 重新初始化
 			SdkEngine.getInstance().initSdkAsync();
-			// The popup stays open while offline, so the user can press retry again.
+			// The popup stays open while offline, so the user can press yes again.
 			activity.confirmDialog.dismiss();
 		}
 	}

@@ -3,12 +3,12 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * Second retry button that runs the same action as PushMessageRetryListener.
+ * Tap on the push message text: asks whether to open the video.
  */
-final class PushMessageAltRetryListener implements View.OnClickListener {
+final class PushMessageClickListener implements View.OnClickListener {
 	final PushMessageActivity activity;
 
-	PushMessageAltRetryListener(PushMessageActivity activity) {
+	PushMessageClickListener(PushMessageActivity activity) {
 		this.activity = activity;
 	}
 

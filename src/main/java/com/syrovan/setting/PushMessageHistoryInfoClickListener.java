@@ -3,12 +3,12 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * Retry button that re-runs the activity's retry action.
+ * Tap on the history info text: the same question as PushMessageClickListener.
  */
-final class PushMessageRetryListener implements View.OnClickListener {
+final class PushMessageHistoryInfoClickListener implements View.OnClickListener {
 	final PushMessageActivity activity;
 
-	PushMessageRetryListener(PushMessageActivity activity) {
+	PushMessageHistoryInfoClickListener(PushMessageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the confirm popup without doing anything else.
  */
-final class PushMessageConfirmListener implements View.OnClickListener {
+final class PushMessageCancelListener implements View.OnClickListener {
 	final PushMessageActivity activity;
 
-	PushMessageConfirmListener(PushMessageActivity activity) {
+	PushMessageCancelListener(PushMessageActivity activity) {
 		this.activity = activity;
 	}
 
