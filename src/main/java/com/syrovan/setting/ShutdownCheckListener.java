@@ -17,9 +17,9 @@ final class ShutdownCheckListener implements CompoundButton.OnCheckedChangeListe
 	}
 
 
-	public final void onCheckedChanged(CompoundButton arg0, boolean arg1)
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		if (arg1)
+		if (isChecked)
         {
             //开启隐私模式
             SettingActivity.progressDialog.show();
