@@ -21,14 +21,12 @@ final class DefaultRingtoneLoader implements Runnable {
 
     @Override
     public final void run() {
-        // 2 is RingtoneManager.TYPE_NOTIFICATION.
-        Uri localUri = RingtoneManager.getActualDefaultRingtoneUri(YunApplication.appContext, 2);
+        Uri soundUri = RingtoneManager.getActualDefaultRingtoneUri(YunApplication.appContext, RingtoneManager.TYPE_NOTIFICATION);
         // 获取默认的通知声音
 
-        if (localUri != null) {
-            PushSoundPlayer soundPlayer = this.player;
+        if (soundUri != null) {
             // Uri转换为string类型
-            String path = PushSoundPlayer.getPathFromUri(localUri);
+            String path = PushSoundPlayer.getPathFromUri(soundUri);
             if ((!TextUtils.isEmpty(path)) && (new File(path).exists())) {
                 this.player.soundIdMap.put(Integer.valueOf(0),
                         this.player.soundPool.load(path, 1));
