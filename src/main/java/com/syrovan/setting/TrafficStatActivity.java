@@ -104,13 +104,13 @@ public class TrafficStatActivity extends HMActivity implements Handler.Callback,
         {
             case 100:
                 // The query may return null, and showDayTraffic handles that.
-                showDayTraffic((TrafficRecord) (msg.obj == null ? null : msg.obj));
+                showDayTraffic((TrafficRecord) msg.obj);
                 break;
             case 101:
-                showWeekTraffic((TrafficRecord) (msg.obj == null ? null : msg.obj));
+                showWeekTraffic((TrafficRecord) msg.obj);
                 break;
             case 102:
-                showMonthTraffic((TrafficRecord) (msg.obj == null ? null : msg.obj));
+                showMonthTraffic((TrafficRecord) msg.obj);
                 break;
             case 103:
                 // After a successful clear, all three periods are reset together.
