@@ -10,9 +10,9 @@ public final class DateUtil
     public static long getDayStart()
     {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Zeroes the millisecond field, which set() leaves untouched.
         calendar.setTimeInMillis(0L);
         calendar.set(year, month, day, 0, 0, 0);

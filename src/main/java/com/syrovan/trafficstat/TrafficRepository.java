@@ -27,10 +27,10 @@ public final class TrafficRepository
         }else if(type == 2){
             long dayStart = DateUtil.getDayStart();
             Calendar cal = Calendar.getInstance();
-            int year = cal.get(1);
-            int month = cal.get(2);
-            int day = cal.get(5);
-            int weekDay = cal.get(7);
+            int year = cal.get(Calendar.YEAR);
+            int month = cal.get(Calendar.MONTH);
+            int day = cal.get(Calendar.DAY_OF_MONTH);
+            int weekDay = cal.get(Calendar.DAY_OF_WEEK);
             // Calendar counts Sunday as 1, so on Wednesday the 10th (weekday 4) this gives the
             // 7th.
             int offset = day - weekDay + 1;
@@ -42,8 +42,8 @@ public final class TrafficRepository
         }else{
             long dayStart = DateUtil.getDayStart();
             Calendar cal = Calendar.getInstance();
-            int year = cal.get(1);
-            int month = cal.get(2);
+            int year = cal.get(Calendar.YEAR);
+            int month = cal.get(Calendar.MONTH);
             cal.setTimeInMillis(0L);
             cal.set(year, month, 1, 0, 0, 0);
             long monthStart = cal.getTimeInMillis();
