@@ -12,9 +12,7 @@ final class TrafficDbHelper extends SQLiteOpenHelper
 {
     TrafficDbHelper(Context context)
     {
-        // The version is written here as a literal rather than read from TrafficDatabase.version,
-        // so the two must be changed together.
-        super(context, TrafficDatabase.name, null, 3);
+        super(context, TrafficDatabase.name, null, TrafficDatabase.version);
     }
 
     @Override
