@@ -21,14 +21,11 @@ final class UpdateMessageHandler extends Handler
 	{
 		switch (msg.what)
 		{
-	        // 1008 is download progress: arg1 is bytes received so far and arg2 is the total, both
+	        // 1008 is a progress step: arg1 is the percent and arg2 the message string id, both
 	        // passed to the dialog.
 	        case 1008:
 	        {
-	            int accumateLength = msg.arg1;
-	            int totalLength = msg.arg2;
-
-	            SettingActivity.progressDialog.setProgress(accumateLength, totalLength);
+	            SettingActivity.progressDialog.setProgress(msg.arg1, msg.arg2);
 	            break;
 	        }
 
