@@ -204,8 +204,6 @@ public class SettingActivity extends HMActivity
         desktopShortcutSwitch = (ImageButton)this.findViewById(R.id.switch_setting_desktop_shortcut);
         checkUpdateSwitch = (ImageButton)this.findViewById(R.id.switch_setting_check_update);
         platformAddressSwitch = (ImageButton)this.findViewById(R.id.switch_setting_platform_address);
-        checkUpdateSwitch = (ImageButton)this.findViewById(R.id.switch_setting_check_update);
-        platformAddressSwitch = (ImageButton)this.findViewById(R.id.switch_setting_platform_address);
         selectTimeText = (TextView)this.findViewById(R.id.tv_setting_select_time_des);
         selectCameraText = (TextView)this.findViewById(R.id.tv_setting_select_camera_des);
         pushLayout = (RelativeLayout)this.findViewById(R.id.rl_setting_push);
@@ -216,7 +214,6 @@ public class SettingActivity extends HMActivity
         desktopShortcutLayout = (RelativeLayout)this.findViewById(R.id.rl_setting_desktop_shortcut);
         checkUpdateLayout = (RelativeLayout)this.findViewById(R.id.rl_setting_check_update);
         platformAddressLayout = (RelativeLayout)this.findViewById(R.id.rl_setting_platform_address);
-        checkUpdateLayout = (RelativeLayout)this.findViewById(R.id.rl_setting_check_update);
         speedTurn = (HMTurn)this.findViewById(R.id.turn_setting_set_speed);
         
         /* 清空图片缓存 */
