@@ -7,7 +7,7 @@ import com.syrovan.control.AppUtils;
 public final class ContinueDownloadTask implements Runnable {
 	final DownloadService service;
 
-	private ContinueDownloadTask(DownloadService downloadService) {
+	ContinueDownloadTask(DownloadService downloadService) {
 		service = downloadService;
 	}
 
@@ -29,10 +29,5 @@ public final class ContinueDownloadTask implements Runnable {
 				break;
 			}
 		}
-	}
-
-	ContinueDownloadTask(DownloadService downloadService, byte b) {
-		this(downloadService);
-
 	}
 }

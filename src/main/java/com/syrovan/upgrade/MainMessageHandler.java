@@ -40,7 +40,7 @@ final class MainMessageHandler extends Handler {
 		case 2: // continue the download in background
 			if (!DownloadService.downloading) {
 				Log.d("DownloadService", "add continue thread. " + Thread.currentThread().getId());
-				TrafficTaskExecutor.getInstance().execute(new ContinueDownloadTask(service, (byte) 0));
+				TrafficTaskExecutor.getInstance().execute(new ContinueDownloadTask(service));
 			}
 			break;
 		case 3: // version check result
