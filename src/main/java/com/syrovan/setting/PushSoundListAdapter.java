@@ -16,15 +16,8 @@ import com.deshengzhineng.client.R;
 final class PushSoundListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     final PushSoundSettingActivity activity;
 
-    private PushSoundListAdapter(PushSoundSettingActivity activity) {
+    PushSoundListAdapter(PushSoundSettingActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument only selects this constructor; its value is not used.
-     */
-    PushSoundListAdapter(PushSoundSettingActivity activity, byte unused) {
-        this(activity);
     }
 
     public final int getCount() {
@@ -45,7 +38,7 @@ final class PushSoundListAdapter extends BaseAdapter implements AdapterView.OnIt
         if (convertView == null)
         {
             convertView = View.inflate(this.activity, R.layout.push_sound_list_item, null);
-            viewHolder = new PushSoundViewHolder(this, (byte) 0);
+            viewHolder = new PushSoundViewHolder(this);
             viewHolder.nameText = ((TextView)convertView.findViewById(R.id.tv_name));
             viewHolder.checkIcon = ((ImageView)convertView.findViewById(R.id.iv_check));
             convertView.setTag(viewHolder);

@@ -38,7 +38,7 @@ public class PushSoundSettingActivity extends HMActivity {
 
         soundList = (ListView) findViewById(R.id.lv_push_sound);
         // One adapter instance both supplies the rows and handles item clicks.
-        adapter = new PushSoundListAdapter(this, (byte) 0);
+        adapter = new PushSoundListAdapter(this);
         soundList.setOnItemClickListener(adapter);
         soundList.setAdapter(adapter);
     }

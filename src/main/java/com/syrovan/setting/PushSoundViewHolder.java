@@ -13,14 +13,7 @@ final class PushSoundViewHolder {
 
     final PushSoundListAdapter adapter;
     
-    private PushSoundViewHolder(PushSoundListAdapter adapter) {
+    PushSoundViewHolder(PushSoundListAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument only selects this constructor; its value is not used.
-     */
-    PushSoundViewHolder(PushSoundListAdapter adapter, byte unused) {
-        this(adapter);
     }
 }
