@@ -45,14 +45,14 @@ public class DownloadService extends Service {
 	public static Activity hostActivity;
 	public static AlertDialog dialog;
 
-	private final int notifyStartCode = 0;
-	private final int notifyEndCode = 1;
-	private final int continueCode = 2;
-	private final int resultCode = 3;
-	private final int initCode = 4;
+	static final int notifyStartCode = 0;
+	static final int notifyEndCode = 1;
+	static final int continueCode = 2;
+	static final int resultCode = 3;
+	static final int initCode = 4;
 
-	private final int serverFailCode = 0;
-	private final int networkFailCode = 1;
+	static final int serverFailCode = 0;
+	static final int networkFailCode = 1;
 
 	long apkSize;
 	NotificationManager notificationManager;

@@ -16,14 +16,14 @@ final class FailureMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0: // server failure
+		case DownloadService.serverFailCode: // server failure
 			Toast.makeText(service.context, R.string.download_fail, Toast.LENGTH_SHORT).show();
 			break;
-		case 1: // network failure
+		case DownloadService.networkFailCode: // network failure
 			Toast.makeText(service.context, R.string.download_fail, Toast.LENGTH_SHORT).show();
 			break;
 		}
 		// continue the download in background
-		service.mainHandler.sendEmptyMessage(2);
+		service.mainHandler.sendEmptyMessage(DownloadService.continueCode);
 	}
 }

@@ -14,7 +14,7 @@ final class MainDownloadThread extends Thread {
 		Log.d("DownloadService", "main download thread" + Thread.currentThread().getId());
 		DownloadService service = binder.service;
 		// show the download start notification
-		service.showNotification(0);
+		service.showNotification(DownloadService.notifyStartCode);
 		service.startDownload(true);
 		Log.d("DownloadService", "Download finished.");
 	}

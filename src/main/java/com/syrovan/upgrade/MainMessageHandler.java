@@ -21,7 +21,7 @@ final class MainMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0: // download progress
+		case DownloadService.notifyStartCode: // download progress
 			RemoteViews contentView = service.notification.contentView;
 
 			int percent = msg.arg1;
@@ -31,19 +31,19 @@ final class MainMessageHandler extends Handler {
 				service.notificationManager.notify(0, service.notification);
 			}
 			break;
-		case 1: // download finished
+		case DownloadService.notifyEndCode: // download finished
 			service.notificationManager.cancel(0);
 			if (!DownloadService.userCancelled)
-				service.showNotification(1);
+				service.showNotification(DownloadService.notifyEndCode);
 			service.openApk(service.apkFile);
 			break;
-		case 2: // continue the download in background
+		case DownloadService.continueCode: // continue the download in background
 			if (!DownloadService.downloading) {
 				Log.d("DownloadService", "add continue thread. " + Thread.currentThread().getId());
 				TrafficTaskExecutor.getInstance().execute(new ContinueDownloadTask(service));
 			}
 			break;
-		case 3: // version check result
+		case DownloadService.resultCode: // version check result
 			Bundle b = msg.getData();
 			String versionFromSer = b.getString("newresult");
 			String downloadUrl = b.getString("url");
@@ -102,7 +102,7 @@ final class MainMessageHandler extends Handler {
 				}
 			}
 			break;
-		case 4: // init
+		case DownloadService.initCode: // init
 			service.apkSize = service.requestApkSize();
 			break;
 		}

@@ -33,7 +33,7 @@ final class VersionCheckTask implements Runnable {
 		Log.d("DownloadService", "checkThread: Is from main: " + upgradeFromMain);
 		msg.setData(b);
 		// version check result
-		msg.what = 3;
+		msg.what = DownloadService.resultCode;
 		service.mainHandler.sendMessage(msg);
 	}
 }
