@@ -61,33 +61,33 @@ public final class PushSoundPlayer {
      * Looks up the file path of a content URI via its "_data" column. Returns null if there is no
      * row or the query fails.
      */
-    public static String getPathFromUri(Uri paramUri) {
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = "_data";
+    public static String getPathFromUri(Uri uri) {
+        String[] projection = new String[1];
+        projection[0] = "_data";
 
-        String str = null;
-        Cursor localCursor = null;
+        String path = null;
+        Cursor cursor = null;
         try {
-            ContentResolver localContentResolver = YunApplication.appContext.getContentResolver();// 获得ContentResolver
-            if (localContentResolver != null) {
-                localCursor = localContentResolver.query(paramUri, arrayOfString, null, null, null);
+            ContentResolver resolver = YunApplication.appContext.getContentResolver();// 获得ContentResolver
+            if (resolver != null) {
+                cursor = resolver.query(uri, projection, null, null, null);
             } else {
-                localCursor = null;
+                cursor = null;
             }
-            if ((localCursor != null) && (localCursor.moveToFirst())) {
-                int i = localCursor.getColumnIndexOrThrow("_data");
-                str = i >= 0 ? localCursor.getString(i) : null;
+            if ((cursor != null) && (cursor.moveToFirst())) {
+                int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             } else {
-                str = null;
+                path = null;
             }
         } catch (Exception ex) {
             Log.e("", "", ex);
         } finally {
-            if (localCursor != null) {
-                localCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        return str;
+        return path;
     }
 
     private static int loadSavedIndex() {
@@ -100,28 +100,26 @@ public final class PushSoundPlayer {
      */
     public final void setSelectedIndex(int index) {
         this.selectedIndex = index;
-        int savedIndex = this.selectedIndex;
         SharedPreferences preference = PrefsHelper.getPreferences();
         SharedPreferences.Editor editor = preference.edit();
-        editor.putInt("push_music_select_index", savedIndex);
+        editor.putInt("push_music_select_index", this.selectedIndex);
         editor.commit();
 
-        int nowIndex = this.selectedIndex;
         if (this.playingStreamId >= 0)
             this.soundPool.stop(this.playingStreamId);
         this.playingStreamId = -1;
-        if (nowIndex >= 0) {
-            AudioManager localAudioManager = (AudioManager) YunApplication.appContext
+        if (this.selectedIndex >= 0) {
+            AudioManager audioManager = (AudioManager) YunApplication.appContext
                     .getSystemService("audio");
             // 按当前音量比例播放
-            int streamVol = localAudioManager.getStreamVolume(3);
+            int streamVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Example: volume 6 of 15 gives 0.4. A maximum volume of 0 would give NaN.
-            float volume = (float) streamVol / localAudioManager.getStreamMaxVolume(3);
+            float volume = (float) streamVol / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // An index with no loaded sound, such as key 0 when the default sound failed to load,
             // is saved but not played.
-            if (this.soundIdMap.get(Integer.valueOf(nowIndex)) != null) {
+            if (this.soundIdMap.get(Integer.valueOf(this.selectedIndex)) != null) {
                 this.playingStreamId = this.soundPool
-                        .play(((Integer) this.soundIdMap.get(Integer.valueOf(nowIndex))).intValue(),
+                        .play(((Integer) this.soundIdMap.get(Integer.valueOf(this.selectedIndex))).intValue(),
                                 volume, volume, 1, 0, 1.0F);
             }
         }
