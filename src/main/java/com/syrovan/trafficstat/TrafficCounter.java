@@ -29,12 +29,12 @@ public final class TrafficCounter
     public final void updateMobile(final TrafficSnapshot trafficSnapshot) {
         if (trafficSnapshot != null) {
             if (last != null) {
-                final long n = trafficSnapshot.getTx() - this.last.getTx();
-                final long n2 = trafficSnapshot.getRx() - this.last.getRx();
-                if (n2 >= 0L && n >= 0L) {
+                final long txDelta = trafficSnapshot.getTx() - this.last.getTx();
+                final long rxDelta = trafficSnapshot.getRx() - this.last.getRx();
+                if (rxDelta >= 0L && txDelta >= 0L) {
                     // The delta is added to what the network already counted since the last flush.
-                    this.mobile.setTx(this.mobile.getTx() + n);
-                    this.mobile.setRx(this.mobile.getRx() + n2);
+                    this.mobile.setTx(this.mobile.getTx() + txDelta);
+                    this.mobile.setRx(this.mobile.getRx() + rxDelta);
                 }
             }
             // The baseline moves forward even when a negative delta is rejected.
@@ -49,11 +49,11 @@ public final class TrafficCounter
     public final void updateWifi(final TrafficSnapshot trafficSnapshot) {
         if (trafficSnapshot != null) {
             if (this.last != null) {
-                final long n = trafficSnapshot.getTx() - this.last.getTx();
-                final long n2 = trafficSnapshot.getRx() - this.last.getRx();
-                if (n2 >= 0L && n >= 0L) {
-                    this.wifi.setTx(this.wifi.getTx() + n);
-                    this.wifi.setRx(this.wifi.getRx() + n2);
+                final long txDelta = trafficSnapshot.getTx() - this.last.getTx();
+                final long rxDelta = trafficSnapshot.getRx() - this.last.getRx();
+                if (rxDelta >= 0L && txDelta >= 0L) {
+                    this.wifi.setTx(this.wifi.getTx() + txDelta);
+                    this.wifi.setRx(this.wifi.getRx() + rxDelta);
                 }
             }
             this.last = trafficSnapshot;
