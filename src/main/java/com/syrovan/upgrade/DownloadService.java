@@ -387,11 +387,11 @@ public class DownloadService extends Service {
 		window.setContentView(R.layout.new_version_dialog);
 
 		Button updateBtn = (Button) window.findViewById(R.id.new_version_upgrade);
-		TextView tvTextView = (TextView) window.findViewById(R.id.tv_message);
-		tvTextView.setText(releaseNotes);
+		TextView messageView = (TextView) window.findViewById(R.id.tv_message);
+		messageView.setText(releaseNotes);
 		updateBtn.setOnClickListener(new UpgradeClickListener(this , url));
 
-		Button costomBtn = (Button) window.findViewById(R.id.new_version_upgrade_later);
-		costomBtn.setOnClickListener(new LaterClickListener(this));
+		Button laterBtn = (Button) window.findViewById(R.id.new_version_upgrade_later);
+		laterBtn.setOnClickListener(new LaterClickListener(this));
 	}
 }

@@ -10,7 +10,7 @@ final class LaterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View v) {
 		DownloadService.dialog.cancel();
 	}
 }

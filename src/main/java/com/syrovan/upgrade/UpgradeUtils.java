@@ -30,16 +30,16 @@ public final class UpgradeUtils {
 		loadVersionInfo();
 	}
 
-	public static boolean isApkValid(long filesize, String down_Url) {
+	public static boolean isApkValid(long filesize, String url) {
 		boolean flag = false;
-		String[] apkfilename = down_Url.split("/");
+		String[] apkfilename = url.split("/");
 		String apkdir = Environment.getExternalStorageDirectory() + "/"
 				+ apkDir;
 		Log.d(TAG, "apkdir = " + apkdir);
-		File apIr = new File(apkdir);
+		File apkDirFile = new File(apkdir);
 		File theApk = new File(apkdir + "/" + apkfilename[apkfilename.length - 1]);
 		File theTmpApk = new File(apkdir + "/" + apkfilename[apkfilename.length - 1]+ ".tmp");
-		if (apIr.exists()) {
+		if (apkDirFile.exists()) {
 			if (theApk.exists()) {
 				Log.d(TAG, "theApk.length = " + theApk.length());
 				if (theApk.length() == filesize) {
@@ -50,7 +50,7 @@ public final class UpgradeUtils {
 			} else if (theTmpApk.exists()) {
 			}
 		} else {
-			apIr.mkdirs();
+			apkDirFile.mkdirs();
 		}
 
 		return flag;
