@@ -39,10 +39,10 @@ public final class SoapTransport extends HttpTransportSE{
 	}
 	
 	/**
-	 * Routes the request through the native SDK server session instead of HTTP; newUrl carries the
-	 * SOAP method name.
+	 * Routes the request through the native SDK server session instead of HTTP, to the SOAP method
+	 * named by methodName.
 	 */
-	public final void sendEnvelope(SoapEnvelope envelope, String newUrl)
+	public final void sendEnvelope(SoapEnvelope envelope, String methodName)
 	throws IOException, XmlPullParserException {
 		
 		// The output encoding must match the UTF-8 declaration written by startDocument.
@@ -61,7 +61,7 @@ public final class SoapTransport extends HttpTransportSE{
 		// caller ends up with null.
 		int ret = 0;
 		StringBuilder out = new StringBuilder();
-		ret = SdkEngine.getInstance().getJni().sendCmd2Server(SdkEngine.getInstance().getSession().connectHandle, newUrl, xmlString, out);
+		ret = SdkEngine.getInstance().getJni().sendCmd2Server(SdkEngine.getInstance().getSession().connectHandle, methodName, xmlString, out);
 		if (ret == 0) {
 			// Namespace processing is needed for the SOAP envelope element names to match.
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
