@@ -23,7 +23,7 @@ final class HistoryConfirmListener implements View.OnClickListener {
         SdkEngine.getInstance().initSdkAsync();
         AppUtils.loadAppConfig(activity);
 
-        // When loginStatus is 0, login runs asynchronously and HistoryHandler opens the device
+        // When connectHandle is 0, login runs asynchronously and HistoryHandler opens the device
         // once code 141 arrives.
         if (SdkEngine.getInstance().getSession().connectHandle == 0) {
             // 登录参数
