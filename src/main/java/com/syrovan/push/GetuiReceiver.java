@@ -35,9 +35,9 @@ public class GetuiReceiver extends BroadcastReceiver {
 	 * carries a payload message and 10002 carries the client id.
 	 */
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent broadcast) {
 
-		Bundle bundle = paramIntent.getExtras();
+		Bundle bundle = broadcast.getExtras();
 		// A broadcast without extras makes getExtras() return null, and this line then throws.
 		switch (bundle.getInt("action")) {
 		case 10001: { // 获取透传数据
