@@ -63,9 +63,9 @@ public final class PatrolWebService {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(requestObject);
 		
-		SoapTransport httpTransportSE = new SoapTransport("http://" + SdkEngine.getInstance().getSession().loginServerInfo.ip + ":" + (int)SdkEngine.getInstance().getSession().loginServerInfo.port + servicePath);
+		SoapTransport transport = new SoapTransport("http://" + SdkEngine.getInstance().getSession().loginServerInfo.ip + ":" + SdkEngine.getInstance().getSession().loginServerInfo.port + servicePath);
 
-		Log.d("WebServiceConnector", "http://" + SdkEngine.getInstance().getSession().loginServerInfo.ip + ":" + (int)SdkEngine.getInstance().getSession().loginServerInfo.port + servicePath);
+		Log.d("WebServiceConnector", "http://" + SdkEngine.getInstance().getSession().loginServerInfo.ip + ":" + SdkEngine.getInstance().getSession().loginServerInfo.port + servicePath);
 
 		Object response = null;
 		try {
@@ -75,7 +75,7 @@ public final class PatrolWebService {
 			s.append(PatrolWebService.namespace);
 			s.append("/");
 			s.append(methodName);
-			httpTransportSE.sendEnvelope(envelope,methodName);
+			transport.sendEnvelope(envelope,methodName);
 			response = envelope.getResponse();
 
 		} catch (Exception exception) {
