@@ -201,8 +201,7 @@ public class DownloadService extends Service {
 			fos = new FileOutputStream(file,true);
 			long apkfileLength = file.length();
 			Log.d(TAG, "apk file length = "+ apkfileLength);
-			String APK_URL = UpgradeUtils.getDownloadUrl();
-			URL url = new URL(APK_URL);
+			URL url = new URL(UpgradeUtils.getDownloadUrl());
 			conn = (HttpURLConnection) (url.openConnection());
 			// set connection timeout
 			conn.setConnectTimeout(10000);
