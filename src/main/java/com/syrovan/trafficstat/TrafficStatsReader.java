@@ -30,23 +30,23 @@ public final class TrafficStatsReader
      */
     private static String readStream(final FileInputStream inStream) {
         String str = "";
-        ByteArrayOutputStream outSteam = null;
+        ByteArrayOutputStream outStream = null;
         try {
-            outSteam = new ByteArrayOutputStream();
+            outStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = inStream.read(buffer)) != -1) {
-                outSteam.write(buffer, 0, len);
+                outStream.write(buffer, 0, len);
             }
-            str = outSteam.toString();
+            str = outStream.toString();
         }
         catch (IOException e) {
             Log.i("FileTest", e.getMessage());
         }
         finally {
-            if (outSteam != null) {
+            if (outStream != null) {
                 try {
-                    outSteam.close();
+                    outStream.close();
                 }
                 catch (IOException e) {
                     e.printStackTrace();
