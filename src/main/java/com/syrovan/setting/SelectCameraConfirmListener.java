@@ -42,8 +42,7 @@ final class SelectCameraConfirmListener implements View.OnClickListener {
             editor.putString("push_device_detail",this.activity.deviceDetail);
 
             // push_for_all is true only when every listed camera is checked.
-            editor.putBoolean("push_for_all", (
-                    selectCount == this.activity.cameras.size() ? true : false));
+            editor.putBoolean("push_for_all", selectCount == this.activity.cameras.size());
 
             editor.commit();
 
