@@ -23,7 +23,7 @@ final class HistoryConfirmListener implements View.OnClickListener {
         SdkEngine.getInstance().initSdkAsync();
         AppUtils.loadAppConfig(activity);
 
-        // When loginStatus is 0, login runs asynchronously and HistoryHandler opens the device
+        // When connectHandle is 0, login runs asynchronously and HistoryHandler opens the device
         // once code 141 arrives.
         if (SdkEngine.getInstance().getSession().connectHandle == 0) {
             // 登录参数
@@ -41,7 +41,7 @@ final class HistoryConfirmListener implements View.OnClickListener {
         }
 
         // 直接通过sn查找设备下标
-        int index = SdkEngine.getInstance().findDeviceBySn(activity.startTime);
+        int index = SdkEngine.getInstance().findDeviceBySn(activity.sn);
         HistoryActivity.startPlay(activity, index, activity.channel);
         activity.finish();
     }

@@ -45,14 +45,14 @@ public class DownloadService extends Service {
 	public static Activity hostActivity;
 	public static AlertDialog dialog;
 
-	private final int notifyStartCode = 0;
-	private final int notifyEndCode = 1;
-	private final int continueCode = 2;
-	private final int resultCode = 3;
-	private final int initCode = 4;
+	static final int notifyStartCode = 0;
+	static final int notifyEndCode = 1;
+	static final int continueCode = 2;
+	static final int resultCode = 3;
+	static final int initCode = 4;
 
-	private final int serverFailCode = 0;
-	private final int networkFailCode = 1;
+	static final int serverFailCode = 0;
+	static final int networkFailCode = 1;
 
 	long apkSize;
 	NotificationManager notificationManager;
@@ -201,8 +201,7 @@ public class DownloadService extends Service {
 			fos = new FileOutputStream(file,true);
 			long apkfileLength = file.length();
 			Log.d(TAG, "apk file length = "+ apkfileLength);
-			String APK_URL = UpgradeUtils.getDownloadUrl();
-			URL url = new URL(APK_URL);
+			URL url = new URL(UpgradeUtils.getDownloadUrl());
 			conn = (HttpURLConnection) (url.openConnection());
 			// set connection timeout
 			conn.setConnectTimeout(10000);
@@ -387,11 +386,11 @@ public class DownloadService extends Service {
 		window.setContentView(R.layout.new_version_dialog);
 
 		Button updateBtn = (Button) window.findViewById(R.id.new_version_upgrade);
-		TextView tvTextView = (TextView) window.findViewById(R.id.tv_message);
-		tvTextView.setText(releaseNotes);
+		TextView messageView = (TextView) window.findViewById(R.id.tv_message);
+		messageView.setText(releaseNotes);
 		updateBtn.setOnClickListener(new UpgradeClickListener(this , url));
 
-		Button costomBtn = (Button) window.findViewById(R.id.new_version_upgrade_later);
-		costomBtn.setOnClickListener(new LaterClickListener(this));
+		Button laterBtn = (Button) window.findViewById(R.id.new_version_upgrade_later);
+		laterBtn.setOnClickListener(new LaterClickListener(this));
 	}
 }
