@@ -260,7 +260,7 @@ public final class SdkEngine
 	 */
 	public final void releaseTreeAndDisconnectAsync()
 	{
-		TaskExecutor.getInstance().execute(new NotifyOwnerFirstTask(dispatcher));
+		TaskExecutor.getInstance().execute(new ReleaseTreeAndDisconnectTask(dispatcher));
 	}
 
 	public final int getRoot()
@@ -363,7 +363,7 @@ public final class SdkEngine
 		session.bindSerial = sn;
 		session.bindUser = code;
 		session.bindExtra = extra;
-		TaskExecutor.getInstance().execute(new BindDeviceTask2(dispatcher));
+		TaskExecutor.getInstance().execute(new BindDeviceWithCodeTask(dispatcher));
 	}
 
 	/**
@@ -552,7 +552,7 @@ public final class SdkEngine
 	 */
 	public final void closeDeviceAsync()
 	{
-		TaskExecutor.getInstance().execute(new NotifyOwnerSecondTask(dispatcher));
+		TaskExecutor.getInstance().execute(new CloseDeviceTask(dispatcher));
 	}
 
 	public final int getConnectMode()

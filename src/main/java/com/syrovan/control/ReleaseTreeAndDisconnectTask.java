@@ -1,9 +1,9 @@
 package com.syrovan.control;
 
-final class NotifyOwnerSecondTask implements Runnable {
+final class ReleaseTreeAndDisconnectTask implements Runnable {
     final MessageDispatcher owner;
 
-    NotifyOwnerSecondTask(MessageDispatcher owner) {
+    ReleaseTreeAndDisconnectTask(MessageDispatcher owner) {
         this.owner = owner;
     }
 
@@ -11,6 +11,6 @@ final class NotifyOwnerSecondTask implements Runnable {
      * Only hands back to the owning dispatcher when run.
      */
     public void run() {
-        MessageDispatcher.closeDevice(this.owner);
+        MessageDispatcher.releaseTreeAndDisconnect(this.owner);
     }
 }

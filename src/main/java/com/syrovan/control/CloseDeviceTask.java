@@ -1,9 +1,9 @@
 package com.syrovan.control;
 
-final class NotifyOwnerFirstTask implements Runnable {
+final class CloseDeviceTask implements Runnable {
     final MessageDispatcher owner;
 
-    NotifyOwnerFirstTask(MessageDispatcher owner) {
+    CloseDeviceTask(MessageDispatcher owner) {
         this.owner = owner;
     }
 
@@ -11,6 +11,6 @@ final class NotifyOwnerFirstTask implements Runnable {
      * Only hands back to the owning dispatcher when run.
      */
     public void run() {
-        MessageDispatcher.releaseTreeAndDisconnect(this.owner);
+        MessageDispatcher.closeDevice(this.owner);
     }
 }

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.util.Log;
 
 // Task for binding device
-final class BindDeviceTask2 implements Runnable {
+final class BindDeviceWithCodeTask implements Runnable {
 	final MessageDispatcher owner;
 
 	// Constructor
-	BindDeviceTask2(MessageDispatcher owner) {
+	BindDeviceWithCodeTask(MessageDispatcher owner) {
 		this.owner = owner;
 	}
 
@@ -28,4 +28,4 @@ final class BindDeviceTask2 implements Runnable {
 	}
 }
 
-// Class BindDeviceTask2
+// Class BindDeviceWithCodeTask
