@@ -202,7 +202,7 @@ public class PlayActivity extends HMActivity {
 	}
 
 	static void logConnectMode(PlayActivity activity) {
-		PlaybackFileList.logConnectMode(SdkEngine.getInstance().getSession().getDeviceState().loginResult);
+		PlaybackFileList.logConnectMode(SdkEngine.getInstance().getSession().getDeviceState().loginHandle);
 	}
 
 	static void scanMediaFile(PlayActivity activity, String path) {

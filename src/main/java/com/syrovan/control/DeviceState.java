@@ -10,17 +10,17 @@ import com.syrovan.api.HMDefines;
  */
 public final class DeviceState {
 
-    public int loginResult = 0;
+    public int loginHandle = 0;
 
-    public String deviceSerialNumber = "";
+    public String loginHost = "";
 
-    public short channelCount = 0;
+    public short loginPort = 0;
 
-    public String deviceModel = "";
+    public String loginSn = "";
 
-    public String deviceVersion = "";
+    public String loginUser = "";
 
-    public String deviceMac = "";
+    public String loginPassword = "";
 
     public HMDefines.DeviceInfo deviceInfo = null;
 

@@ -137,7 +137,7 @@ public final class MessageDispatcher
 		}
 		// A device logged in with the 5-argument login has a handle but no flag; it is logged out too.
 		if (SdkEngine.getInstance().getSession().getDeviceState().isLoggedInWithId
-				|| 0 < SdkEngine.getInstance().getSession().getDeviceState().loginResult)
+				|| 0 < SdkEngine.getInstance().getSession().getDeviceState().loginHandle)
 		{
 			if (0 != SdkEngine.getInstance().logout())
 			{

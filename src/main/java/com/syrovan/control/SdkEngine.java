@@ -503,11 +503,11 @@ public final class SdkEngine
 	{
 		// All five login fields are filled before queuing because LoginDeviceTask reads them from
 		// the current device entry.
-		session.getDeviceState().deviceSerialNumber = host;
-		session.getDeviceState().channelCount = port;
-		session.getDeviceState().deviceModel = sn;
-		session.getDeviceState().deviceVersion = user;
-		session.getDeviceState().deviceMac = password;
+		session.getDeviceState().loginHost = host;
+		session.getDeviceState().loginPort = port;
+		session.getDeviceState().loginSn = sn;
+		session.getDeviceState().loginUser = user;
+		session.getDeviceState().loginPassword = password;
 		TaskExecutor.getInstance().execute(new LoginDeviceTask(dispatcher));
 	}
 
@@ -515,9 +515,9 @@ public final class SdkEngine
 	{
 		// Success leaves a handle that video, audio, talk, PTZ, arming, record and capture calls
 		// all depend on.
-		session.getDeviceState().loginResult = jni.login(session.getDeviceState().deviceSerialNumber, session.getDeviceState().channelCount,
-				session.getDeviceState().deviceModel, session.getDeviceState().deviceVersion, session.getDeviceState().deviceMac);
-		return -1 == session.getDeviceState().loginResult ? -1 : 0;
+		session.getDeviceState().loginHandle = jni.login(session.getDeviceState().loginHost, session.getDeviceState().loginPort,
+				session.getDeviceState().loginSn, session.getDeviceState().loginUser, session.getDeviceState().loginPassword);
+		return -1 == session.getDeviceState().loginHandle ? -1 : 0;
 	}
 
 	public final void loginExAsync(final int nodeId)
@@ -530,8 +530,8 @@ public final class SdkEngine
 	{
 		// The result is written to the device entry before the null check on the next line runs,
 		// so that check cannot guard this write.
-		session.getDeviceState().loginResult = jni.loginEx(session.deviceNodeId, loginCode);
-		return null != session.getDeviceState() && -1 != session.getDeviceState().loginResult ? 0 : -1;
+		session.getDeviceState().loginHandle = jni.loginEx(session.deviceNodeId, loginCode);
+		return null != session.getDeviceState() && -1 != session.getDeviceState().loginHandle ? 0 : -1;
 	}
 
 	public final void logoutAsync()
@@ -542,8 +542,8 @@ public final class SdkEngine
 	public final int logout()
 	{
 		// loginHandle is reset to 0 whatever logout returns.
-		int status = jni.logout(session.getDeviceState().loginResult);
-		session.getDeviceState().loginResult = 0;
+		int status = jni.logout(session.getDeviceState().loginHandle);
+		session.getDeviceState().loginHandle = 0;
 		return status;
 	}
 
@@ -557,12 +557,12 @@ public final class SdkEngine
 
 	public final int getConnectMode()
 	{
-		return jni.getConnectMode(session.getDeviceState().loginResult);
+		return jni.getConnectMode(session.getDeviceState().loginHandle);
 	}
 
 	public final int setNetworkCallback(final NetworkCallback callback)
 	{
-		return jni.setNetworkCallback(session.getDeviceState().loginResult, callback);
+		return jni.setNetworkCallback(session.getDeviceState().loginHandle, callback);
 	}
 
 	public final int setRenderCallback(final RenderCallback callback)
@@ -579,7 +579,7 @@ public final class SdkEngine
 
 	public final void ptzControl(final int command, final int param1, final int param2)
 	{
-		jni.ptzControl(session.getDeviceState().loginResult, command, param1, param2);
+		jni.ptzControl(session.getDeviceState().loginHandle, command, param1, param2);
 	}
 
 	public final void getDeviceInfoAsync()
@@ -589,7 +589,7 @@ public final class SdkEngine
 
 	public final int getDeviceInfo()
 	{
-		session.getDeviceState().deviceInfo = jni.getDeviceInfo(session.getDeviceState().loginResult);
+		session.getDeviceState().deviceInfo = jni.getDeviceInfo(session.getDeviceState().loginHandle);
 		return null == session.getDeviceState().deviceInfo ? -1 : 0;
 	}
 
@@ -600,13 +600,13 @@ public final class SdkEngine
 
 	public final int getChannelCapacity()
 	{
-		session.getDeviceState().channelCapacities = jni.getChannelCapacity(session.getDeviceState().loginResult);
+		session.getDeviceState().channelCapacities = jni.getChannelCapacity(session.getDeviceState().loginHandle);
 		return null == session.getDeviceState().channelCapacities ? -1 : 0;
 	}
 
 	public final int getWifiConfig()
 	{
-		session.wifiConfig = jni.getWifiConfig(session.getDeviceState().loginResult);
+		session.wifiConfig = jni.getWifiConfig(session.getDeviceState().loginHandle);
 		return null == session.wifiConfig ? -1 : 0;
 	}
 
@@ -631,7 +631,7 @@ public final class SdkEngine
 	{
 		// The parameter and result objects were placed in the session by openVideoAsync or
 		// switchHDSDAsync.
-		session.getDeviceState().videoHandle = jni.startVideo(session.getDeviceState().loginResult, session.getDeviceState().openVideoParam,
+		session.getDeviceState().videoHandle = jni.startVideo(session.getDeviceState().loginHandle, session.getDeviceState().openVideoParam,
 				session.getDeviceState().openVideoResult);
 		return -1 != session.getDeviceState().videoHandle ? 0 : -1;
 	}
@@ -657,7 +657,7 @@ public final class SdkEngine
 	{
 		// The old video handle is passed in and replaced by the new one; on failure videoHandle
 		// becomes -1 and the previous stream can no longer be stopped through it.
-		session.getDeviceState().videoHandle = jni.switchHDSD(session.getDeviceState().loginResult, session.getDeviceState().videoHandle,
+		session.getDeviceState().videoHandle = jni.switchHDSD(session.getDeviceState().loginHandle, session.getDeviceState().videoHandle,
 				session.getDeviceState().openVideoParam, session.getDeviceState().openVideoResult);
 		return session.getDeviceState().videoHandle != -1 ? 0 : -1;
 	}
@@ -673,7 +673,7 @@ public final class SdkEngine
 
 	public final int startAudio()
 	{
-		session.getDeviceState().audioHandle = jni.startAudio(session.getDeviceState().loginResult, session.getDeviceState().openAudioParam,
+		session.getDeviceState().audioHandle = jni.startAudio(session.getDeviceState().loginHandle, session.getDeviceState().openAudioParam,
 				session.getDeviceState().openAudioResult);
 		return -1 != session.getDeviceState().audioHandle ? 0 : -1;
 	}
@@ -698,7 +698,7 @@ public final class SdkEngine
 
 	public final int startTalk()
 	{
-		session.getDeviceState().talkHandle = jni.startTalk(session.getDeviceState().loginResult, session.getDeviceState().openTalkParam);
+		session.getDeviceState().talkHandle = jni.startTalk(session.getDeviceState().loginHandle, session.getDeviceState().openTalkParam);
 		return -1 != session.getDeviceState().talkHandle ? 0 : -1;
 	}
 
@@ -724,7 +724,7 @@ public final class SdkEngine
 
 	public final int arming()
 	{
-		return jni.arming(session.getDeviceState().loginResult, session.getDeviceState().alarmChannel, session.getDeviceState().alarmMessage);
+		return jni.arming(session.getDeviceState().loginHandle, session.getDeviceState().alarmChannel, session.getDeviceState().alarmMessage);
 	}
 
 	public final void disarmingAsync(final String value)
@@ -736,7 +736,7 @@ public final class SdkEngine
 
 	public final int disarming()
 	{
-		return jni.disarming(session.getDeviceState().loginResult, session.getDeviceState().alarmChannel, session.getDeviceState().alarmMessage);
+		return jni.disarming(session.getDeviceState().loginHandle, session.getDeviceState().alarmChannel, session.getDeviceState().alarmMessage);
 	}
 
 	public final void getArmingStateAsync()
@@ -747,7 +747,7 @@ public final class SdkEngine
 	public final int getArmingState()
 	{
 		// Always returns 0; the state is read from the device entry afterwards.
-		session.getDeviceState().isAlarmSubscribed = jni.getArmingState(session.getDeviceState().loginResult);
+		session.getDeviceState().isAlarmSubscribed = jni.getArmingState(session.getDeviceState().loginHandle);
 		return 0;
 	}
 
@@ -763,7 +763,7 @@ public final class SdkEngine
 	{
 		String path = session.getDeviceState().playbackFileName;
 		// Needs a logged-in device; a -1 record handle means failure.
-		session.getDeviceState().playbackHandle = jni.startLocalRecord(session.getDeviceState().loginResult, path);
+		session.getDeviceState().playbackHandle = jni.startLocalRecord(session.getDeviceState().loginHandle, path);
 		return -1 != session.getDeviceState().playbackHandle ? 0 : -1;
 	}
 
@@ -792,7 +792,7 @@ public final class SdkEngine
 
 	public final byte[] localCapture()
 	{
-		return jni.localCapture(session.getDeviceState().loginResult);
+		return jni.localCapture(session.getDeviceState().loginHandle);
 	}
 
 	/* Local playback */

@@ -34,7 +34,7 @@ final class PrivacySyncThread extends Thread
                 Log.i("see1000", "[Priacy] login success.");
 
                 /** 设置是否开启隐私模式 */
-                SdkEngine.getInstance().getSession().privacyDeviceId = SdkEngine.getInstance().getSession().getDeviceState().loginResult;
+                SdkEngine.getInstance().getSession().privacyDeviceId = SdkEngine.getInstance().getSession().getDeviceState().loginHandle;
                 SdkEngine.getInstance().getSession().privacyValue = activity.privacyEnabled;
                 
                 /** 发送信令设置参数 */
