@@ -46,11 +46,11 @@ public final class DeviceState {
 
     public int talkHandle = 0;
 
-    public String playbackFileName = "";
+    public String localRecordPath = "";
 
-    public String playbackFilePath = "";
+    public String capturePath = "";
 
-    public int playbackHandle = 0;
+    public int localRecordHandle = 0;
 
     /**
      * The only flag that starts true. The other activity flags start false until a task succeeds.
@@ -59,7 +59,7 @@ public final class DeviceState {
 
     public String playbackTime = "";
 
-    public String playbackDuration = "";
+    public String localPlaybackPath = "";
 
     public HMDefines.LocalPlaybackRes localPlaybackResult = null;
 

@@ -16,7 +16,7 @@ final class LocalCaptureTask implements Runnable {
         if(frame == null) {
             Log.e("see1000", "Local capture fail.");
             MessageDispatcher.sendMessage(this.owner.callback.secondaryHandler, 237);
-        } else if(AppUtils.saveBitmapAsPng(frame, SdkEngine.getInstance().getSession().getDeviceState().playbackFilePath)) {
+        } else if(AppUtils.saveBitmapAsPng(frame, SdkEngine.getInstance().getSession().getDeviceState().capturePath)) {
             Log.i("see1000", "Local capture success.");
             MessageDispatcher.sendMessage(this.owner.callback.secondaryHandler, 137, frame);
         } else {

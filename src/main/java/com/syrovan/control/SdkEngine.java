@@ -755,16 +755,16 @@ public final class SdkEngine
 
 	public final void startLocalRecordAsync(final String path)
 	{
-		session.getDeviceState().playbackFileName = path;
+		session.getDeviceState().localRecordPath = path;
 		TaskExecutor.getInstance().execute(new StartLocalRecordTask(dispatcher));
 	}
 
 	public final int startLocalRecord()
 	{
-		String path = session.getDeviceState().playbackFileName;
+		String path = session.getDeviceState().localRecordPath;
 		// Needs a logged-in device; a -1 record handle means failure.
-		session.getDeviceState().playbackHandle = jni.startLocalRecord(session.getDeviceState().loginHandle, path);
-		return -1 != session.getDeviceState().playbackHandle ? 0 : -1;
+		session.getDeviceState().localRecordHandle = jni.startLocalRecord(session.getDeviceState().loginHandle, path);
+		return -1 != session.getDeviceState().localRecordHandle ? 0 : -1;
 	}
 
 	public final void stopLocalRecordAsync()
@@ -774,19 +774,19 @@ public final class SdkEngine
 
 	public final int stopLocalRecord()
 	{
-		return jni.stopLocalRecord(session.getDeviceState().playbackHandle);
+		return jni.stopLocalRecord(session.getDeviceState().localRecordHandle);
 	}
 
 	public final int getLocalRecordTime()
 	{
-		return jni.getLocalRecordTime(session.getDeviceState().playbackHandle);
+		return jni.getLocalRecordTime(session.getDeviceState().localRecordHandle);
 	}
 
 	public final void localCaptureAsync(final String path)
 	{
 		// Only the path is stored; localCapture itself returns the image bytes and never reads
-		// playbackFilePath.
-		session.getDeviceState().playbackFilePath = path;
+		// capturePath.
+		session.getDeviceState().capturePath = path;
 		TaskExecutor.getInstance().execute(new LocalCaptureTask(dispatcher));
 	}
 
@@ -799,7 +799,7 @@ public final class SdkEngine
 
 	public final void startLocalPlaybackAsync(final String path, final LocalPlaybackRes res)
 	{
-		session.getDeviceState().playbackDuration = path;
+		session.getDeviceState().localPlaybackPath = path;
 		session.getDeviceState().localPlaybackResult = res;
 		TaskExecutor.getInstance().execute(new StartLocalPlaybackTask(dispatcher));
 	}
@@ -807,7 +807,7 @@ public final class SdkEngine
 	public final int startLocalPlayback()
 	{
 		// Local playback needs only a file path, not a login handle.
-		session.getDeviceState().localPlaybackHandle = jni.startLocalPlayback(session.getDeviceState().playbackDuration,
+		session.getDeviceState().localPlaybackHandle = jni.startLocalPlayback(session.getDeviceState().localPlaybackPath,
 				session.getDeviceState().localPlaybackResult);
 		return session.getDeviceState().localPlaybackHandle != -1 ? 0 : -1;
 	}
