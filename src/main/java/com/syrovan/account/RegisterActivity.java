@@ -133,7 +133,7 @@ public class RegisterActivity extends HMActivity {
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		// Select correct register mode
-		if (SdkEngine.getInstance().getSession().streamType == 1) {
+		if (SdkEngine.getInstance().getSession().appBusiness == 1) {
 			mailLayout.setVisibility(View.GONE);
 			mobileLayout.setVisibility(View.VISIBLE);
 			registerMode = 1;

@@ -46,13 +46,13 @@ public class RetrievePwdActivity extends HMActivity {
 		infoLabel = (TextView) findViewById(R.id.tv_ret_input_info);
 
 		// Adjust input hint according to user's stream type
-		if (SdkEngine.getInstance().getSession().streamType == 1) {
+		if (SdkEngine.getInstance().getSession().appBusiness == 1) {
 			infoInput.setHint(getString(R.string.retrieve_mobile));
 			infoLabel.setText(getString(R.string.retrieve_input_info_mobile));
 			infoPrompt
 					.setText(getString(R.string.retrieve_input_info_prompt_mobile));
 			infoInput.setInputMode(InputType.TYPE_CLASS_PHONE);
-		} else if (SdkEngine.getInstance().getSession().streamType == 2) {
+		} else if (SdkEngine.getInstance().getSession().appBusiness == 2) {
 			infoInput.setHint(getString(R.string.retrieve_mobile_mail));
 			infoLabel
 					.setText(getString(R.string.retrieve_input_info_mobile_mail));

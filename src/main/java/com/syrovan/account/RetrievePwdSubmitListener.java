@@ -34,7 +34,7 @@ implements android.view.View.OnClickListener
             activity.infoPrompt.setVisibility(View.VISIBLE);
         else
         // 1: retrieve by mobile number, 2: by the mobile number or e-mail typed, otherwise by e-mail (as the screen's hint shows)
-        if(SdkEngine.getInstance().getSession().streamType == 1 || SdkEngine.getInstance().getSession().streamType == 2 && AppUtils.isValidPhoneNumber(s1))
+        if(SdkEngine.getInstance().getSession().appBusiness == 1 || SdkEngine.getInstance().getSession().appBusiness == 2 && AppUtils.isValidPhoneNumber(s1))
         {
             // Phone numbers are validated locally before any request is sent.
             if(!AppUtils.isValidPhoneNumber(s1))
@@ -46,7 +46,7 @@ implements android.view.View.OnClickListener
                 activity.loadingDialog.show();
             }
         } else
-        if(SdkEngine.getInstance().getSession().streamType != 1)
+        if(SdkEngine.getInstance().getSession().appBusiness != 1)
             if(AppUtils.isValidEmail(s1))
             {
                 SdkEngine.getInstance().resetPasswordByEmailAsync(s, s1);

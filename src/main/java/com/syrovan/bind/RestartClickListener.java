@@ -24,7 +24,7 @@ final class RestartClickListener implements View.OnClickListener {
     	switch(activity.position){
         case 0:
             AppUtils.updateNetworkType(activity);
-    		int wifi = SdkEngine.getInstance().getSession().streamFormat;
+    		int wifi = SdkEngine.getInstance().getSession().networkType;
        		// Network type 1 is read as Wi-Fi here; any other value shows "not connected to Wi-Fi"
        		// and starts nothing.
        		if(wifi == 1){
@@ -47,7 +47,7 @@ final class RestartClickListener implements View.OnClickListener {
             break;
         case 2:
         	AppUtils.updateNetworkType(activity);
-       		int wifi2 = SdkEngine.getInstance().getSession().streamFormat;
+       		int wifi2 = SdkEngine.getInstance().getSession().networkType;
        		if(wifi2 == 1){
        			// Restarts sending without a new LAN search; both timers are cancelled first so
        			// their countdowns start over.

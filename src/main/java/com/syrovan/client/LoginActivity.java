@@ -398,7 +398,7 @@ public class LoginActivity extends HMActivity {
 		
 		AppUtils.updateNetworkType(this);
 
-		if (SdkEngine.getInstance().getSession().streamType == 3) {
+		if (SdkEngine.getInstance().getSession().appBusiness == 3) {
 			platformButton.setVisibility(View.VISIBLE);
 		}
 		

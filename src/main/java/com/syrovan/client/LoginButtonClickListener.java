@@ -50,15 +50,15 @@ final class LoginButtonClickListener implements View.OnClickListener {
 			SdkEngine.getInstance().getSession().loginServerInfo.version = Build.VERSION.RELEASE;
 			// Login mode 3 takes server ip, port and web address from preferences, keeping current
 			// values as defaults.
-			if (SdkEngine.getInstance().getSession().streamType == 3) {
+			if (SdkEngine.getInstance().getSession().appBusiness == 3) {
 				SharedPreferences sharedPreferences = this.activity.getSharedPreferences("user_info", 0);
 				SdkEngine.getInstance().getSession().loginServerInfo.ip = sharedPreferences.getString(
 						"ServerAddress", SdkEngine.getInstance().getSession().loginServerInfo.ip);
 				// The stored int is narrowed to short; values above 32767 wrap negative.
 				SdkEngine.getInstance().getSession().loginServerInfo.port = (short) sharedPreferences.getInt(
 						"serverport", SdkEngine.getInstance().getSession().loginServerInfo.port);
-				SdkEngine.getInstance().getSession().userName = sharedPreferences.getString(
-						"WebServiceAddr", SdkEngine.getInstance().getSession().userName);
+				SdkEngine.getInstance().getSession().webServiceAddress = sharedPreferences.getString(
+						"WebServiceAddr", SdkEngine.getInstance().getSession().webServiceAddress);
 			}
 			SdkEngine.getInstance().connectServerAsync();
 			this.activity.loadingDialog.show();

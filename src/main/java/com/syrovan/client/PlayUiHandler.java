@@ -76,7 +76,7 @@ final class PlayUiHandler extends Handler {
                 this.activity.progressBar.setVisibility(0);
                 this.activity.progressText.setVisibility(0);
                 // streamFormat 1 (Wi-Fi) gives videoQuality 1 with the button idle. Any other value gives 2.
-                if (SdkEngine.getInstance().getSession().streamFormat == 1) {
+                if (SdkEngine.getInstance().getSession().networkType == 1) {
                     this.activity.videoQuality = 1;
                     this.activity.qualityButton.setOn(true);
                 } else {

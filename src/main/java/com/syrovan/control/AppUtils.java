@@ -79,7 +79,7 @@ public final class AppUtils {
                 context.getFilesDir().getAbsolutePath();
 
         // 生成文件存储目录
-        filePath += File.separator + SdkEngine.getInstance().getSession().deviceId;
+        filePath += File.separator + SdkEngine.getInstance().getSession().appNameEn;
         // Types 1 and 4 share the records directory. Any other type stays in the device directory.
         // Only types 1 to 3 get a file name appended below, so type 4 and unknown types return a
         // directory path.
@@ -177,44 +177,44 @@ public final class AppUtils {
         }
 
         // 应用业务类型
-        SdkEngine.getInstance().getSession().streamType = Integer.valueOf(String.valueOf(properties.get("app_business")).trim());
+        SdkEngine.getInstance().getSession().appBusiness = Integer.valueOf(String.valueOf(properties.get("app_business")).trim());
 
         // 初始化服务器信息
         SdkEngine.getInstance().getSession().loginServerInfo = new HMDefines.LoginServerInfo();
         SdkEngine.getInstance().getSession().loginServerInfo.ip = String.valueOf(properties.get("server_addr")).trim();
         SdkEngine.getInstance().getSession().loginServerInfo.port = Short.valueOf(String.valueOf(properties.get("server_port")).trim());
-        SdkEngine.getInstance().getSession().serverAddress = String.valueOf(properties.get("upgrade_server_addr")).trim();
-        SdkEngine.getInstance().getSession().serverPort = Short.valueOf(String.valueOf(properties.get("upgrade_server_port")).trim());
-        SdkEngine.getInstance().getSession().userName = String.valueOf(properties.get("push_web_service_addr")).trim();
-        SdkEngine.getInstance().getSession().loginType = Integer.valueOf(String.valueOf(properties.get("push_web_service_port")).trim());
+        SdkEngine.getInstance().getSession().upgradeServerAddress = String.valueOf(properties.get("upgrade_server_addr")).trim();
+        SdkEngine.getInstance().getSession().upgradeServerPort = Short.valueOf(String.valueOf(properties.get("upgrade_server_port")).trim());
+        SdkEngine.getInstance().getSession().webServiceAddress = String.valueOf(properties.get("push_web_service_addr")).trim();
+        SdkEngine.getInstance().getSession().webServicePort = Integer.valueOf(String.valueOf(properties.get("push_web_service_port")).trim());
 
         // 应用名称、推送密钥及OEM信息
-        SdkEngine.getInstance().getSession().deviceName = String.valueOf(properties.get("app_name_cn")).trim();
-        SdkEngine.getInstance().getSession().deviceId = String.valueOf(properties.get("app_name_en")).trim();
-        SdkEngine.getInstance().getSession().password = String.valueOf(properties.get("push_api_key")).trim();
-        SdkEngine.getInstance().getSession().deviceSerial = String.valueOf(String.valueOf(properties.get("app_oem_tel")).trim());
+        SdkEngine.getInstance().getSession().appNameCn = String.valueOf(properties.get("app_name_cn")).trim();
+        SdkEngine.getInstance().getSession().appNameEn = String.valueOf(properties.get("app_name_en")).trim();
+        SdkEngine.getInstance().getSession().pushApiKey = String.valueOf(properties.get("push_api_key")).trim();
+        SdkEngine.getInstance().getSession().oemTel = String.valueOf(String.valueOf(properties.get("app_oem_tel")).trim());
 
         // 版权信息
-        SdkEngine.getInstance().getSession().deviceAddress = String.valueOf(String.valueOf(properties.get("app_oem_copyright")));
+        SdkEngine.getInstance().getSession().oemCopyright = String.valueOf(String.valueOf(properties.get("app_oem_copyright")));
         // 转换编码 iso8859-1到gbk
         try {
             // Properties.load reads the stream as ISO-8859-1, so re-encoding those bytes and
             // decoding them as GBK recovers the original Chinese text in the file.
-            SdkEngine.getInstance().getSession().deviceName = new String(SdkEngine.getInstance().getSession().deviceName.getBytes("ISO-8859-1"), "GBK");
-            SdkEngine.getInstance().getSession().deviceAddress = new String(SdkEngine.getInstance().getSession().deviceAddress.getBytes("ISO-8859-1"), "GBK");
+            SdkEngine.getInstance().getSession().appNameCn = new String(SdkEngine.getInstance().getSession().appNameCn.getBytes("ISO-8859-1"), "GBK");
+            SdkEngine.getInstance().getSession().oemCopyright = new String(SdkEngine.getInstance().getSession().oemCopyright.getBytes("ISO-8859-1"), "GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         // 应用业务类型为3时
-        if (SdkEngine.getInstance().getSession().streamType == 3) {
+        if (SdkEngine.getInstance().getSession().appBusiness == 3) {
             // 从SharedPreferences中读取已保存的服务器信息
             SharedPreferences sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
             SdkEngine.getInstance().getSession().loginServerInfo.ip = sp.getString("ServerAddress", SdkEngine.getInstance().getSession().loginServerInfo.ip);
             // The port is stored as an int and narrowed back to short, so values above 32767 wrap
             // negative.
             SdkEngine.getInstance().getSession().loginServerInfo.port = (short) sp.getInt("serverport", SdkEngine.getInstance().getSession().loginServerInfo.port);
-            SdkEngine.getInstance().getSession().userName = sp.getString("WebServiceAddr", SdkEngine.getInstance().getSession().userName);
+            SdkEngine.getInstance().getSession().webServiceAddress = sp.getString("WebServiceAddr", SdkEngine.getInstance().getSession().webServiceAddress);
         }
     }
 
@@ -345,20 +345,20 @@ public final class AppUtils {
      * @param context 上下文对象
      */
     public static void updateNetworkType(Context context) {
-        // streamFormat is reset first and left at 0 when neither link is connected. Wi-Fi (1)
+        // networkType is reset first and left at 0 when neither link is connected. Wi-Fi (1)
         // takes priority over mobile (2).
-        SdkEngine.getInstance().getSession().streamFormat = 0;
+        SdkEngine.getInstance().getSession().networkType = 0;
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetwork = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetwork = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         if (wifiNetwork != null && wifiNetwork.isConnected()) {
-            SdkEngine.getInstance().getSession().streamFormat = 1;
+            SdkEngine.getInstance().getSession().networkType = 1;
             return;
         }
 
         if (mobileNetwork != null && mobileNetwork.isConnected()) {
-            SdkEngine.getInstance().getSession().streamFormat = 2;
+            SdkEngine.getInstance().getSession().networkType = 2;
         }
     }
 

@@ -952,7 +952,7 @@ public final class SdkEngine
 	public final int getApkUpgradeInfo()
 	{
 		// The port is narrowed to a short, so values above 32767 become negative.
-		session.upgradeInfo = jni.getAPKUpgradeInfo(session.serverAddress, (short) session.serverPort,
+		session.upgradeInfo = jni.getAPKUpgradeInfo(session.upgradeServerAddress, (short) session.upgradeServerPort,
 				session.upgradeUrl);
 		// A null info object is the failure signal.
 		return null == session.upgradeInfo ? -1 : 0;

@@ -23,28 +23,28 @@ public final class SessionState {
 
     public HMDefines.LoginServerInfo loginServerInfo = null;
 
-    public String serverAddress = "";
+    public String upgradeServerAddress = "";
 
-    public int serverPort = 0;
+    public int upgradeServerPort = 0;
 
-    public String userName = "";
+    public String webServiceAddress = "";
 
-    public int loginType = 0;
+    public int webServicePort = 0;
 
-    public String password = "";
+    public String pushApiKey = "";
 
-    public String deviceId = "";
+    public String appNameEn = "";
 
-    public String deviceName = "";
+    public String appNameCn = "";
 
-    public String deviceSerial = "";
+    public String oemTel = "";
 
-    public String deviceAddress = "";
+    public String oemCopyright = "";
 
     /**
-     * The stream type starts at 1, unlike the other numeric fields, which start at 0.
+     * The business type starts at 1, unlike the other numeric fields, which start at 0.
      */
-    public int streamType = 1;
+    public int appBusiness = 1;
 
     public Context context = null;
 
@@ -114,7 +114,7 @@ public final class SessionState {
 
     public boolean isDebugMode = true;
 
-    public int streamFormat = 0;
+    public int networkType = 0;
 
     /**
      * Starts at -1, which lies outside any array index.

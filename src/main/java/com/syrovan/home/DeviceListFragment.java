@@ -85,7 +85,7 @@ public final class DeviceListFragment extends BaseFragment {
 	 */
 	static void playChannel(DeviceListFragment fragment, int nodeId, int channelNodeId, int channel, int videoStream) {
 		// Access level 0 asks the user to set up the network first and never starts playback.
-		if (SdkEngine.getInstance().getSession().streamFormat == 0) {
+		if (SdkEngine.getInstance().getSession().networkType == 0) {
 			fragment.confirmDialog.showAlertDialog(fragment.getText(R.string.if_set_network).toString(),
 					fragment.getText(R.string.set).toString(), fragment.getText(R.string.no).toString());
 			fragment.confirmDialog.setLeftClickListener(new WirelessSettingsClickListener(fragment));
@@ -512,7 +512,7 @@ public final class DeviceListFragment extends BaseFragment {
 			// 更新当前网络状态
 			AppUtils.updateNetworkType(getActivity());
 			// 读取会话中的 accessLevel
-			accessLevel = SdkEngine.getInstance().getSession().streamFormat;
+			accessLevel = SdkEngine.getInstance().getSession().networkType;
 			// 如果设备没有 D 操作权限
 			if (!SdkEngine.getInstance().getSession().powerFlagD) {
 				// 隐藏设备添加按钮

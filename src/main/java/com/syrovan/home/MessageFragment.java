@@ -94,7 +94,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
      * when all pass does PlayActivity open.
      */
     static void playChannel(final MessageFragment fragment, final int nodeId, final int channelNodeId, final int channel) {
-        if (SdkEngine.getInstance().getSession().streamFormat == 0) {
+        if (SdkEngine.getInstance().getSession().networkType == 0) {
             Toast.makeText(fragment.getActivity(), "\u7f51\u7edc\u4e0d\u53ef\u7528", 0).show();
         }
         else if ((SdkEngine.getInstance().getDevicePower(nodeId) & 2) == 0) {

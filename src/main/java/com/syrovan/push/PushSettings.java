@@ -74,8 +74,8 @@ public final class PushSettings {
 		// so the two must stay the same.
 		String timestamp = "201211261423";
 
-		token.serverAddr = SdkEngine.getInstance().getSession().userName;
-		token.serverPort = SdkEngine.getInstance().getSession().loginType;
+		token.serverAddr = SdkEngine.getInstance().getSession().webServiceAddress;
+		token.serverPort = SdkEngine.getInstance().getSession().webServicePort;
 		token.userName = SdkEngine.getInstance().getSession().loginServerInfo.user;
 		token.deviceType = 6;
 		token.deviceToken = this.deviceToken;

@@ -32,8 +32,8 @@ public class AboutActivity extends HMActivity {
         phoneButton = (ImageButton) this.findViewById(R.id.setting_about_phone);
 
         copyrightView = (TextView) this.findViewById(R.id.setting_about_copyright_oem);
-        phoneNumber = SdkEngine.getInstance().getSession().deviceSerial;
-        copyright = SdkEngine.getInstance().getSession().deviceAddress;
+        phoneNumber = SdkEngine.getInstance().getSession().oemTel;
+        copyright = SdkEngine.getInstance().getSession().oemCopyright;
         // A missing session phone number, including the literal string "null", falls back to a
         // fixed number. The value "invisible" hides the button but leaves the number unchanged.
         if (phoneNumber == null || "null".equals(phoneNumber) || "".equals(phoneNumber)) {

@@ -44,7 +44,7 @@ public class HistoryActivity extends HMActivity {
     static void startPlay(HistoryActivity activity, int nodeId, int channelNodeId) {
         AppUtils.updateNetworkType(activity);
         // Stream type 2 is kept. Every other session value maps to 1.
-        int streamType = SdkEngine.getInstance().getSession().streamFormat != 2 ? 1 : 2;
+        int streamType = SdkEngine.getInstance().getSession().networkType != 2 ? 1 : 2;
         Intent intent = new Intent();
         intent.setClass(activity, PlayActivity.class);
         intent.putExtra("nodeId", nodeId);

@@ -68,7 +68,7 @@ public final class PlatformAddressDialog extends Dialog implements View.OnClickL
 						editor.putString("platform_address", AppConfig.configFileName);
 						editor.putString("ServerAddress", SdkEngine.getInstance().getSession().loginServerInfo.ip);
 						editor.putInt("serverport", SdkEngine.getInstance().getSession().loginServerInfo.port);
-						editor.putString("WebServiceAddr", SdkEngine.getInstance().getSession().userName);
+						editor.putString("WebServiceAddr", SdkEngine.getInstance().getSession().webServiceAddress);
 						editor.commit();
 						Toast.makeText(this.context, "平台地址设置成功", Toast.LENGTH_SHORT).show();
 

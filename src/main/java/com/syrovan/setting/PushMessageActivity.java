@@ -38,7 +38,7 @@ public class PushMessageActivity extends HMActivity {
     // 打开视频播放界面
     static void startPlay(PushMessageActivity activity, int nodeId, int channelNodeId) {
         AppUtils.updateNetworkType(activity);
-        int streamType = SdkEngine.getInstance().getSession().streamFormat != 2 ? 1 : 2;
+        int streamType = SdkEngine.getInstance().getSession().networkType != 2 ? 1 : 2;
         Intent intent = new Intent();
         intent.setClass(activity, PlayActivity.class);
         intent.putExtra("nodeId", nodeId);

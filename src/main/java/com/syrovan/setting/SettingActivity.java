@@ -293,7 +293,7 @@ public class SettingActivity extends HMActivity
         refreshPushSummary();
         
         // 如果不是平台用户，隐藏平台地址
-        if(SdkEngine.getInstance().getSession().streamType != 3)
+        if(SdkEngine.getInstance().getSession().appBusiness != 3)
         {
         	// The row and its switch both sit in this layout, so neither can be reached.
         	platformAddressLayout.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class AccountTest extends HostTest {
 
     @Test
     public void registerByMobileWithTheSmsCodeAfterAResend() {
-        SdkEngine.getInstance().getSession().streamType = 1; // app_business=1
+        SdkEngine.getInstance().getSession().appBusiness = 1; // app_business=1
         RegisterActivity reg = registerUpToStep2("mobi", "abc123");
         assertTrue(reg.findViewById(R.id.et_register_mobile).isShown());
         ((EditText) reg.findViewById(R.id.et_register_mobile)).setText("13900000001");
@@ -135,7 +135,7 @@ public class AccountTest extends HostTest {
 
     @Test
     public void recoverByMobileWithTheResentCode() {
-        SdkEngine.getInstance().getSession().streamType = 1;
+        SdkEngine.getInstance().getSession().appBusiness = 1;
         login.get().findViewById(R.id.text_retireve).performClick();
         RetrievePwdActivity ret = open(RetrievePwdActivity.class);
         type(ret, R.id.et_ret_input_user, "demo");
