@@ -91,9 +91,7 @@ public final class ChannelNavigator
 			this.channelIndex = this.channelIndex - 1;
 		}
 		
-		int id = ((Integer) this.channelIds.get(this.channelIndex)).intValue();
-
-		return id;
+		return ((Integer) this.channelIds.get(this.channelIndex)).intValue();
 	}
 	
 	public final int nextChannel()
@@ -112,8 +110,6 @@ public final class ChannelNavigator
 			this.channelIndex = this.channelIndex + 1;
 		}
 		
-		int id = ((Integer) this.channelIds.get(this.channelIndex)).intValue();
-		
-		return id;
+		return ((Integer) this.channelIds.get(this.channelIndex)).intValue();
 	}
 }

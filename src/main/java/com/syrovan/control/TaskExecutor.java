@@ -36,8 +36,7 @@ public final class TaskExecutor
 	public static void execute(Runnable task)
 	{
 		// A shut-down executor would reject tasks, so a fresh one takes its place.
-		boolean b = executor.isShutdown();
-		if (b)
+		if (executor.isShutdown())
 		{
 			executor = Executors.newSingleThreadScheduledExecutor();
 		}
