@@ -35,7 +35,7 @@ final class LoginHandler extends Handler
       // Final login step: runs only after every earlier stage has reported success.
       case 141:
         // 登录成功，进入主界面
-        SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
+        SdkEngine.getInstance().getSession().channelNavigator.rebuildChannelList();
         activity.loadingDialog.sendProgressMessage(100, R.string.progress_login_server_success);
         activity.loadingDialog.hide();
 

@@ -326,8 +326,8 @@ public class PlayActivity extends HMActivity {
 			videoQuality = intent.getIntExtra("video_stream", 1);
 			channelNo = nodeId;
 			channelIndex = intent.getIntExtra("channelnodeId", 0);
-			SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
-			SdkEngine.getInstance().getSession().linkState.seekChannel(intent.getIntExtra("channel", 0), nodeId);
+			SdkEngine.getInstance().getSession().channelNavigator.rebuildChannelList();
+			SdkEngine.getInstance().getSession().channelNavigator.seekChannel(intent.getIntExtra("channel", 0), nodeId);
 			playChannel(this, nodeId);
 		}
 	}

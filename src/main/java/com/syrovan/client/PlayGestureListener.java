@@ -68,7 +68,7 @@ final class PlayGestureListener implements TouchEventListener {
 					}
 				} else {
 					// -1 means there is no next channel.
-					i = SdkEngine.getInstance().getSession().linkState.nextChannel();
+					i = SdkEngine.getInstance().getSession().channelNavigator.nextChannel();
 					if (i != -1) {
 						PlayActivity.playChannel(this.activity, i);
 					}
@@ -90,7 +90,7 @@ final class PlayGestureListener implements TouchEventListener {
 						PlayActivity.playNextLanDevice(this.activity);
 					}
 				} else {
-					i = SdkEngine.getInstance().getSession().linkState.previousChannel();
+					i = SdkEngine.getInstance().getSession().channelNavigator.previousChannel();
 					if (i != -1) {
 						PlayActivity.playChannel(this.activity, i);
 					}

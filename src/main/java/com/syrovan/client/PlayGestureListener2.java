@@ -25,7 +25,7 @@ final class PlayGestureListener2 extends GestureDetector.SimpleOnGestureListener
             float dx = start.getX() - end.getX();
             if (dx > 200.0F) {
                 if (Math.abs(velocityX) > 500.0F) {
-                    int nextChannel = SdkEngine.getInstance().getSession().linkState.nextChannel();
+                    int nextChannel = SdkEngine.getInstance().getSession().channelNavigator.nextChannel();
                     if (nextChannel != -1)
                         PlayActivity.playChannel(this.activity, nextChannel);
 
@@ -33,7 +33,7 @@ final class PlayGestureListener2 extends GestureDetector.SimpleOnGestureListener
 
             } else if (dx < -200.0F) {
                 if (velocityX > 500.0F) {
-                    int previousChannel = SdkEngine.getInstance().getSession().linkState.previousChannel();
+                    int previousChannel = SdkEngine.getInstance().getSession().channelNavigator.previousChannel();
                     if (previousChannel != -1)
                         PlayActivity.playChannel(this.activity, previousChannel);
 

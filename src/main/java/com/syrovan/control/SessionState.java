@@ -88,7 +88,7 @@ public final class SessionState {
 
     public long lastLoginTime = 0;
 
-    public ChannelNavigator linkState = new ChannelNavigator();
+    public ChannelNavigator channelNavigator = new ChannelNavigator();
 
     public int audioState = 0;
 
@@ -194,9 +194,9 @@ public final class SessionState {
      * This array has a single slot, and the index stays 0 here, so every caller shares one
      * DeviceState.
      */
-    private final DeviceState[] sessionStates = new DeviceState[1];
+    private final DeviceState[] deviceStates = new DeviceState[1];
 
-    private int currentSessionIndex = 0;
+    private int currentDeviceIndex = 0;
 
     public SessionState() {
     }
@@ -206,11 +206,11 @@ public final class SessionState {
      * unsynchronized.
      */
     public final DeviceState getDeviceState() {
-        if (sessionStates[currentSessionIndex] == null) {
-            sessionStates[currentSessionIndex] = new DeviceState();
+        if (deviceStates[currentDeviceIndex] == null) {
+            deviceStates[currentDeviceIndex] = new DeviceState();
         }
 
-        return sessionStates[currentSessionIndex];
+        return deviceStates[currentDeviceIndex];
     }
 
     /**

@@ -51,7 +51,7 @@ final class HistoryHandler extends Handler {
             // Final login step: refresh the tree before searching it by serial, then open the
             // device and close this screen.
             case 141:
-                SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
+                SdkEngine.getInstance().getSession().channelNavigator.rebuildChannelList();
                 activity.loadingDialog.setProgress(100,R.string.progress_login_server_success);
                 activity.loadingDialog.hide();
                 // Unlike the other steps, this lookup uses startTime, which the row click filled

@@ -83,7 +83,7 @@ final class PushMessageLoginHandler extends Handler {
             // Login is complete: refresh the tree before looking up activity.sn, otherwise the
             // device index may not be found.
             case 141:
-                SdkEngine.getInstance().getSession().linkState.rebuildChannelList();
+                SdkEngine.getInstance().getSession().channelNavigator.rebuildChannelList();
                 activity.loadingDialog.setProgress(100,R.string.progress_login_server_success);
                 activity.loadingDialog.hide();
                 int devIndex = SdkEngine.getInstance().findDeviceBySn(activity.sn);
