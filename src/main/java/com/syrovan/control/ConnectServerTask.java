@@ -31,7 +31,7 @@ final class ConnectServerTask implements Runnable {
                 PatrolFragment.loadPatrolItems();
             }
             // These session flags are only updated on a successful connect.
-            SdkEngine.getInstance().getSession().powerFlagA=PatrolWebService.hasPowerFlag();
+            SdkEngine.getInstance().getSession().hasVcaRight=PatrolWebService.hasPowerFlag();
             SdkEngine.getInstance().getSession().isVideoEnabled=true;
             SdkEngine.getInstance().getSession().isNetworkReady=true;
             SdkEngine.getInstance().getSession().isLanSearching=false;

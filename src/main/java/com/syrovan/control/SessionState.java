@@ -180,13 +180,13 @@ public final class SessionState {
 
     public int unreadCount = 0;
 
-    public boolean powerFlagA = false;
+    public boolean hasVcaRight = false;
 
-    public boolean powerFlagB = false;
+    public boolean hasAlarmRight = false;
 
-    public boolean powerFlagC = false;
+    public boolean hasRemotePlaybackRight = false;
 
-    public boolean powerFlagD = false;
+    public boolean hasDeleteRight = false;
 
     private final PlaybackInfo playbackInfo = new PlaybackInfo();
 

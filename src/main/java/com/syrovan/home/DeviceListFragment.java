@@ -189,8 +189,8 @@ public final class DeviceListFragment extends BaseFragment {
         int deviceCount = SdkEngine.getInstance().getAllDeviceCount();
 		boolean checked = false;
 		// Rights not read below stay off, so an account never keeps the previous account's rights.
-		SdkEngine.getInstance().getSession().powerFlagB = SdkEngine.getInstance().getSession().powerFlagC
-				= SdkEngine.getInstance().getSession().powerFlagD = false;
+		SdkEngine.getInstance().getSession().hasAlarmRight = SdkEngine.getInstance().getSession().hasRemotePlaybackRight
+				= SdkEngine.getInstance().getSession().hasDeleteRight = false;
 
         // 遍历设备
         for (int i = 0; i < deviceCount; ++i) {
@@ -215,27 +215,27 @@ public final class DeviceListFragment extends BaseFragment {
 					int access = SdkEngine.getInstance().getJni().getDevicePower(nodeId);
 					// 查看 第 23 个二进制位是否为 1，如果是，权限 A 开，否者为关
                     if ((access & 0x400000) != 0) {
-						SdkEngine.getInstance().getSession().powerFlagA = true;
+						SdkEngine.getInstance().getSession().hasVcaRight = true;
                     } else {
-						SdkEngine.getInstance().getSession().powerFlagA = false;
+						SdkEngine.getInstance().getSession().hasVcaRight = false;
                     }
 					// 查看 第 3 个二进制位是否为 1，如果是，权限 B 开，否者为关
                     if ((access & 4) != 0) {
-						SdkEngine.getInstance().getSession().powerFlagB = true;
+						SdkEngine.getInstance().getSession().hasAlarmRight = true;
                     } else {
-						SdkEngine.getInstance().getSession().powerFlagB = false;
+						SdkEngine.getInstance().getSession().hasAlarmRight = false;
                     }
 					// 查看 第 12 个二进制位是否为 1，如果是，权限 C 开，否者为关
                     if ((access & 0x800) != 0) {
-						SdkEngine.getInstance().getSession().powerFlagC = true;
+						SdkEngine.getInstance().getSession().hasRemotePlaybackRight = true;
                     } else {
-						SdkEngine.getInstance().getSession().powerFlagC = false;
+						SdkEngine.getInstance().getSession().hasRemotePlaybackRight = false;
                     }
 					// 查看 第 24 个二进制位是否为 1，如果是，权限 D 开，否者为关
                     if ((access & 0x800000) != 0) {
-						SdkEngine.getInstance().getSession().powerFlagD = true;
+						SdkEngine.getInstance().getSession().hasDeleteRight = true;
                     } else {
-						SdkEngine.getInstance().getSession().powerFlagD = false;
+						SdkEngine.getInstance().getSession().hasDeleteRight = false;
                     }
 					checked = true;
                 }
@@ -514,7 +514,7 @@ public final class DeviceListFragment extends BaseFragment {
 			// 读取会话中的 accessLevel
 			accessLevel = SdkEngine.getInstance().getSession().networkType;
 			// 如果设备没有 D 操作权限
-			if (!SdkEngine.getInstance().getSession().powerFlagD) {
+			if (!SdkEngine.getInstance().getSession().hasDeleteRight) {
 				// 隐藏设备添加按钮
 				addDeviceButton.setVisibility(View.GONE);
 			} else {

@@ -219,7 +219,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
     }
 
     public final void startUpdateThread() {
-        if (SdkEngine.getInstance().getSession().powerFlagB) {
+        if (SdkEngine.getInstance().getSession().hasAlarmRight) {
             new Thread(new UnreadAlarmCheckRunnable(this)).start();
         }
     }

@@ -177,7 +177,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
      * Does nothing without the alarm right or before onCreateView has created the handler.
      */
     public final void loadAlarmMessages(final boolean b) {
-        if (SdkEngine.getInstance().getSession().powerFlagB && this.handler != null) {
+        if (SdkEngine.getInstance().getSession().hasAlarmRight && this.handler != null) {
             ++this.alarmRequestId;
             final Message obtainMessage = this.handler.obtainMessage();
             obtainMessage.arg1 = this.alarmRequestId;
@@ -317,7 +317,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
         this.progressView.setVisibility(0);
         // Without the alarm right, pull-to-refresh is disabled and the badge is forced to 0, so it
         // is hidden.
-        if (!SdkEngine.getInstance().getSession().powerFlagB) {
+        if (!SdkEngine.getInstance().getSession().hasAlarmRight) {
             Toast.makeText(YunApplication.appContext, "\u4f60\u6ca1\u6709\u6743\u9650\u67e5\u8be2\u62a5\u8b66\u4fe1\u606f", 1).show();
             this.alarmList.setMode(PullToRefreshBase.Mode.DISABLED);
             this.unreadCount = 0;

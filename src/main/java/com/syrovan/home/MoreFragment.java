@@ -147,7 +147,7 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.more_fragment, viewGroup, false);
         // Without the VCA right the entry is hidden (8 is GONE) and its listener is cleared.
-        if (SdkEngine.getInstance().getSession().powerFlagA) {
+        if (SdkEngine.getInstance().getSession().hasVcaRight) {
             this.rootView.findViewById(R.id.ll_vca).setVisibility(0);
             this.rootView.findViewById(R.id.ll_vca).setOnClickListener(this);
         }
