@@ -21,7 +21,7 @@ final class AddFirstRecordTask implements Runnable {
         }
         // Tagged with the first login's index as its session.
         loader.fileList.remoteFiles.add(0, new RecordItem(
-                loader.fileList, info, loader.fileList.selectedIndex));
+                loader.fileList, info, loader.fileList.loginHandle));
         loader.fileList.adapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ final class AddSecondRecordTask implements Runnable {
         }
         // Tagged with the second login's index as its session.
         loader.fileList.remoteFiles.add(0, new RecordItem(
-                loader.fileList, info, loader.fileList.lastIndex));
+                loader.fileList, info, loader.fileList.nvsLoginHandle));
         loader.fileList.adapter.notifyDataSetChanged();
     }
 }

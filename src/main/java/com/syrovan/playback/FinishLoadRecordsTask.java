@@ -18,7 +18,7 @@ final class FinishLoadRecordsTask implements Runnable {
         loader.fileList.playerHelper.hide();
         // Both indexes at -1 means neither login succeeded; otherwise an empty list means no files
         // were found.
-        if (loader.fileList.lastIndex == -1 && loader.fileList.selectedIndex == -1) {
+        if (loader.fileList.nvsLoginHandle == -1 && loader.fileList.loginHandle == -1) {
             loader.fileList.client.showToast(loader.fileList, "登录设备失败");
         } else if (loader.fileList.remoteFiles.size() == 0) {
             loader.fileList.client.showToast(loader.fileList, "没有录像文件");

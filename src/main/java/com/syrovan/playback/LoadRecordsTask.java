@@ -20,10 +20,10 @@ final class LoadRecordsTask implements Runnable {
     public final void run() {
         // The first login uses type 3; -1 means failure and skips the search, and the index is
         // kept for logout.
-        fileList.selectedIndex = SdkEngine.getInstance().getJni().loginEx(fileList.nodeId, 3);
-        if (fileList.selectedIndex != -1) {
-            PlaybackFileList.logConnectMode(fileList.selectedIndex);
-            int handle = SdkEngine.getInstance().getJni().OpenFindRemoteFile(fileList.selectedIndex, fileList.findParam);
+        fileList.loginHandle = SdkEngine.getInstance().getJni().loginEx(fileList.nodeId, 3);
+        if (fileList.loginHandle != -1) {
+            PlaybackFileList.logConnectMode(fileList.loginHandle);
+            int handle = SdkEngine.getInstance().getJni().OpenFindRemoteFile(fileList.loginHandle, fileList.findParam);
             if (handle != -1) {
                 // Results are read until a null entry, which also closes the search handle.
                 while (true) {
@@ -41,12 +41,12 @@ final class LoadRecordsTask implements Runnable {
             }
         }
         // The second login (type 4) runs only when the NVS option is enabled, and is kept
-        // separately in lastIndex.
+        // separately in nvsLoginHandle.
         if (fileList.nvsEnabled) {
-            fileList.lastIndex = SdkEngine.getInstance().getJni().loginEx(fileList.nodeId, 4);
-            if (fileList.lastIndex != -1) {
-                PlaybackFileList.logConnectMode(fileList.lastIndex);
-                int handle = SdkEngine.getInstance().getJni().OpenFindRemoteFile(fileList.lastIndex, fileList.findParam);
+            fileList.nvsLoginHandle = SdkEngine.getInstance().getJni().loginEx(fileList.nodeId, 4);
+            if (fileList.nvsLoginHandle != -1) {
+                PlaybackFileList.logConnectMode(fileList.nvsLoginHandle);
+                int handle = SdkEngine.getInstance().getJni().OpenFindRemoteFile(fileList.nvsLoginHandle, fileList.findParam);
                 if (handle != -1) {
                     while (true) {
                         HMDefines.RemoteFileInfo info = SdkEngine.getInstance().getJni().findRemoteNextFile(handle);

@@ -12,13 +12,13 @@ final class LogoutTask implements Runnable {
     @Override
     public final void run() {
         // Each successful login is logged out once, then reset to -1 so a repeat run does nothing.
-        if (fileList.selectedIndex != -1) {
-            SdkEngine.getInstance().getJni().logout(fileList.selectedIndex);
-            fileList.selectedIndex = -1;
+        if (fileList.loginHandle != -1) {
+            SdkEngine.getInstance().getJni().logout(fileList.loginHandle);
+            fileList.loginHandle = -1;
         }
-        if (fileList.lastIndex != -1) {
-            SdkEngine.getInstance().getJni().logout(fileList.lastIndex);
-            fileList.lastIndex = -1;
+        if (fileList.nvsLoginHandle != -1) {
+            SdkEngine.getInstance().getJni().logout(fileList.nvsLoginHandle);
+            fileList.nvsLoginHandle = -1;
         }
     }
 }

@@ -47,10 +47,10 @@ public class PlaybackFileList extends HMActivity {
 	final RecordComparator recordComparator = new RecordComparator(this, (byte) 0);
 	
 	/**
-	 * -1 means no item has been selected yet.
+	 * -1 means no login is held.
 	 */
-	int selectedIndex = -1;
-	int lastIndex = -1;
+	int loginHandle = -1;
+	int nvsLoginHandle = -1;
 	private int recordType = 0;
 
 	final ToastHelper client = new ToastHelper();
