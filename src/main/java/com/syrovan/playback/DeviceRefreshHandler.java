@@ -20,7 +20,7 @@ final class DeviceRefreshHandler extends Handler {
 			if (SdkEngine.getInstance().getSession().userInfo.useTransferService != 0) {
 				SdkEngine.getInstance().getTransferInfoAsync();
 			}
-			list.loadDevices(list.nodeCount);
+			list.loadDevices(list.rootNodeId);
 			break;
 		}
 	}

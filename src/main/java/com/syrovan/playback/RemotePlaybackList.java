@@ -27,9 +27,9 @@ public class RemotePlaybackList extends HMActivity{
 	 ExpandableListView deviceListView = null;
 	 private DeviceTreeAdapter adapter = null;
 	 /**
-	  * Holds the root node id from getRoot, not a count; 0 means there is no tree.
+	  * Holds the root node id from getRoot; 0 means there is no tree.
 	  */
-	 int nodeCount = 0;
+	 int rootNodeId = 0;
 	 final List groupItems = new ArrayList();
 	 final List childItems = new ArrayList();
 	 Calendar calendar = null;
@@ -64,10 +64,10 @@ public class RemotePlaybackList extends HMActivity{
 	   groupItems.add(item);
 	  }
 	  
-	  ((ExpandableListView) deviceListView).setGroupIndicator(null);
-	  ((ExpandableListView) deviceListView).setDivider(null);
-	  ((ExpandableListView) deviceListView).setChildIndicator(null);
-	  ((ExpandableListView) deviceListView).setChildDivider(null);
+	  deviceListView.setGroupIndicator(null);
+	  deviceListView.setDivider(null);
+	  deviceListView.setChildIndicator(null);
+	  deviceListView.setChildDivider(null);
 	  if (adapter == null) {
 	   adapter = new DeviceTreeAdapter(this);
 	  }
@@ -202,12 +202,12 @@ public class RemotePlaybackList extends HMActivity{
 		deviceListView = (ExpandableListView) findViewById(R.id.remote_list);
 		calendar = Calendar.getInstance();
 		refreshHelper = new AlertDialogHelper(this);
-		nodeCount = SdkEngine.getInstance().getRoot();
+		rootNodeId = SdkEngine.getInstance().getRoot();
 		// A root of 0 means there is no tree data, so nothing is loaded.
-		if (nodeCount == 0) {
+		if (rootNodeId == 0) {
 			Log.e("see1000", "No tree data found, exit.");
 		} else {
-			loadDevices(nodeCount);
+			loadDevices(rootNodeId);
 		}
 	}
 	
