@@ -49,18 +49,16 @@ public final class DateTimePicker implements DatePicker.OnDateChangedListener,
 	}
 
 	private void init(DatePicker datePicker, TimePicker timePicker) {
-		DatePicker datePickerRef = datePicker;
-		TimePicker timePickerRef = timePicker;
 		Calendar calendar = Calendar.getInstance();
 		// An empty or null value leaves the calendar at the current time.
 		if (dateTime == null || "".equals(dateTime)) {
 		} else {
 			calendar.setTimeInMillis(DateFormatUtil.parseTime(dateTime, "yyyy-MM-dd HH:mm"));
 		}
-		datePickerRef.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), this);
-		timePickerRef.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
-		timePickerRef.setCurrentMinute(calendar.get(Calendar.MINUTE));
-		timePickerRef.setOnTimeChangedListener(this);
+		datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), this);
+		timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+		timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+		timePicker.setOnTimeChangedListener(this);
 	}
 	
 	final void invalidateDialogTitle() {

@@ -31,11 +31,11 @@ final class GroupClickListener implements
 	   break;
 
 	  case 4:
-	   int id1= SdkEngine.getInstance().getParentId(item.nodeId);
+	   int parentId = SdkEngine.getInstance().getParentId(item.nodeId);
 	   HMDefines.ChannelInfo channel = SdkEngine.getInstance().getChannelInfo(item.nodeId);
 	   if (item.online) {
 	    // A channel uses its parent device's node together with its own channel index.
-	    RemotePlaybackList.openTimePicker(list, id1, channel.index);
+	    RemotePlaybackList.openTimePicker(list, parentId, channel.index);
 	   }
 	   break;
 	  }

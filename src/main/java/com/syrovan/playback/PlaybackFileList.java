@@ -41,10 +41,7 @@ public class PlaybackFileList extends HMActivity {
 
 	final List<RecordItem> remoteFiles = new ArrayList<RecordItem>();
 	final List<String> localFileNames =  new ArrayList<String>();
-	/**
-	 * The byte argument only selects the package-visible constructor; its value is not used.
-	 */
-	final RecordComparator recordComparator = new RecordComparator(this, (byte) 0);
+	final RecordComparator recordComparator = new RecordComparator(this);
 	
 	/**
 	 * -1 means no login is held.

@@ -8,8 +8,8 @@ import java.util.Comparator;
  * Orders records with names starting "/nvs/" first, and then from newest start time to oldest.
  */
 final class RecordComparator implements Comparator {
-	 private RecordComparator(PlaybackFileList paramLocalRecordView) {
-	  fileList = paramLocalRecordView;
+	 RecordComparator(PlaybackFileList fileList) {
+	  this.fileList = fileList;
 	 }
 
 	 @Override
@@ -17,22 +17,18 @@ final class RecordComparator implements Comparator {
 	  RecordItem obj2 = (RecordItem) obj;
 	  int result = 1;
 
-	  if (((RecordItem) obj2).info.fileName.startsWith("/nvs/") && !((RecordItem) obj1).info.fileName.startsWith("/nvs/")) {
+	  if (obj2.info.fileName.startsWith("/nvs/") && !((RecordItem) obj1).info.fileName.startsWith("/nvs/")) {
 	   result = -1;
 	   return result ;
 	  }
-	  if (!((RecordItem) obj2).info.fileName.startsWith("/nvs/") && ((RecordItem) obj1).info.fileName.startsWith("/nvs/")) {
+	  if (!obj2.info.fileName.startsWith("/nvs/") && ((RecordItem) obj1).info.fileName.startsWith("/nvs/")) {
 	   return result;
 	  }
 
 	  // Equal times return 0, so the order stays consistent both ways.
-	  result = Long.compare(DateFormatUtil.parseTime(((RecordItem) obj1).info.startTime, "yyyy-MM-dd HH:mm:ss"), DateFormatUtil.parseTime(((RecordItem) obj2).info.startTime, "yyyy-MM-dd HH:mm:ss"));
+	  result = Long.compare(DateFormatUtil.parseTime(((RecordItem) obj1).info.startTime, "yyyy-MM-dd HH:mm:ss"), DateFormatUtil.parseTime(obj2.info.startTime, "yyyy-MM-dd HH:mm:ss"));
 	  return result;
 	 }
 
 	 final PlaybackFileList fileList;
-
-	 RecordComparator(PlaybackFileList paramLocalRecordView, byte b) {
-	  this(paramLocalRecordView);
-	}
 }
