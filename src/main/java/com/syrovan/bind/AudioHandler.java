@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.syrovan.api.HMDefines.LanSearchInfo;
 import com.syrovan.control.SdkEngine;
 
  /**
@@ -12,11 +11,11 @@ import com.syrovan.control.SdkEngine;
   */
  final class AudioHandler extends Handler
 {
-    final BindByAudioActivity mHandler;
+    final BindByAudioActivity activity;
 
-    AudioHandler(BindByAudioActivity activity1)
+    AudioHandler(BindByAudioActivity activity)
     {
-    	mHandler = activity1;
+    	this.activity = activity;
     }
 
     public final void handleMessage(Message message)
@@ -28,16 +27,15 @@ import com.syrovan.control.SdkEngine;
         	case 238:
              {
              //本次设备没有绑定成功尝试绑定下一个设备
-             mHandler.issetbind = false;
-             mHandler.index++;
-             if(mHandler.index < mHandler.foundSns.size()){
-                 mHandler.position = 2;
-                 mHandler.issetbind = true;
-                 LanSearchInfo LanSearchInfo = (LanSearchInfo) mHandler.foundDevices.get(mHandler.index);
+             activity.issetbind = false;
+             activity.index++;
+             if(activity.index < activity.foundSns.size()){
+                 activity.position = 2;
+                 activity.issetbind = true;
                  //保存当前设备sn
-                 mHandler.Devicesn = LanSearchInfo;
+                 activity.currentDevice = activity.foundDevices.get(activity.index);
                  //开始设备绑定
-                 SdkEngine.getInstance().bindDeviceAsync(mHandler.Devicesn.sn, mHandler.Devicesn.loginKey);
+                 SdkEngine.getInstance().bindDeviceAsync(activity.currentDevice.sn, activity.currentDevice.loginKey);
 
              }
         	 break;
@@ -49,19 +47,19 @@ import com.syrovan.control.SdkEngine;
              if(SdkEngine.getInstance().getSession().lanSearchHandle != 0){
     	    		SdkEngine.getInstance().closeLanSearchAsync();
     	    	}
-            mHandler.time2.cancel();
-        	 mHandler.time.cancel();
-        	   if(mHandler.bindbyaudio){
+            activity.time2.cancel();
+        	 activity.time.cancel();
+        	   if(activity.bindbyaudio){
      	    		SdkEngine.getInstance().getJni().stopBindByAudio();
-     	    		mHandler.bindbyaudio=false;
+     	    		activity.bindbyaudio=false;
             	}
-             mHandler.recommand.setEnabled(true);
-             mHandler.issetbind = false;
-             mHandler.position = 3;
-             mHandler.sendaudio.setVisibility(View.GONE);
-         	mHandler.bindsuccess.setVisibility(View.VISIBLE);
-         	mHandler.recommand.setVisibility(View.VISIBLE);
-         	mHandler.recommand.setText("确定");
+             activity.recommand.setEnabled(true);
+             activity.issetbind = false;
+             activity.position = 3;
+             activity.sendaudio.setVisibility(View.GONE);
+         	activity.bindsuccess.setVisibility(View.VISIBLE);
+         	activity.recommand.setVisibility(View.VISIBLE);
+         	activity.recommand.setText("确定");
          	SdkEngine.getInstance().getSession().deviceListChanged = true;
                  break;
              }

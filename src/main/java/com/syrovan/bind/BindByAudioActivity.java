@@ -58,7 +58,7 @@ public class BindByAudioActivity extends HMActivity {
 	 * timed out.
 	 */
 	int position = 0;
-    HMDefines.LanSearchInfo Devicesn = new HMDefines.LanSearchInfo();
+    HMDefines.LanSearchInfo currentDevice = new HMDefines.LanSearchInfo();
 	/**
 	 * Serial numbers already seen, kept so each device is added to foundDevices only once and both
 	 * lists keep the same order.

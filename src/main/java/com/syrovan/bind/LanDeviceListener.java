@@ -26,11 +26,11 @@ final class LanDeviceListener implements LanSearchCallback{
              // issetbind keeps a second found device from starting a bind while one is running.
              if(!activity.foundSns.isEmpty() && !activity.issetbind) {
                  //保存当前设备sn,Key
-                 activity.Devicesn = lansearchinfo;
+                 activity.currentDevice = lansearchinfo;
                  activity.issetbind = true;
-                 Log.e("", "Bind lan device, SN:" + activity.Devicesn.sn+",position"+activity.index);
+                 Log.e("", "Bind lan device, SN:" + activity.currentDevice.sn+",position"+activity.index);
                  //开始设备绑定
-                 SdkEngine.getInstance().bindDeviceAsync(activity.Devicesn.sn, activity.Devicesn.loginKey);
+                 SdkEngine.getInstance().bindDeviceAsync(activity.currentDevice.sn, activity.currentDevice.loginKey);
              }
     	}
     }
