@@ -11,8 +11,8 @@ import com.syrovan.control.SdkEngine;
  */
 final class BarAddClickListener implements View.OnClickListener {	
 	final BindByBarActivity activity;
-	BarAddClickListener(BindByBarActivity activity1){
-    	activity = activity1;
+	BarAddClickListener(BindByBarActivity activity){
+    	this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

@@ -11,9 +11,9 @@ import com.syrovan.control.SdkEngine;
 	 */
 	final class BindTimer extends CountDownTimer {
     final BindByAudioActivity activity;
-     BindTimer(BindByAudioActivity activity5){
+     BindTimer(BindByAudioActivity activity){
         super(60000, 1000);
-        activity = activity5;
+        this.activity = activity;
     }
 
     public final void onTick(long l) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
     final BindByAudioActivity activity;
-    CancelClickListener(BindByAudioActivity activity2){
-    	activity = activity2;
+    CancelClickListener(BindByAudioActivity activity){
+    	this.activity = activity;
     }
 
     public final void onClick(View view) {

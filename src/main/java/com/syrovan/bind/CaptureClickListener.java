@@ -11,8 +11,8 @@ import com.zxing.activity.CaptureActivity;
 final class CaptureClickListener implements View.OnClickListener {
     final BindActivity activity;
 
-    CaptureClickListener(BindActivity activity1) {
-        activity = activity1;
+    CaptureClickListener(BindActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class FinishClickListener implements View.OnClickListener {
     final BindByAudioActivity activity;
-    FinishClickListener(BindByAudioActivity activity5){
-    	activity = activity5;
+    FinishClickListener(BindByAudioActivity activity){
+    	this.activity = activity;
     }
     
     public final void onClick(View view) {

@@ -12,8 +12,8 @@ import com.syrovan.control.SdkEngine;
 final class LanDeviceListener implements LanSearchCallback{
     final BindByAudioActivity activity;
 
-     LanDeviceListener(BindByAudioActivity activity4){
-        activity = activity4;
+     LanDeviceListener(BindByAudioActivity activity){
+        this.activity = activity;
     }
 
     @Override

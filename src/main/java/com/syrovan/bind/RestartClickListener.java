@@ -12,8 +12,8 @@ import com.syrovan.control.SdkEngine;
  */
 final class RestartClickListener implements View.OnClickListener {
     final BindByAudioActivity activity;
-     RestartClickListener(BindByAudioActivity activity6){
-    	activity = activity6;
+     RestartClickListener(BindByAudioActivity activity){
+    	this.activity = activity;
     }
     
     public final void onClick(View view) {

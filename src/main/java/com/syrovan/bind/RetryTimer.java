@@ -11,9 +11,9 @@ final class RetryTimer extends CountDownTimer {
 
     final BindByAudioActivity activity;
 
-     RetryTimer(BindByAudioActivity activity3){
+     RetryTimer(BindByAudioActivity activity){
         super(25000, 1000);
-        activity = activity3;
+        this.activity = activity;
     }
 
     public final void onTick(long l) {

@@ -9,8 +9,8 @@ import android.view.View;
 final class SnEntryClickListener implements View.OnClickListener {
     final BindActivity activity;
 
-    SnEntryClickListener(BindActivity activity1) {
-        activity = activity1;
+    SnEntryClickListener(BindActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -8,8 +8,8 @@ import android.media.SoundPool;
 final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     final BindByAudioActivity activity;
     final int soundId;
-    SoundLoadListener(BindByAudioActivity activity2,int audioId) {
-    	activity = activity2;
+    SoundLoadListener(BindByAudioActivity activity,int audioId) {
+    	this.activity = activity;
     	soundId = audioId;
     }
     public final void onLoadComplete(SoundPool soundpool, int sampleId, int status) {

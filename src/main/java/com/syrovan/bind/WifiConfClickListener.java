@@ -14,8 +14,8 @@ import android.widget.Toast;
 final class WifiConfClickListener implements View.OnClickListener{
 	final BindActivity activity;
 
-    WifiConfClickListener(BindActivity activity1) {
-    	 activity = activity1;
+    WifiConfClickListener(BindActivity activity) {
+    	 this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -11,8 +11,8 @@ import com.zxing.activity.CaptureActivity;
  */
 final class ZixingClickListener implements View.OnClickListener {
     final BindByAudioActivity activity;
-     ZixingClickListener(BindByAudioActivity activity7){
-    	activity = activity7;
+     ZixingClickListener(BindByAudioActivity activity){
+    	this.activity = activity;
     }
     
     public final void onClick(View view) {
