@@ -19,9 +19,9 @@ final class FinishLoadRecordsTask implements Runnable {
         // Both indexes at -1 means neither login succeeded; otherwise an empty list means no files
         // were found.
         if (loader.fileList.nvsLoginHandle == -1 && loader.fileList.loginHandle == -1) {
-            loader.fileList.client.showToast(loader.fileList, "登录设备失败");
+            loader.fileList.toaster.showToast(loader.fileList, "登录设备失败");
         } else if (loader.fileList.remoteFiles.size() == 0) {
-            loader.fileList.client.showToast(loader.fileList, "没有录像文件");
+            loader.fileList.toaster.showToast(loader.fileList, "没有录像文件");
         }
     }
 }

@@ -16,7 +16,7 @@ final class PlaybackControlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Rapid clicks are dropped with a toast so the play and stop commands are not sent twice.
         if (AppUtils.isRapidClick()) {
-            display.playbackClient.showToast(display, "你点得太快了！");
+            display.toaster.showToast(display, "你点得太快了！");
 
         } else {
             // The button tag holds 1 or 2, set by the state handler when playback pauses or

@@ -26,12 +26,12 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
 	TextView displayTimeText = null;
 	TextView totalTimeText = null;
 	int startOffset = 0;
-	int seekTarget = 0;
+	int totalLength = 0;
 	long positionMillis = 0;
 	HandlerThread handlerThread;
 	Handler handler;
 	LoadingDialogHelper playerHelper;
-	final ToastHelper playbackClient  = new ToastHelper();
+	final ToastHelper toaster = new ToastHelper();
 	private String recordPath = null;
 	int progressSeconds = 0;
 	private final ProgressUpdateRunnable updateTask = new ProgressUpdateRunnable(this);
@@ -78,7 +78,7 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
 		handler.removeCallbacksAndMessages(lock);
 	}
 	
-	private static void togglePlayback() {
+	private static void stopPlayback() {
 		if(SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal){
 			SdkEngine.getInstance().stopLocalPlaybackAsync();
 		}else{
@@ -142,7 +142,7 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
 		// Pending progress updates are dropped before playback is stopped, so none runs against a
 		// released player.
 		removeCallbacks();
-		togglePlayback();
+		stopPlayback();
 		// Release is posted to the handler thread so it runs after any work already queued there.
 		handler.post(new StopPlaybackHandlerTask(this));
 		super.onDestroy();
@@ -166,7 +166,7 @@ public class PlaybackDisplay extends HMActivity implements SeekBar.OnSeekBarChan
             // The seek bar progress is in seconds, so 90 becomes 90000 ms.
             positionMillis = progressSeconds * 1000;
             progressUpdater.handler.sendEmptyMessage(165);
-            togglePlayback();
+            stopPlayback();
             startRemotePlayback();
             playerHelper.show();
         }

@@ -50,7 +50,7 @@ public class PlaybackFileList extends HMActivity {
 	int nvsLoginHandle = -1;
 	private int recordType = 0;
 
-	final ToastHelper client = new ToastHelper();
+	final ToastHelper toaster = new ToastHelper();
 	final boolean nvsEnabled = PrefsHelper.getBoolean("get_nvs_recode");
 
 	/**
@@ -115,7 +115,7 @@ public class PlaybackFileList extends HMActivity {
 				}
 			} else {
 				// With no local recordings the user gets a toast and the screen closes.
-				client.showToast(this, "没有本地录像");
+				toaster.showToast(this, "没有本地录像");
 				finish();
 			}
 		}

@@ -24,19 +24,19 @@ final class PlaybackStateHandler extends Handler {
             case 161:
                 display.postProgressUpdate();
 
-                display.seekTarget = SdkEngine.getInstance().getSession().getDeviceState().localPlaybackResult.recordLength;
-                display.seekBar.setMax(display.seekTarget);
-                display.totalTimeText.setText("/" + PlaybackDisplay.formatTime(display.seekTarget));
+                display.totalLength = SdkEngine.getInstance().getSession().getDeviceState().localPlaybackResult.recordLength;
+                display.seekBar.setMax(display.totalLength);
+                display.totalTimeText.setText("/" + PlaybackDisplay.formatTime(display.totalLength));
                 break;
             // Start or file-open failures close the display after hiding the progress dialog.
             case 261:
                 display.playerHelper.hide();
-                display.playbackClient.showToast(display, R.string.playback_start_fail);
+                display.toaster.showToast(display, R.string.playback_start_fail);
                 display.finish();
                 break;
             case 268:
                 display.playerHelper.hide();
-                display.playbackClient.showToast(display, "打开录像文件失败");
+                display.toaster.showToast(display, "打开录像文件失败");
                 display.finish();
                 break;
             case 163:
@@ -44,18 +44,18 @@ final class PlaybackStateHandler extends Handler {
                 // control listener.
                 display.controlButton.setTag(2);
                 display.controlButton.setBackgroundResource(R.drawable.play_page_button_play_nor);
-                display.playbackClient.showToast(display, R.string.playback_pause);
+                display.toaster.showToast(display, R.string.playback_pause);
 
                 break;
             case 269:
-                display.playbackClient.showToast(display, R.string.playback_pause_fail);
+                display.toaster.showToast(display, R.string.playback_pause_fail);
                 break;
             case 164:
 
                 // The tag returns to 1 for the next click.
                 display.controlButton.setTag(1);
                 display.controlButton.setBackgroundResource(R.drawable.play_page_button_pause_nor);
-                display.playbackClient.showToast(display, R.string.playback_resume);
+                display.toaster.showToast(display, R.string.playback_resume);
                 break;
             // Remote playback started: continuousTime is in seconds, hence the multiply by 1000
             // before formatting.
@@ -63,25 +63,25 @@ final class PlaybackStateHandler extends Handler {
 
 
                 display.postProgressUpdate();
-                display.seekTarget = SdkEngine.getInstance().getSession().getDeviceState().remotePlaybackResult.continuousTime;
+                display.totalLength = SdkEngine.getInstance().getSession().getDeviceState().remotePlaybackResult.continuousTime;
                 // When the device reports 0, the length passed by the file list (stop minus start,
                 // in seconds) is used instead.
-                if (display.seekTarget == 0) {
-                    display.seekTarget = (int) display.getIntent().getLongExtra("Length", 0);
+                if (display.totalLength == 0) {
+                    display.totalLength = (int) display.getIntent().getLongExtra("Length", 0);
                 }
-                display.seekBar.setMax(display.seekTarget);
-                display.totalTimeText.setText("/" + PlaybackDisplay.formatTime(display.seekTarget * 1000));
+                display.seekBar.setMax(display.totalLength);
+                display.totalTimeText.setText("/" + PlaybackDisplay.formatTime(display.totalLength * 1000));
                 break;
             case 169:
                 display.controlButton.setTag(2);
                 display.controlButton.setBackgroundResource(R.drawable.play_page_button_play_nor);
-                display.playbackClient.showToast(display, R.string.playback_pause);
+                display.toaster.showToast(display, R.string.playback_pause);
 
                 break;
             case 170:
                 display.controlButton.setTag(1);
                 display.controlButton.setBackgroundResource(R.drawable.play_page_button_pause_nor);
-                display.playbackClient.showToast(display, R.string.playback_resume);
+                display.toaster.showToast(display, R.string.playback_resume);
                 break;
         }
     }

@@ -21,28 +21,28 @@ final class ProgressHandler extends Handler {
         switch (msg.what) {
             case 165:
                 if (SdkEngine.getInstance().getSession().getPlaybackInfo().isLocal) {
-                    // startOffset is scaled by seekTarget over 100 and clamped between 0 and
-                    // seekTarget; for example, 50 with a target of 60000 gives 30000.
-                    final int curTimeSeconds = Math.max(0, Math.min(display.startOffset * display.seekTarget / 100, display.seekTarget));
+                    // startOffset is scaled by totalLength over 100 and clamped between 0 and
+                    // totalLength; for example, 50 with a length of 60000 gives 30000.
+                    final int curTimeSeconds = Math.max(0, Math.min(display.startOffset * display.totalLength / 100, display.totalLength));
                     display.seekBar.setProgress(curTimeSeconds);
                     display.displayTimeText.setText(PlaybackDisplay.formatTime(curTimeSeconds));
                     // 放完了
-                    if (PlaybackDisplay.formatTime(display.startOffset * display.seekTarget / 100).equals(PlaybackDisplay.formatTime(display.seekTarget)) ||
-                            curTimeSeconds >= display.seekTarget - 1000) {
+                    if (PlaybackDisplay.formatTime(display.startOffset * display.totalLength / 100).equals(PlaybackDisplay.formatTime(display.totalLength)) ||
+                            curTimeSeconds >= display.totalLength - 1000) {
                         display.finish();
                     }
                 } else {
                     // Remote position is in milliseconds and is turned into whole seconds, clamped
                     // to the seek bar range.
-                    int curTimeSeconds = Math.max(0, Math.min((int) (display.positionMillis / 1000), display.seekTarget));
+                    int curTimeSeconds = Math.max(0, Math.min((int) (display.positionMillis / 1000), display.totalLength));
                     display.seekBar.setProgress(curTimeSeconds);
                     display.displayTimeText.setText(PlaybackDisplay.formatTime(curTimeSeconds * 1000));
 
-                    if (!PlaybackDisplay.formatTime(display.positionMillis).equals(PlaybackDisplay.formatTime(display.seekTarget * 1000))) {
+                    if (!PlaybackDisplay.formatTime(display.positionMillis).equals(PlaybackDisplay.formatTime(display.totalLength * 1000))) {
 
                         // Within one second of the end counts as finished, since the last tick may
                         // never reach the exact total.
-                        if (curTimeSeconds >= display.seekTarget - 1) {
+                        if (curTimeSeconds >= display.totalLength - 1) {
 
                             display.finish();
                         }
