@@ -27,5 +27,3 @@ final class BindDeviceWithCodeTask implements Runnable {
 		}
 	}
 }
-
-// Class BindDeviceWithCodeTask

@@ -22,5 +22,3 @@ final class CheckUserExistTask implements Runnable {
 		MessageDispatcher.sendMessage(resultHandler, 143);
 	}
 }
-
-// Class CheckUserExistTask

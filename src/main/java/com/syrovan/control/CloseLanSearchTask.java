@@ -26,5 +26,3 @@ final class CloseLanSearchTask implements Runnable {
 		}
 	}
 }
-
-// Class CloseLanSearchTask

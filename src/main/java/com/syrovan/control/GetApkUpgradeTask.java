@@ -26,5 +26,3 @@ final class GetApkUpgradeTask implements Runnable {
 		}
 	}
 }
-
-// Class GetApkUpgradeTask

@@ -26,5 +26,3 @@ final class GetWifiConfigTask implements Runnable {
 		}
 	}
 }
-
-// Class GetWifiConfigTask

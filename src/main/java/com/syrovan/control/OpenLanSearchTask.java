@@ -33,5 +33,3 @@ final class OpenLanSearchTask implements Runnable {
 		}
 	}
 }
-
-// Class OpenLanSearchTask

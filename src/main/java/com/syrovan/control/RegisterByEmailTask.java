@@ -26,5 +26,3 @@ final class RegisterByEmailTask implements Runnable {
 		}
 	}
 }
-
-// Class RegisterByEmailTask

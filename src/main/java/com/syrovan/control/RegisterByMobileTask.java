@@ -26,5 +26,3 @@ final class RegisterByMobileTask implements Runnable {
 		}
 	}
 }
-
-// Class RegisterByMobileTask

@@ -26,5 +26,3 @@ final class RequestCaptchaTask implements Runnable {
 		}
 	}
 }
-
-// Class RequestCaptchaTask

@@ -26,5 +26,3 @@ final class ResetPasswordByEmailTask implements Runnable {
 		}
 	}
 }
-
-// Class ResetPasswordByEmailTask

@@ -26,5 +26,3 @@ final class ResetPasswordByMobileTask implements Runnable {
 		}
 	}
 }
-
-// Class ResetPasswordByMobileTask

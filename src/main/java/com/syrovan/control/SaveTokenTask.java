@@ -33,5 +33,3 @@ final class SaveTokenTask implements Runnable {
 		}
 	}
 }
-
-// Class SaveTokenTask

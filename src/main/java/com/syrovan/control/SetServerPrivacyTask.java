@@ -26,5 +26,3 @@ final class SetServerPrivacyTask implements Runnable {
 		}
 	}
 }
-
-// Class SetServerPrivacyTask

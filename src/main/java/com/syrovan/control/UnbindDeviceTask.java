@@ -27,5 +27,3 @@ final class UnbindDeviceTask implements Runnable {
 		}
 	}
 }
-
-// Class UnbindDeviceTask

@@ -26,5 +26,3 @@ final class UninitSdkTask implements Runnable {
 		}
 	}
 }
-
-// Class UninitSdkTask
