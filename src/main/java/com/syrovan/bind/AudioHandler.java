@@ -27,11 +27,11 @@ import com.syrovan.control.SdkEngine;
         	case 238:
              {
              //本次设备没有绑定成功尝试绑定下一个设备
-             activity.issetbind = false;
+             activity.isBinding = false;
              activity.index++;
              if(activity.index < activity.foundSns.size()){
                  activity.position = 2;
-                 activity.issetbind = true;
+                 activity.isBinding = true;
                  //保存当前设备sn
                  activity.currentDevice = activity.foundDevices.get(activity.index);
                  //开始设备绑定
@@ -47,14 +47,14 @@ import com.syrovan.control.SdkEngine;
              if(SdkEngine.getInstance().getSession().lanSearchHandle != 0){
     	    		SdkEngine.getInstance().closeLanSearchAsync();
     	    	}
-            activity.time2.cancel();
-        	 activity.time.cancel();
+            activity.bindTimer.cancel();
+        	 activity.retryTimer.cancel();
         	   if(activity.bindbyaudio){
      	    		SdkEngine.getInstance().getJni().stopBindByAudio();
      	    		activity.bindbyaudio=false;
             	}
              activity.recommand.setEnabled(true);
-             activity.issetbind = false;
+             activity.isBinding = false;
              activity.position = 3;
              activity.sendaudio.setVisibility(View.GONE);
          	activity.bindsuccess.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class BindByAudioActivity extends HMActivity {
 	 */
 	int index=0;
 	//标记摄像机绑定、获取了状态
-	Boolean issetbind = false;
+	Boolean isBinding = false;
 	NetworkInfoProvider networkInfoProvider = null;
 	/**
 	 * Screen state read by the back key and the retry button: 0 not started, 2 sending, 3 bound, 4
@@ -64,8 +64,8 @@ public class BindByAudioActivity extends HMActivity {
 	 * lists keep the same order.
 	 */
 	final List<String> foundSns = new ArrayList<String>();//记录搜索到的设备
-	CountDownTimer time = null;//发送音频的倒计时
-	CountDownTimer time2 = null;//绑定摄像机的倒计时
+	CountDownTimer retryTimer = null;//发送音频的倒计时
+	CountDownTimer bindTimer = null;//绑定摄像机的倒计时
     private AudioManager audioManager = null;
     SoundPool soundpool = null;
     public List<HMDefines.LanSearchInfo> foundDevices = new ArrayList<HMDefines.LanSearchInfo>();
@@ -104,8 +104,8 @@ public class BindByAudioActivity extends HMActivity {
         // The listener plays the tone and enables the retry button once loading ends, so the
         // button cannot be pressed before the sound is ready.
         soundpool.setOnLoadCompleteListener(new SoundLoadListener(this,audioid));
-        time=new RetryTimer(this);
-        time2=new BindTimer(this);
+        retryTimer=new RetryTimer(this);
+        bindTimer=new BindTimer(this);
 		recommand.setOnClickListener(new RestartClickListener(this));
 		zixing.setOnClickListener(new ZixingClickListener(this));
 	}
@@ -135,8 +135,8 @@ public class BindByAudioActivity extends HMActivity {
         }
 		// Both timers are cancelled so their onFinish cannot touch views or the native layer after
 		// destroy.
-		time.cancel();
-		time2.cancel();
+		retryTimer.cancel();
+		bindTimer.cancel();
 		soundpool.release();
 		// Stops native sound binding only if it was started, as the flag records.
 		if(bindbyaudio){
@@ -146,7 +146,7 @@ public class BindByAudioActivity extends HMActivity {
 		if (SdkEngine.getInstance().getSession().lanSearchHandle != 0) {
 			SdkEngine.getInstance().closeLanSearchAsync();
 		}
-		time.cancel();
+		retryTimer.cancel();
 		super.onDestroy();
 	}
 	@Override

@@ -26,7 +26,7 @@ import com.syrovan.control.SdkEngine;
      	activity.recommand.setVisibility(View.VISIBLE);
      	activity.recommand.setEnabled(true);
      	// Clears the busy flag so a later search result can start a new bind.
-     	activity.issetbind = false;
+     	activity.isBinding = false;
      	activity.position=4;
      	activity.sendaudio.setVisibility(View.GONE);
      	activity.binderror.setVisibility(View.VISIBLE);

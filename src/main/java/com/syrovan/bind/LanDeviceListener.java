@@ -23,11 +23,11 @@ final class LanDeviceListener implements LanSearchCallback{
     	if(!activity.foundSns.contains(lansearchinfo.sn)){
     		 activity.foundSns.add(lansearchinfo.sn);
     		 activity.foundDevices.add(lansearchinfo);
-             // issetbind keeps a second found device from starting a bind while one is running.
-             if(!activity.foundSns.isEmpty() && !activity.issetbind) {
+             // isBinding keeps a second found device from starting a bind while one is running.
+             if(!activity.foundSns.isEmpty() && !activity.isBinding) {
                  //保存当前设备sn,Key
                  activity.currentDevice = lansearchinfo;
-                 activity.issetbind = true;
+                 activity.isBinding = true;
                  Log.e("", "Bind lan device, SN:" + activity.currentDevice.sn+",position"+activity.index);
                  //开始设备绑定
                  SdkEngine.getInstance().bindDeviceAsync(activity.currentDevice.sn, activity.currentDevice.loginKey);

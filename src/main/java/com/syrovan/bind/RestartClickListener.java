@@ -31,7 +31,7 @@ final class RestartClickListener implements View.OnClickListener {
        			SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
     			activity.position = 2;
        			activity.bindbyaudio=true;
-       			activity.time2.start();
+       			activity.bindTimer.start();
     			//搜索局域网设备
     			LanSearchParam parm = new LanSearchParam();
     		    // Search mode 3, over the subnet given by the phone's IP, gateway and mask.
@@ -40,7 +40,7 @@ final class RestartClickListener implements View.OnClickListener {
     			parm.gateway = (activity.networkInfoProvider.getGateway());
     			parm.mask = activity.networkInfoProvider.getMask();
     		    SdkEngine.getInstance().openLanSearchAsync(parm,new LanDeviceListener(activity));
-    			activity.time.start();					
+    			activity.retryTimer.start();					
        		}else{
        			Toast.makeText(activity, "未连接WiFi", Toast.LENGTH_SHORT).show();
        		}
@@ -54,10 +54,10 @@ final class RestartClickListener implements View.OnClickListener {
        			SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
        			activity.position = 2;
        			activity.bindbyaudio=true;
-       			activity.time2.cancel();
-       			activity.time2.start();
-       			activity.time.cancel();
-    			activity.time.start();
+       			activity.bindTimer.cancel();
+       			activity.bindTimer.start();
+       			activity.retryTimer.cancel();
+    			activity.retryTimer.start();
        		}else{
        			Toast.makeText(activity, "未连接WiFi", Toast.LENGTH_SHORT).show();
        		}
@@ -76,7 +76,7 @@ final class RestartClickListener implements View.OnClickListener {
 	    	SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
 			activity.position = 2;
 			activity.bindbyaudio=true;
-			activity.time2.start();
+			activity.bindTimer.start();
 			// The new search starts with nothing seen, so a camera the last one found can be bound.
 			activity.foundSns.clear();
 			activity.foundDevices.clear();
