@@ -34,7 +34,7 @@ public class BindByAudioActivity extends HMActivity {
 	LinearLayout linear = null;//音频发送过程中失败和成功的布局
 	LinearLayout binderror = null;//添加设备失败的布局
 	Button recommand = null;//再次发送音频按钮
-	Button zixing = null;//通过二维码添加摄像机按钮
+	Button zxing = null;//通过二维码添加摄像机按钮
 	AlertDialogHelper dialog = null;//弹出窗口
 	TextView introduction1 = null;//绑定摄像机引导布局
 	TextView introduction2 = null;
@@ -84,11 +84,11 @@ public class BindByAudioActivity extends HMActivity {
 		linear = (LinearLayout)findViewById(R.id.ll_bottom_button);
 		binderror = (LinearLayout)findViewById(R.id.ll_bind_fail);
 		recommand = (Button)findViewById(R.id.bind_audio_restart);
-		zixing = (Button)findViewById(R.id.bind_by_zixing);
+		zxing = (Button)findViewById(R.id.bind_by_zixing);
 		introduction1 = (TextView)findViewById(R.id.introduction1);
 		introduction2 = (TextView)findViewById(R.id.introduction2);
 		introduction3 = (TextView)findViewById(R.id.introduction3);
-		zixing.setVisibility(View.GONE);
+		zxing.setVisibility(View.GONE);
 		Intent intent=getIntent();
 		wifiname = intent.getStringExtra("wifiInfo");
 		recommand.setEnabled(false);
@@ -107,7 +107,7 @@ public class BindByAudioActivity extends HMActivity {
         retryTimer=new RetryTimer(this);
         bindTimer=new BindTimer(this);
 		recommand.setOnClickListener(new RestartClickListener(this));
-		zixing.setOnClickListener(new ZixingClickListener(this));
+		zxing.setOnClickListener(new ZxingClickListener(this));
 	}
 	
 	private void showCancelDialog(){

@@ -22,7 +22,7 @@ import com.syrovan.control.SdkEngine;
 
     public final void onFinish() {
     	activity.linear.setVisibility(View.VISIBLE);
-     	activity.zixing.setVisibility(View.VISIBLE);
+     	activity.zxing.setVisibility(View.VISIBLE);
      	activity.recommand.setVisibility(View.VISIBLE);
      	activity.recommand.setEnabled(true);
      	// Clears the busy flag so a later search result can start a new bind.

@@ -72,7 +72,7 @@ final class RestartClickListener implements View.OnClickListener {
         	activity.sendaudio.setVisibility(View.VISIBLE);
         	activity.binderror.setVisibility(View.GONE);
         	activity.linear.setVisibility(View.VISIBLE);
-         	activity.zixing.setVisibility(View.GONE);
+         	activity.zxing.setVisibility(View.GONE);
 	    	SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
 			activity.position = 2;
 			activity.bindbyaudio=true;

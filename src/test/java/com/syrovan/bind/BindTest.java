@@ -236,7 +236,7 @@ public class BindTest extends HostTest {
         assertEquals(View.GONE, audio.findViewById(R.id.ll_bind_fail).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
         assertEquals(View.VISIBLE, audio.findViewById(R.id.ll_bind_fail).getVisibility());
-        assertEquals(View.VISIBLE, audio.zixing.getVisibility());
+        assertEquals(View.VISIBLE, audio.zxing.getVisibility());
         audio.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         audio.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog ask = ShadowDialog.getLatestDialog();

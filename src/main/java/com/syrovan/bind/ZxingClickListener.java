@@ -9,9 +9,9 @@ import com.zxing.activity.CaptureActivity;
 /**
  * Switches to the barcode scanner and releases this screen's sound and playback before finishing.
  */
-final class ZixingClickListener implements View.OnClickListener {
+final class ZxingClickListener implements View.OnClickListener {
     final BindByAudioActivity activity;
-     ZixingClickListener(BindByAudioActivity activity){
+     ZxingClickListener(BindByAudioActivity activity){
     	this.activity = activity;
     }
     
