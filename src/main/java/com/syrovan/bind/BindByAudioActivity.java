@@ -34,7 +34,7 @@ public class BindByAudioActivity extends HMActivity {
 	LinearLayout linear = null;//音频发送过程中失败和成功的布局
 	LinearLayout binderror = null;//添加设备失败的布局
 	Button recommand = null;//再次发送音频按钮
-	Button zixing = null;//通过二维码添加摄像机按钮
+	Button zxing = null;//通过二维码添加摄像机按钮
 	AlertDialogHelper dialog = null;//弹出窗口
 	TextView introduction1 = null;//绑定摄像机引导布局
 	TextView introduction2 = null;
@@ -51,21 +51,21 @@ public class BindByAudioActivity extends HMActivity {
 	 */
 	int index=0;
 	//标记摄像机绑定、获取了状态
-	Boolean issetbind = false;
+	Boolean isBinding = false;
 	NetworkInfoProvider networkInfoProvider = null;
 	/**
 	 * Screen state read by the back key and the retry button: 0 not started, 2 sending, 3 bound, 4
 	 * timed out.
 	 */
 	int position = 0;
-    HMDefines.LanSearchInfo Devicesn = new HMDefines.LanSearchInfo();
+    HMDefines.LanSearchInfo currentDevice = new HMDefines.LanSearchInfo();
 	/**
 	 * Serial numbers already seen, kept so each device is added to foundDevices only once and both
 	 * lists keep the same order.
 	 */
 	final List<String> foundSns = new ArrayList<String>();//记录搜索到的设备
-	CountDownTimer time = null;//发送音频的倒计时
-	CountDownTimer time2 = null;//绑定摄像机的倒计时
+	CountDownTimer retryTimer = null;//发送音频的倒计时
+	CountDownTimer bindTimer = null;//绑定摄像机的倒计时
     private AudioManager audioManager = null;
     SoundPool soundpool = null;
     public List<HMDefines.LanSearchInfo> foundDevices = new ArrayList<HMDefines.LanSearchInfo>();
@@ -84,11 +84,11 @@ public class BindByAudioActivity extends HMActivity {
 		linear = (LinearLayout)findViewById(R.id.ll_bottom_button);
 		binderror = (LinearLayout)findViewById(R.id.ll_bind_fail);
 		recommand = (Button)findViewById(R.id.bind_audio_restart);
-		zixing = (Button)findViewById(R.id.bind_by_zixing);
+		zxing = (Button)findViewById(R.id.bind_by_zixing);
 		introduction1 = (TextView)findViewById(R.id.introduction1);
 		introduction2 = (TextView)findViewById(R.id.introduction2);
 		introduction3 = (TextView)findViewById(R.id.introduction3);
-		zixing.setVisibility(View.GONE);
+		zxing.setVisibility(View.GONE);
 		Intent intent=getIntent();
 		wifiname = intent.getStringExtra("wifiInfo");
 		recommand.setEnabled(false);
@@ -104,10 +104,10 @@ public class BindByAudioActivity extends HMActivity {
         // The listener plays the tone and enables the retry button once loading ends, so the
         // button cannot be pressed before the sound is ready.
         soundpool.setOnLoadCompleteListener(new SoundLoadListener(this,audioid));
-        time=new RetryTimer(this);
-        time2=new BindTimer(this);
+        retryTimer=new RetryTimer(this);
+        bindTimer=new BindTimer(this);
 		recommand.setOnClickListener(new RestartClickListener(this));
-		zixing.setOnClickListener(new ZixingClickListener(this));
+		zxing.setOnClickListener(new ZxingClickListener(this));
 	}
 	
 	private void showCancelDialog(){
@@ -135,8 +135,8 @@ public class BindByAudioActivity extends HMActivity {
         }
 		// Both timers are cancelled so their onFinish cannot touch views or the native layer after
 		// destroy.
-		time.cancel();
-		time2.cancel();
+		retryTimer.cancel();
+		bindTimer.cancel();
 		soundpool.release();
 		// Stops native sound binding only if it was started, as the flag records.
 		if(bindbyaudio){
@@ -146,7 +146,7 @@ public class BindByAudioActivity extends HMActivity {
 		if (SdkEngine.getInstance().getSession().lanSearchHandle != 0) {
 			SdkEngine.getInstance().closeLanSearchAsync();
 		}
-		time.cancel();
+		retryTimer.cancel();
 		super.onDestroy();
 	}
 	@Override

@@ -11,9 +11,9 @@ import com.syrovan.control.SdkEngine;
 	 */
 	final class BindTimer extends CountDownTimer {
     final BindByAudioActivity activity;
-     BindTimer(BindByAudioActivity activity5){
+     BindTimer(BindByAudioActivity activity){
         super(60000, 1000);
-        activity = activity5;
+        this.activity = activity;
     }
 
     public final void onTick(long l) {
@@ -22,11 +22,11 @@ import com.syrovan.control.SdkEngine;
 
     public final void onFinish() {
     	activity.linear.setVisibility(View.VISIBLE);
-     	activity.zixing.setVisibility(View.VISIBLE);
+     	activity.zxing.setVisibility(View.VISIBLE);
      	activity.recommand.setVisibility(View.VISIBLE);
      	activity.recommand.setEnabled(true);
      	// Clears the busy flag so a later search result can start a new bind.
-     	activity.issetbind = false;
+     	activity.isBinding = false;
      	activity.position=4;
      	activity.sendaudio.setVisibility(View.GONE);
      	activity.binderror.setVisibility(View.VISIBLE);

@@ -12,8 +12,8 @@ import com.syrovan.control.SdkEngine;
 final class LanDeviceListener implements LanSearchCallback{
     final BindByAudioActivity activity;
 
-     LanDeviceListener(BindByAudioActivity activity4){
-        activity = activity4;
+     LanDeviceListener(BindByAudioActivity activity){
+        this.activity = activity;
     }
 
     @Override
@@ -23,14 +23,14 @@ final class LanDeviceListener implements LanSearchCallback{
     	if(!activity.foundSns.contains(lansearchinfo.sn)){
     		 activity.foundSns.add(lansearchinfo.sn);
     		 activity.foundDevices.add(lansearchinfo);
-             // issetbind keeps a second found device from starting a bind while one is running.
-             if(!activity.foundSns.isEmpty() && !activity.issetbind) {
+             // isBinding keeps a second found device from starting a bind while one is running.
+             if(!activity.foundSns.isEmpty() && !activity.isBinding) {
                  //保存当前设备sn,Key
-                 activity.Devicesn = lansearchinfo;
-                 activity.issetbind = true;
-                 Log.e("", "Bind lan device, SN:" + activity.Devicesn.sn+",position"+activity.index);
+                 activity.currentDevice = lansearchinfo;
+                 activity.isBinding = true;
+                 Log.e("", "Bind lan device, SN:" + activity.currentDevice.sn+",position"+activity.index);
                  //开始设备绑定
-                 SdkEngine.getInstance().bindDeviceAsync(activity.Devicesn.sn, activity.Devicesn.loginKey);
+                 SdkEngine.getInstance().bindDeviceAsync(activity.currentDevice.sn, activity.currentDevice.loginKey);
              }
     	}
     }

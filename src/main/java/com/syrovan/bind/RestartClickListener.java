@@ -12,8 +12,8 @@ import com.syrovan.control.SdkEngine;
  */
 final class RestartClickListener implements View.OnClickListener {
     final BindByAudioActivity activity;
-     RestartClickListener(BindByAudioActivity activity6){
-    	activity = activity6;
+     RestartClickListener(BindByAudioActivity activity){
+    	this.activity = activity;
     }
     
     public final void onClick(View view) {
@@ -24,14 +24,14 @@ final class RestartClickListener implements View.OnClickListener {
     	switch(activity.position){
         case 0:
             AppUtils.updateNetworkType(activity);
-    		int wifi = SdkEngine.getInstance().getSession().streamFormat;
+    		int wifi = SdkEngine.getInstance().getSession().networkType;
        		// Network type 1 is read as Wi-Fi here; any other value shows "not connected to Wi-Fi"
        		// and starts nothing.
        		if(wifi == 1){
        			SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
     			activity.position = 2;
        			activity.bindbyaudio=true;
-       			activity.time2.start();
+       			activity.bindTimer.start();
     			//搜索局域网设备
     			LanSearchParam parm = new LanSearchParam();
     		    // Search mode 3, over the subnet given by the phone's IP, gateway and mask.
@@ -40,24 +40,24 @@ final class RestartClickListener implements View.OnClickListener {
     			parm.gateway = (activity.networkInfoProvider.getGateway());
     			parm.mask = activity.networkInfoProvider.getMask();
     		    SdkEngine.getInstance().openLanSearchAsync(parm,new LanDeviceListener(activity));
-    			activity.time.start();					
+    			activity.retryTimer.start();					
        		}else{
        			Toast.makeText(activity, "未连接WiFi", Toast.LENGTH_SHORT).show();
        		}
             break;
         case 2:
         	AppUtils.updateNetworkType(activity);
-       		int wifi2 = SdkEngine.getInstance().getSession().streamFormat;
+       		int wifi2 = SdkEngine.getInstance().getSession().networkType;
        		if(wifi2 == 1){
        			// Restarts sending without a new LAN search; both timers are cancelled first so
        			// their countdowns start over.
        			SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
        			activity.position = 2;
        			activity.bindbyaudio=true;
-       			activity.time2.cancel();
-       			activity.time2.start();
-       			activity.time.cancel();
-    			activity.time.start();
+       			activity.bindTimer.cancel();
+       			activity.bindTimer.start();
+       			activity.retryTimer.cancel();
+    			activity.retryTimer.start();
        		}else{
        			Toast.makeText(activity, "未连接WiFi", Toast.LENGTH_SHORT).show();
        		}
@@ -72,11 +72,11 @@ final class RestartClickListener implements View.OnClickListener {
         	activity.sendaudio.setVisibility(View.VISIBLE);
         	activity.binderror.setVisibility(View.GONE);
         	activity.linear.setVisibility(View.VISIBLE);
-         	activity.zixing.setVisibility(View.GONE);
+         	activity.zxing.setVisibility(View.GONE);
 	    	SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
 			activity.position = 2;
 			activity.bindbyaudio=true;
-			activity.time2.start();
+			activity.bindTimer.start();
 			// The new search starts with nothing seen, so a camera the last one found can be bound.
 			activity.foundSns.clear();
 			activity.foundDevices.clear();

@@ -67,7 +67,7 @@ final class PlayGestureListener implements TouchEventListener {
 					}
 				} else {
 					// -1 means there is no next channel.
-					channel = SdkEngine.getInstance().getSession().linkState.nextChannel();
+					channel = SdkEngine.getInstance().getSession().channelNavigator.nextChannel();
 					if (channel != -1) {
 						PlayActivity.playChannel(this.activity, channel);
 					}
@@ -89,7 +89,7 @@ final class PlayGestureListener implements TouchEventListener {
 						PlayActivity.playNextLanDevice(this.activity);
 					}
 				} else {
-					channel = SdkEngine.getInstance().getSession().linkState.previousChannel();
+					channel = SdkEngine.getInstance().getSession().channelNavigator.previousChannel();
 					if (channel != -1) {
 						PlayActivity.playChannel(this.activity, channel);
 					}

@@ -77,7 +77,7 @@ final class PlayUiHandler extends Handler {
                 this.activity.progressBar.setVisibility(View.VISIBLE);
                 this.activity.progressText.setVisibility(View.VISIBLE);
                 // streamFormat 1 (Wi-Fi) gives videoQuality 1 with the button idle. Any other value gives 2.
-                if (SdkEngine.getInstance().getSession().streamFormat == 1) {
+                if (SdkEngine.getInstance().getSession().networkType == 1) {
                     this.activity.videoQuality = 1;
                     this.activity.qualityButton.setOn(true);
                 } else {

@@ -23,28 +23,28 @@ public final class SessionState {
 
     public HMDefines.LoginServerInfo loginServerInfo = null;
 
-    public String serverAddress = "";
+    public String upgradeServerAddress = "";
 
-    public int serverPort = 0;
+    public int upgradeServerPort = 0;
 
-    public String userName = "";
+    public String webServiceAddress = "";
 
-    public int loginType = 0;
+    public int webServicePort = 0;
 
-    public String password = "";
+    public String pushApiKey = "";
 
-    public String deviceId = "";
+    public String appNameEn = "";
 
-    public String deviceName = "";
+    public String appNameCn = "";
 
-    public String deviceSerial = "";
+    public String oemTel = "";
 
-    public String deviceAddress = "";
+    public String oemCopyright = "";
 
     /**
-     * The stream type starts at 1, unlike the other numeric fields, which start at 0.
+     * The business type starts at 1, unlike the other numeric fields, which start at 0.
      */
-    public int streamType = 1;
+    public int appBusiness = 1;
 
     public Context context = null;
 
@@ -88,7 +88,7 @@ public final class SessionState {
 
     public long lastLoginTime = 0;
 
-    public ChannelNavigator linkState = new ChannelNavigator();
+    public ChannelNavigator channelNavigator = new ChannelNavigator();
 
     public int audioState = 0;
 
@@ -114,7 +114,7 @@ public final class SessionState {
 
     public boolean isDebugMode = true;
 
-    public int streamFormat = 0;
+    public int networkType = 0;
 
     /**
      * Starts at -1, which lies outside any array index.
@@ -180,13 +180,13 @@ public final class SessionState {
 
     public int unreadCount = 0;
 
-    public boolean powerFlagA = false;
+    public boolean hasVcaRight = false;
 
-    public boolean powerFlagB = false;
+    public boolean hasAlarmRight = false;
 
-    public boolean powerFlagC = false;
+    public boolean hasRemotePlaybackRight = false;
 
-    public boolean powerFlagD = false;
+    public boolean hasDeleteRight = false;
 
     private final PlaybackInfo playbackInfo = new PlaybackInfo();
 
@@ -194,9 +194,9 @@ public final class SessionState {
      * This array has a single slot, and the index stays 0 here, so every caller shares one
      * DeviceState.
      */
-    private final DeviceState[] sessionStates = new DeviceState[1];
+    private final DeviceState[] deviceStates = new DeviceState[1];
 
-    private int currentSessionIndex = 0;
+    private int currentDeviceIndex = 0;
 
     public SessionState() {
     }
@@ -206,11 +206,11 @@ public final class SessionState {
      * unsynchronized.
      */
     public final DeviceState getDeviceState() {
-        if (sessionStates[currentSessionIndex] == null) {
-            sessionStates[currentSessionIndex] = new DeviceState();
+        if (deviceStates[currentDeviceIndex] == null) {
+            deviceStates[currentDeviceIndex] = new DeviceState();
         }
 
-        return sessionStates[currentSessionIndex];
+        return deviceStates[currentDeviceIndex];
     }
 
     /**

@@ -41,19 +41,16 @@ public class PlaybackFileList extends HMActivity {
 
 	final List<RecordItem> remoteFiles = new ArrayList<RecordItem>();
 	final List<String> localFileNames =  new ArrayList<String>();
-	/**
-	 * The byte argument only selects the package-visible constructor; its value is not used.
-	 */
-	final RecordComparator recordComparator = new RecordComparator(this, (byte) 0);
+	final RecordComparator recordComparator = new RecordComparator(this);
 	
 	/**
-	 * -1 means no item has been selected yet.
+	 * -1 means no login is held.
 	 */
-	int selectedIndex = -1;
-	int lastIndex = -1;
+	int loginHandle = -1;
+	int nvsLoginHandle = -1;
 	private int recordType = 0;
 
-	final ToastHelper client = new ToastHelper();
+	final ToastHelper toaster = new ToastHelper();
 	final boolean nvsEnabled = PrefsHelper.getBoolean("get_nvs_recode");
 
 	/**
@@ -118,7 +115,7 @@ public class PlaybackFileList extends HMActivity {
 				}
 			} else {
 				// With no local recordings the user gets a toast and the screen closes.
-				client.showToast(this, "没有本地录像");
+				toaster.showToast(this, "没有本地录像");
 				finish();
 			}
 		}
