@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public final class AlarmMessageAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     final MessageFragment fragment;
     private final LayoutInflater inflater;
-    private final ImageLoadingListener imageListener = new FadeInImageListener((byte) 0);
+    private final ImageLoadingListener imageListener = new FadeInImageListener();
 
     public AlarmMessageAdapter(MessageFragment messageFragment) {
         fragment = messageFragment;
@@ -67,7 +67,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
         AlarmViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.alarm_message_item, null);
-            holder = new AlarmViewHolder(fragment, (byte) 0);
+            holder = new AlarmViewHolder(fragment);
             holder.timeView = (TextView) convertView.findViewById(R.id.alarm_messgage_time);
             holder.thumbnailView = (ImageView) convertView.findViewById(R.id.alarm_messgae_image);
             holder.cameraNameView = (TextView) convertView.findViewById(R.id.alarm_cameraname);

@@ -20,15 +20,8 @@ final class AlarmViewHolder {
     Button deleteButton;
     View deleteContainer;
 
-    private AlarmViewHolder(MessageFragment messageFragment) {
+    AlarmViewHolder(MessageFragment messageFragment) {
         fragment = messageFragment;
-    }
-
-    /**
-     * The byte parameter is not used; this constructor only makes the private one reachable.
-     */
-    AlarmViewHolder(MessageFragment messageFragment, byte b) {
-        this(messageFragment);
     }
 
 }

@@ -11,16 +11,8 @@ final class AnalyticsViewHolder
 
 	final PatrolAnalyticsAdapter adapter;
 
-	private AnalyticsViewHolder(final PatrolAnalyticsAdapter item)
+	AnalyticsViewHolder(final PatrolAnalyticsAdapter item)
 	{
 		adapter = item;
-	}
-
-	/**
-	 * The marker argument is ignored; it only selects this constructor.
-	 */
-	AnalyticsViewHolder(final PatrolAnalyticsAdapter item, final byte marker)
-	{
-		this(item);
 	}
 }

@@ -38,7 +38,7 @@ public final class DeviceListAdapter extends BaseAdapter implements AdapterView.
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.list_item_device_select, null);
-            DeviceViewHolder holder = new DeviceViewHolder(this, (byte) 0);
+            DeviceViewHolder holder = new DeviceViewHolder(this);
             holder.nameView = (TextView) convertView.findViewById(R.id.device);
             convertView.setTag(holder);
         }

@@ -73,7 +73,7 @@ public final class DeviceListFragment extends BaseFragment {
 	DeviceInfo selectedItem = null;
 
  	private final DeviceTreeComparator treeComparator =
-        new DeviceTreeComparator(this, (byte)0);
+        new DeviceTreeComparator(this);
 
 	/**
 	 * 播放指定通道；网络未设置、无访问权限或开启隐私时给出提示

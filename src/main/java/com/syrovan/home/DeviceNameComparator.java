@@ -8,12 +8,8 @@ import java.util.Comparator;
 final class DeviceNameComparator implements Comparator {
     final SelectDeviceActivity activity;
 
-    private DeviceNameComparator(SelectDeviceActivity selectDeviceActivity) {
+    DeviceNameComparator(SelectDeviceActivity selectDeviceActivity) {
         activity = selectDeviceActivity;
-    }
-
-    DeviceNameComparator(SelectDeviceActivity selectDeviceActivity, byte marker) {
-        this(selectDeviceActivity);
     }
 
     @Override

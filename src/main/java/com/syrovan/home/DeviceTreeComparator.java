@@ -13,13 +13,9 @@ import java.util.Comparator;
 final class DeviceTreeComparator implements Comparator {
 	final DeviceListFragment fragment;
 
-	private DeviceTreeComparator(DeviceListFragment devicelistfragment) {
+	DeviceTreeComparator(DeviceListFragment devicelistfragment) {
 		super();
 		fragment = devicelistfragment;
-	}
-
-	DeviceTreeComparator(DeviceListFragment devicelistfragment, byte byte0) {
-		this(devicelistfragment);
 	}
 
 	public final int compare(Object obj, Object obj1) {

@@ -8,16 +8,8 @@ final class DeviceViewHolder
 
 	final DeviceListAdapter adapter;
 
-	private DeviceViewHolder(final DeviceListAdapter deviceAdapter)
+	DeviceViewHolder(final DeviceListAdapter deviceAdapter)
 	{
 		adapter = deviceAdapter;
-	}
-
-	/**
-	 * The marker argument is ignored; it only selects the private constructor.
-	 */
-	DeviceViewHolder(final DeviceListAdapter deviceAdapter, final byte marker)
-	{
-		this(deviceAdapter);
 	}
 }

@@ -22,11 +22,7 @@ final class FadeInImageListener extends SimpleImageLoadingListener {
      */
     private static final List<String> shownUrls = Collections.synchronizedList(new LinkedList());
 
-    private FadeInImageListener() {
-    }
-
-    FadeInImageListener(byte b) {
-        this();
+    FadeInImageListener() {
     }
 
     @Override

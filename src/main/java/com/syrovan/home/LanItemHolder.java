@@ -8,14 +8,7 @@ final class LanItemHolder {
 	public TextView nameView;
 	final LanListAdapter owner;
 
-	private LanItemHolder(LanListAdapter owner) {
+	LanItemHolder(LanListAdapter owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument is not used; it only forwards to the private constructor.
-	 */
-	LanItemHolder(LanListAdapter owner, byte unused) {
-		this(owner);
 	}
 }

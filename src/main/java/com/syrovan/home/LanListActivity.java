@@ -35,7 +35,7 @@ public class LanListActivity extends HMActivity {
      */
     public static final Vector lanDevices = new Vector();
     final Vector foundDevices = new Vector();
-    final LanListNameComparator nameComparator = new LanListNameComparator(this, (byte) 0);
+    final LanListNameComparator nameComparator = new LanListNameComparator(this);
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

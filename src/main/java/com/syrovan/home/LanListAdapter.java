@@ -49,7 +49,7 @@ public final class LanListAdapter extends BaseAdapter implements AdapterView.OnI
 		LanItemHolder holder;
 		if (convertView == null) {
 			convertView = View.inflate(host, R.layout.list_item_child, null);
-			holder = new LanItemHolder(this, (byte) 0);
+			holder = new LanItemHolder(this);
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.device);
 			holder.bgView = (ImageView) convertView.findViewById(R.id.item_bg);

@@ -15,17 +15,9 @@ final class LanListNameComparator
 {
   final LanListActivity activity;
 
-  private LanListNameComparator(LanListActivity paramLanListActivity)
+  LanListNameComparator(LanListActivity paramLanListActivity)
   {
     this.activity = paramLanListActivity;
-  }
-
-  /**
-   * The unused byte parameter only selects this constructor; it forwards to the private one.
-   */
-  LanListNameComparator(LanListActivity paramLanListActivity, byte paramByte)
-  {
-    this(paramLanListActivity);
   }
 
   @Override

@@ -20,6 +20,6 @@ final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder()).append(fragment.getString(R.string.pull_to_refresh_last_update_time)).append(s).toString());
 		DeviceListFragment.startRefreshTimer(fragment);
-		(new RefreshDeviceTask(fragment, (byte) 0)).execute(new Void[0]);
+		(new RefreshDeviceTask(fragment)).execute(new Void[0]);
 	}
 }

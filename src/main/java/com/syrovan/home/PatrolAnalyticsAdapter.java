@@ -14,17 +14,9 @@ final class PatrolAnalyticsAdapter extends BaseAdapter
 {
 	final PatrolFragment fragment;
 
-	/**
-	 * The byte-marker constructor only delegates here; the marker value is ignored.
-	 */
-	private PatrolAnalyticsAdapter(final PatrolFragment patrolFragment)
+	PatrolAnalyticsAdapter(final PatrolFragment patrolFragment)
 	{
 		fragment = patrolFragment;
-	}
-
-	PatrolAnalyticsAdapter(final PatrolFragment patrolFragment, final byte marker)
-	{
-		this(patrolFragment);
 	}
 
 	@Override
@@ -51,7 +43,7 @@ final class PatrolAnalyticsAdapter extends BaseAdapter
 		if (contentView == null)
 		{
 			contentView = View.inflate(fragment.getActivity(), R.layout.item_patrol_analytics, null);
-			AnalyticsViewHolder h = new AnalyticsViewHolder(this, (byte) 0);
+			AnalyticsViewHolder h = new AnalyticsViewHolder(this);
 			h.progressView = (ImageView)contentView.findViewById(R.id.iv_progress);
 			h.nameView = (TextView)contentView.findViewById(R.id.tv_name);
 			h.countView = (TextView)contentView.findViewById(R.id.tv_number);

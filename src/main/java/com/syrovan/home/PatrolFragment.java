@@ -310,10 +310,10 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
         loadingView = v.findViewById(R.id.hpb_loading);
 
         patrolListView = (ListView) v.findViewById(R.id.lv_patrol);
-        listAdapter = new PatrolAnalyticsAdapter(this, (byte) 0);
+        listAdapter = new PatrolAnalyticsAdapter(this);
         patrolListView.setAdapter(listAdapter);
         patrolGridView = (GridView) v.findViewById(R.id.gv_patrol);
-        gridAdapter = new PatrolSelectAdapter(this, (byte) 0);
+        gridAdapter = new PatrolSelectAdapter(this);
         patrolGridView.setAdapter(gridAdapter);
         patrolGridView.setOnItemClickListener(gridAdapter);
 

@@ -38,7 +38,7 @@ public final class PatrolListAdapter extends BaseAdapter {
     public final View getView(int position, View contentView, ViewGroup parent) {
         if (contentView == null) {
             contentView = View.inflate(activity, R.layout.item_patrol_list, null);
-            PatrolListViewHolder h = new PatrolListViewHolder(this, (byte) 0);
+            PatrolListViewHolder h = new PatrolListViewHolder(this);
             h.nameView = (TextView) contentView.findViewById(R.id.tv_name);
             h.thumbnail = (ImageView) contentView.findViewById(R.id.iv_pic);
             h.timeView = (TextView) contentView.findViewById(R.id.tv_time);

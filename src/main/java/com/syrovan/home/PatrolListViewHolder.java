@@ -12,16 +12,8 @@ final class PatrolListViewHolder
 
 	final PatrolListAdapter adapter;
 
-	private PatrolListViewHolder(final PatrolListAdapter patrolAdapter)
+	PatrolListViewHolder(final PatrolListAdapter patrolAdapter)
 	{
 		adapter = patrolAdapter;
-	}
-
-	/**
-	 * The marker argument is ignored; it only selects the private constructor.
-	 */
-	PatrolListViewHolder(final PatrolListAdapter patrolAdapter, final byte marker)
-	{
-		this(patrolAdapter);
 	}
 }

@@ -13,17 +13,9 @@ final class PatrolSelectAdapter extends BaseAdapter implements AdapterView.OnIte
 {
 	final PatrolFragment fragment;
 
-	private PatrolSelectAdapter(final PatrolFragment patrolFragment)
+	PatrolSelectAdapter(final PatrolFragment patrolFragment)
 	{
 		fragment = patrolFragment;
-	}
-
-	/**
-	 * The marker argument is ignored; it only selects the private constructor.
-	 */
-	PatrolSelectAdapter(final PatrolFragment patrolFragment, final byte marker)
-	{
-		this(patrolFragment);
 	}
 
 	@Override
@@ -50,7 +42,7 @@ final class PatrolSelectAdapter extends BaseAdapter implements AdapterView.OnIte
 		if (convertView == null)
 		{
 			convertView = View.inflate(fragment.getActivity(), R.layout.item_patrol,null);
-			PatrolSelectViewHolder holder = new PatrolSelectViewHolder(this, (byte) 0);
+			PatrolSelectViewHolder holder = new PatrolSelectViewHolder(this);
 			holder.nameView = (TextView)convertView.findViewById(R.id.tv_name);
 			convertView.setTag(holder);
 		}

@@ -8,16 +8,8 @@ final class PatrolSelectViewHolder
 
 	final PatrolSelectAdapter adapter;
 
-	private PatrolSelectViewHolder(final PatrolSelectAdapter mAdapter)
+	PatrolSelectViewHolder(final PatrolSelectAdapter mAdapter)
 	{
 		adapter = mAdapter;
-	}
-
-	/**
-	 * The marker argument is ignored; it only selects the private constructor.
-	 */
-	PatrolSelectViewHolder(final PatrolSelectAdapter mAdapter, final byte marker)
-	{
-		this(mAdapter);
 	}
 }

@@ -5,18 +5,14 @@ import android.os.AsyncTask;
 import com.syrovan.control.SdkEngine;
 
 /**
- * Runs the SDK call off the main thread. The extra byte constructor argument is ignored.
+ * Runs the SDK call off the main thread.
  */
 final class RefreshDeviceTask extends AsyncTask {
 	final DeviceListFragment fragment;
 
-	private RefreshDeviceTask(DeviceListFragment devicelistfragment) {
+	RefreshDeviceTask(DeviceListFragment devicelistfragment) {
 		super();
 		fragment = devicelistfragment;
-	}
-
-	RefreshDeviceTask(DeviceListFragment devicelistfragment, byte byte0) {
-		this(devicelistfragment);
 	}
 
 	protected final Object doInBackground(Object aobj[]) {

@@ -57,7 +57,7 @@ public class SelectDeviceActivity extends HMActivity {
         }
         // Sorting happens before the first entry is added, so that entry always stays at index 0.
         if (AppSettings.getInstance().sortEnabled) {
-            Collections.sort(this.devices, new DeviceNameComparator(this, (byte) 0));
+            Collections.sort(this.devices, new DeviceNameComparator(this));
         }
         // "all devices" entry at the top of the list
         d.nodeId = 0;

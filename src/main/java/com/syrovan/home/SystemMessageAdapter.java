@@ -42,7 +42,7 @@ final class SystemMessageAdapter extends BaseAdapter {
         SystemMessageViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.system_message_item, null);
-            holder = new SystemMessageViewHolder(fragment, (byte) 0);
+            holder = new SystemMessageViewHolder(fragment);
             holder.titleView = (TextView) convertView.findViewById(R.id.system_message_title);
             holder.timeView = (TextView) convertView.findViewById(R.id.system_message_time);
             holder.contentView = (TextView) convertView.findViewById(R.id.system_message_content);
