@@ -146,7 +146,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
                     if (subSystemOnline) {
                         MessageFragment.playChannel(fragment, deviceId, 0, subSystem);
                     } else {
-                        Toast.makeText(fragment.getActivity(), "设备不在线", 0).show();
+                        Toast.makeText(fragment.getActivity(), "设备不在线", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -154,7 +154,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
                     if (isOnline) {
                         MessageFragment.playChannel(fragment, deviceId, 0, 0);
                     } else {
-                        Toast.makeText(fragment.getActivity(), "设备不在线", 0).show();
+                        Toast.makeText(fragment.getActivity(), "设备不在线", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -168,7 +168,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements AdapterVie
                     if (isOnline) {
                         MessageFragment.playChannel(fragment, parent, chindex, subSystem);
                     } else {
-                        Toast.makeText(fragment.getActivity(), "设备不在线", 0).show();
+                        Toast.makeText(fragment.getActivity(), "设备不在线", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }

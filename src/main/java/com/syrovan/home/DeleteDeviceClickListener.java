@@ -20,7 +20,7 @@ final class DeleteDeviceClickListener implements android.view.View.OnClickListen
 	public final void onClick(View view) {
 		fragment.confirmDialog.dismiss();
 		if (!SdkEngine.getInstance().getSession().hasDeleteRight) {
-			Toast.makeText(fragment.getActivity(), "\u5BF9\u4E0D\u8D77\uFF0C\u4F60\u6CA1\u6709\u5220\u9664\u6743\u9650", 0).show();
+			Toast.makeText(fragment.getActivity(), "\u5BF9\u4E0D\u8D77\uFF0C\u4F60\u6CA1\u6709\u5220\u9664\u6743\u9650", Toast.LENGTH_SHORT).show();
 		} else {
 			fragment.loadingDialog.hide();
 			// -1 is passed through as the progress argument. The dialog stays in progress until

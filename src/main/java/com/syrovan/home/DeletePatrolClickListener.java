@@ -29,7 +29,7 @@ final class DeletePatrolClickListener implements DialogInterface.OnClickListener
 
         // Nothing selected: show a toast and skip the network call.
         if (selectedIds.equals("")) {
-            Toast.makeText(fragment.getActivity(), "\u8BF7\u9009\u62E9\u8981\u5220\u9664\u7684\u5DE1\u67E5\u9879", 0).show();
+            Toast.makeText(fragment.getActivity(), "\u8BF7\u9009\u62E9\u8981\u5220\u9664\u7684\u5DE1\u67E5\u9879", Toast.LENGTH_SHORT).show();
         } else {
             (new Thread(new DeletePatrolTask(this))).start();
         }

@@ -92,12 +92,12 @@ final class DeviceMessageHandler extends Handler {
 		// DeleteDeviceClickListener. Both hide its progress.
 		case 239: 
 			fragment.loadingDialog.hide();
-			Toast.makeText(fragment.getActivity(), "\u5220\u9664\u5931\u8D25,\u4F60\u53EF\u80FD\u6CA1\u6709\u5220\u9664\u6743\u9650", 0).show();
+			Toast.makeText(fragment.getActivity(), "\u5220\u9664\u5931\u8D25,\u4F60\u53EF\u80FD\u6CA1\u6709\u5220\u9664\u6743\u9650", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 139: 
 			fragment.loadingDialog.hide();
-			Toast.makeText(fragment.getActivity(), "\u5220\u9664\u6210\u529F", 0).show();
+			Toast.makeText(fragment.getActivity(), "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
 			SdkEngine.getInstance().getDeviceListAsync();
 			break;
 		}

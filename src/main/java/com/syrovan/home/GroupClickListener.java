@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -21,13 +22,13 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 	@Override
 	public final boolean onGroupClick(final ExpandableListView parent, final View itemView, final int position, final long id)
 	{
-		ConnectivityManager manager = (ConnectivityManager)fragment.getActivity().getSystemService("connectivity");
+		ConnectivityManager manager = (ConnectivityManager)fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info != null && info.isAvailable())
 		{
 			// Network type 0 is mobile data and sets access level 2; any other available network
 			// sets 1. With no network the previous level is kept.
-			if (info.getType() == 0)
+			if (info.getType() == ConnectivityManager.TYPE_MOBILE)
 			{
 				fragment.accessLevel = 2;
 			}

@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Context;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
@@ -272,7 +273,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
             this.exitDialog.dismiss();
         }
         SdkEngine.getInstance().getSession().mainStarted = false;
-        ((NotificationManager) YunApplication.appContext.getSystemService("notification")).cancelAll();
+        ((NotificationManager) YunApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
         // Ends the process only when shouldKillProcess has been set elsewhere; it is false after
         // onCreate.

@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -95,20 +96,20 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
      */
     static void playChannel(final MessageFragment fragment, final int nodeId, final int channelNodeId, final int channel) {
         if (SdkEngine.getInstance().getSession().networkType == 0) {
-            Toast.makeText(fragment.getActivity(), "\u7f51\u7edc\u4e0d\u53ef\u7528", 0).show();
+            Toast.makeText(fragment.getActivity(), "\u7f51\u7edc\u4e0d\u53ef\u7528", Toast.LENGTH_SHORT).show();
         }
         else if ((SdkEngine.getInstance().getDevicePower(nodeId) & 2) == 0) {
-            Toast.makeText(fragment.getActivity(), R.string.no_right_access, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.no_right_access, Toast.LENGTH_SHORT).show();
         }
         else if (SdkEngine.getInstance().getServerPrivacy(nodeId) == 1) {
-            Toast.makeText(fragment.getActivity(), R.string.setting_privacy_on, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.setting_privacy_on, Toast.LENGTH_SHORT).show();
         }
         else {
-            final NetworkInfo activeNetworkInfo = ((ConnectivityManager)fragment.getActivity().getSystemService("connectivity")).getActiveNetworkInfo();
+            final NetworkInfo activeNetworkInfo = ((ConnectivityManager)fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // With no active network the previous videoStream value is kept.
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                 // mobile networks use stream 2, other networks stream 1
-                if (activeNetworkInfo.getType() == 0) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     fragment.videoStream = 2;
                 }
                 else {
@@ -134,15 +135,15 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
      */
     final void updateUnreadBadge() {
         if (this.unreadCount <= 0) {
-            this.unreadCountView.setVisibility(8);
-            this.readAllButton.setVisibility(8);
+            this.unreadCountView.setVisibility(View.GONE);
+            this.readAllButton.setVisibility(View.GONE);
             if (this.getActivity() != null) {
-                ((MainActivity)this.getActivity()).unreadImage.setVisibility(8);
+                ((MainActivity)this.getActivity()).unreadImage.setVisibility(View.GONE);
             }
         }
         else {
-            this.unreadCountView.setVisibility(0);
-            this.readAllButton.setVisibility(0);
+            this.unreadCountView.setVisibility(View.VISIBLE);
+            this.readAllButton.setVisibility(View.VISIBLE);
             String s;
             // Counts of 99 and above show "99+", e.g. 150 shows "99+" and 98 shows "98".
             if (this.unreadCount < 99) {
@@ -153,7 +154,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
             }
             this.unreadCountView.setText(s);
             if (this.getActivity() != null) {
-                ((MainActivity)this.getActivity()).unreadImage.setVisibility(0);
+                ((MainActivity)this.getActivity()).unreadImage.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -200,7 +201,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
                 // The pull-to-refresh state and the spinner are reset even when the reply is
                 // dropped.
                 this.alarmList.onRefreshComplete();
-                this.progressView.setVisibility(8);
+                this.progressView.setVisibility(View.GONE);
                 // a reply to an outdated request is dropped
                 if (message.arg1 != this.alarmRequestId) {
                     if (message.obj != null) {
@@ -225,7 +226,7 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
             }
             case 1: {
                 this.systemList.onRefreshComplete();
-                this.progressView.setVisibility(8);
+                this.progressView.setVisibility(View.GONE);
                 if (message.arg1 != this.systemRequestId) {
                     if (message.obj != null) {
                         ((ArrayList)message.obj).clear();
@@ -263,8 +264,8 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
                 }
                 this.alarmTab.setBackgroundResource(R.drawable.record_button_bg_left);
                 this.systemTab.setBackgroundResource(R.drawable.record_button_right);
-                this.alarmTabIcon.setVisibility(0);
-                this.systemTabIcon.setVisibility(4);
+                this.alarmTabIcon.setVisibility(View.VISIBLE);
+                this.systemTabIcon.setVisibility(View.INVISIBLE);
                 this.alarmTabText.setTextColor(YunApplication.appContext.getResources().getColor(android.R.color.black));
                 this.systemTabText.setTextColor(YunApplication.appContext.getResources().getColor(android.R.color.darker_gray));
                 this.contentFlipper.setDisplayedChild(0);
@@ -274,8 +275,8 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
                 if (this.isAlarmTabSelected()) {
                     this.alarmTab.setBackgroundResource(R.drawable.record_button_left);
                     this.systemTab.setBackgroundResource(R.drawable.record_button_bg_right);
-                    this.alarmTabIcon.setVisibility(4);
-                    this.systemTabIcon.setVisibility(0);
+                    this.alarmTabIcon.setVisibility(View.INVISIBLE);
+                    this.systemTabIcon.setVisibility(View.VISIBLE);
                     this.alarmTabText.setTextColor(YunApplication.appContext.getResources().getColor(android.R.color.darker_gray));
                     this.systemTabText.setTextColor(YunApplication.appContext.getResources().getColor(android.R.color.black));
                     this.contentFlipper.setDisplayedChild(1);
@@ -314,11 +315,11 @@ public final class MessageFragment extends BaseFragment implements Handler.Callb
         this.systemList.setOnRefreshListener(new SystemMessageRefreshListener(this));
         this.systemList.setOnLastItemVisibleListener(new SystemMessageRefreshListener(this));
         this.loadSystemMessages(true);
-        this.progressView.setVisibility(0);
+        this.progressView.setVisibility(View.VISIBLE);
         // Without the alarm right, pull-to-refresh is disabled and the badge is forced to 0, so it
         // is hidden.
         if (!SdkEngine.getInstance().getSession().hasAlarmRight) {
-            Toast.makeText(YunApplication.appContext, "\u4f60\u6ca1\u6709\u6743\u9650\u67e5\u8be2\u62a5\u8b66\u4fe1\u606f", 1).show();
+            Toast.makeText(YunApplication.appContext, "\u4f60\u6ca1\u6709\u6743\u9650\u67e5\u8be2\u62a5\u8b66\u4fe1\u606f", Toast.LENGTH_LONG).show();
             this.alarmList.setMode(PullToRefreshBase.Mode.DISABLED);
             this.unreadCount = 0;
             this.updateUnreadBadge();

@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -23,8 +24,8 @@ final class ModifyPwdResultRunnable implements Runnable {
     public final void run() {
         this.parent.parent.activity.loadingDialog.hide();
         if (this.success) {
-            Toast.makeText(this.parent.parent.activity, "\u4fee\u6539\u5bc6\u7801\u6210\u529f", 0).show();
-            final SharedPreferences sharedPreferences = this.parent.parent.activity.getSharedPreferences("user_info", 0);
+            Toast.makeText(this.parent.parent.activity, "\u4fee\u6539\u5bc6\u7801\u6210\u529f", Toast.LENGTH_SHORT).show();
+            final SharedPreferences sharedPreferences = this.parent.parent.activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
             final String string = sharedPreferences.getString("user1", "");
             final String string2 = sharedPreferences.getString("user2", "");
             final String string3 = sharedPreferences.getString("user3", "");
@@ -49,7 +50,7 @@ final class ModifyPwdResultRunnable implements Runnable {
             this.parent.parent.activity.finish();
         }
         else {
-            Toast.makeText(this.parent.parent.activity, "\u4fee\u6539\u5bc6\u7801\u5931\u8d25\uff0c\u53ef\u80fd\u56e0\u4e3a\u662f\u5b50\u5e10\u53f7\u800c\u6ca1\u6709\u6743\u9650", 0).show();
+            Toast.makeText(this.parent.parent.activity, "\u4fee\u6539\u5bc6\u7801\u5931\u8d25\uff0c\u53ef\u80fd\u56e0\u4e3a\u662f\u5b50\u5e10\u53f7\u800c\u6ca1\u6709\u6743\u9650", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -58,7 +59,7 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
      * goes to the login screen. Login opens before this activity finishes.
      */
     final void logout() {
-        final SharedPreferences.Editor edit = this.getActivity().getSharedPreferences("user_info", 0).edit();
+        final SharedPreferences.Editor edit = this.getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
         edit.putBoolean("isAppExit", true);
         edit.putBoolean("auto_login", false);
         edit.commit();
@@ -149,11 +150,11 @@ public final class MoreFragment extends BaseFragment implements View.OnClickList
         this.rootView = layoutInflater.inflate(R.layout.more_fragment, viewGroup, false);
         // Without the VCA right the entry is hidden (8 is GONE) and its listener is cleared.
         if (SdkEngine.getInstance().getSession().hasVcaRight) {
-            this.rootView.findViewById(R.id.ll_vca).setVisibility(0);
+            this.rootView.findViewById(R.id.ll_vca).setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.ll_vca).setOnClickListener(this);
         }
         else {
-            this.rootView.findViewById(R.id.ll_vca).setVisibility(8);
+            this.rootView.findViewById(R.id.ll_vca).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.ll_vca).setOnClickListener(null);
         }
         this.trafficStatLayout = (LinearLayout)this.rootView.findViewById(R.id.ll_more_trafficstatistic);

@@ -22,7 +22,7 @@ final class MoreRemotePlaybackListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         if (!SdkEngine.getInstance().getSession().hasRemotePlaybackRight) {
-            Toast.makeText(YunApplication.appContext, "\u4f60\u6ca1\u6709\u6743\u9650\u67e5\u770b\u8fdc\u7a0b\u5f55\u50cf", 1).show();
+            Toast.makeText(YunApplication.appContext, "\u4f60\u6ca1\u6709\u6743\u9650\u67e5\u770b\u8fdc\u7a0b\u5f55\u50cf", Toast.LENGTH_LONG).show();
             this.fragment.progressDialog.dismiss();
         }
         else {

@@ -15,6 +15,6 @@ final class NoMoreDataListener implements com.handmark.pulltorefresh.library.Pul
 	}
 
 	public final void onLastItemVisible() {
-		Toast.makeText(fragment.getActivity(), R.string.pull_to_refresh_no_more_data, 0).show();
+		Toast.makeText(fragment.getActivity(), R.string.pull_to_refresh_no_more_data, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -184,7 +184,7 @@ public final class PatrolFragment extends BaseFragment implements Handler.Callba
             case R.id.tv_add: {
                 // New items are refused once there are 10.
                 if (patrolItems.size() >= 10) {
-                    Toast.makeText(getActivity(), "巡查项最多只能有10项", 0).show();
+                    Toast.makeText(getActivity(), "巡查项最多只能有10项", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 Context ctx = PatrolFragment.this.getActivity();

@@ -27,7 +27,7 @@ final class RefreshMessageHandler extends Handler {
 		case 1011: 
 			Log.d("see1000", "Refresh Time out.");
 			fragment.listView.onRefreshComplete();
-			Toast.makeText(fragment.getActivity(), R.string.pull_to_refresh_time_out, 0).show();
+			Toast.makeText(fragment.getActivity(), R.string.pull_to_refresh_time_out, Toast.LENGTH_SHORT).show();
 			DeviceListFragment.stopRefreshTimer(fragment);
 			break;
 

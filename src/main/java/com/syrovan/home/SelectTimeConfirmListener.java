@@ -27,7 +27,7 @@ final class SelectTimeConfirmListener implements android.view.View.OnClickListen
 			// Too many days shows a short toast and returns early, keeping the screen open so the
 			// user can choose again.
 			if (list.size() > activity.maxSelectCount) {
-				Toast.makeText(activity, (new StringBuilder("\u9009\u62E9\u65E5\u671F\u4E0D\u80FD\u5927\u4E8E")).append(activity.maxSelectCount).append("\u5929,\u8BF7\u91CD\u65B0\u9009\u62E9").toString(), 0).show();
+				Toast.makeText(activity, (new StringBuilder("\u9009\u62E9\u65E5\u671F\u4E0D\u80FD\u5927\u4E8E")).append(activity.maxSelectCount).append("\u5929,\u8BF7\u91CD\u65B0\u9009\u62E9").toString(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (list.size() == 1) {

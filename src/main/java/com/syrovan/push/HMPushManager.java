@@ -1,5 +1,6 @@
 package com.syrovan.push;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,7 +18,7 @@ public final class HMPushManager {
      */
     public static void setPushEnabled(boolean enable) {
         // The mode value 0 means the preference file is private to the app.
-        SharedPreferences pref = YunApplication.appContext.getSharedPreferences("user_info", 0);
+        SharedPreferences pref = YunApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("is_push_enable", enable);
         // Failure to persist throws, so callers can never silently lose the switch state.
@@ -30,7 +31,7 @@ public final class HMPushManager {
      * 获取推送开关状态
      */
     public static boolean isPushEnabled() {
-        SharedPreferences pref = YunApplication.appContext.getSharedPreferences("user_info", 0);
+        SharedPreferences pref = YunApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // Push defaults to enabled until the user turns it off.
         return pref.getBoolean("is_push_enable", true);
     }
@@ -42,10 +43,10 @@ public final class HMPushManager {
 
         // save token if exists
         if (TextUtils.isEmpty(SdkEngine.getInstance().getSession().pushToken)) {
-            SharedPreferences pref = YunApplication.appContext.getSharedPreferences("user_info", 0);
+            SharedPreferences pref = YunApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
             SdkEngine.getInstance().getSession().pushToken = pref.getString("push_token", "");
         } else {
-            SharedPreferences pref = YunApplication.appContext.getSharedPreferences("user_info", 0);
+            SharedPreferences pref = YunApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("push_token", SdkEngine.getInstance().getSession().pushToken);
             editor.commit();

@@ -1,5 +1,6 @@
 package com.syrovan.setting;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -70,7 +71,7 @@ public class HistoryActivity extends HMActivity {
         listView = (ListView) findViewById(R.id.lv_history_alarm);
 
         // The messages are filtered by the stored user name, with "" used when nobody is saved.
-        SharedPreferences pref = getSharedPreferences("user_info", 0);
+        SharedPreferences pref = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         userName = pref.getString("user1", "");
         password = pref.getString("pwd1", "");
 

@@ -61,7 +61,7 @@ public final class PlatformAddressDialog extends Dialog implements View.OnClickL
 							SdkEngine.getInstance().getSession().loginServerInfo.port = (short) port;
 						}
 
-						SharedPreferences sharePrefer = this.context.getSharedPreferences("user_info", 0);
+						SharedPreferences sharePrefer = this.context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharePrefer.edit();
 						// This stores the config file name under "platform_address", not the text
 						// the user typed.

@@ -1,5 +1,6 @@
 package com.syrovan.setting;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class PushMessageActivity extends HMActivity {
         }
 
         // The credentials come from the same "user_info" preferences that HistoryActivity reads.
-        SharedPreferences pref = this.getSharedPreferences("user_info", 0);
+        SharedPreferences pref = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         userName = pref.getString("user1", "");
         password = pref.getString("pwd1", "");
 

@@ -1,5 +1,6 @@
 package com.syrovan.setting;
 
+import android.content.Context;
 import android.content.ContentResolver;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -110,7 +111,7 @@ public final class PushSoundPlayer {
         this.playingStreamId = -1;
         if (this.selectedIndex >= 0) {
             AudioManager audioManager = (AudioManager) YunApplication.appContext
-                    .getSystemService("audio");
+                    .getSystemService(Context.AUDIO_SERVICE);
             // 按当前音量比例播放
             int streamVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Example: volume 6 of 15 gives 0.4. A maximum volume of 0 would give NaN.

@@ -1,5 +1,6 @@
 package com.syrovan.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class SelectAlarmTime extends HMActivity {
 		cancelButton.setOnClickListener(new SelectAlarmTimeCancelListener(this));
 
 		// 读取参数
-		SharedPreferences pref = this.getSharedPreferences("user_info", 0);
+		SharedPreferences pref = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		// With nothing saved, the window covers the whole day, 00:00 to 23:59.
 		String start = pref.getString("push_time_start", "00:00");
 		String stop = pref.getString("push_time_end", "23:59");

@@ -1,5 +1,6 @@
 package com.syrovan.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -66,7 +67,7 @@ public class SelectCamera extends HMActivity {
 		okButton.setButtonClickListener(new SelectCameraConfirmListener(this));
 
 		// init camera
-		SharedPreferences pref = this.getSharedPreferences("user_info", 0);
+		SharedPreferences pref = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		// When push_for_all is true, every device starts checked and deviceDetail is not
 		// consulted.
 		pushForAll = pref.getBoolean("push_for_all", true);
