@@ -53,13 +53,13 @@ import com.syrovan.control.SdkEngine;
      	    		SdkEngine.getInstance().getJni().stopBindByAudio();
      	    		activity.bindbyaudio=false;
             	}
-             activity.recommand.setEnabled(true);
+             activity.restartButton.setEnabled(true);
              activity.isBinding = false;
              activity.position = 3;
              activity.sendaudio.setVisibility(View.GONE);
          	activity.bindsuccess.setVisibility(View.VISIBLE);
-         	activity.recommand.setVisibility(View.VISIBLE);
-         	activity.recommand.setText("确定");
+         	activity.restartButton.setVisibility(View.VISIBLE);
+         	activity.restartButton.setText("确定");
          	SdkEngine.getInstance().getSession().deviceListChanged = true;
                  break;
              }

@@ -18,12 +18,12 @@ final class BarAddClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String newName = activity.name.getText().toString().trim();
 		if(newName.equals("")){
-			activity.errorname.setText(R.string.sn_cam_no_device_name);
-			activity.errorname.setVisibility(View.VISIBLE);
+			activity.errorText.setText(R.string.sn_cam_no_device_name);
+			activity.errorText.setVisibility(View.VISIBLE);
 			return ;
 		}else{
-			activity.errorname.setVisibility(View.GONE);
-	    	SdkEngine.getInstance().bindDeviceWithCodeAsync(activity.getsn, activity.getkey, newName);	
+			activity.errorText.setVisibility(View.GONE);
+	    	SdkEngine.getInstance().bindDeviceWithCodeAsync(activity.scannedSn, activity.scannedKey, newName);	
 	    	// Shows progress until BindByBarHandler gets the result.
 	    	activity.statusDialog.show();
 		}

@@ -33,7 +33,7 @@ public class BindByAudioActivity extends HMActivity {
 	LinearLayout bindsuccess = null; //绑定摄像机成功的布局
 	LinearLayout linear = null;//音频发送过程中失败和成功的布局
 	LinearLayout binderror = null;//添加设备失败的布局
-	Button recommand = null;//再次发送音频按钮
+	Button restartButton = null;//再次发送音频按钮
 	Button zxing = null;//通过二维码添加摄像机按钮
 	AlertDialogHelper dialog = null;//弹出窗口
 	TextView introduction1 = null;//绑定摄像机引导布局
@@ -83,7 +83,7 @@ public class BindByAudioActivity extends HMActivity {
 		bindsuccess = (LinearLayout)findViewById(R.id.ll_bind_success);
 		linear = (LinearLayout)findViewById(R.id.ll_bottom_button);
 		binderror = (LinearLayout)findViewById(R.id.ll_bind_fail);
-		recommand = (Button)findViewById(R.id.bind_audio_restart);
+		restartButton = (Button)findViewById(R.id.bind_audio_restart);
 		zxing = (Button)findViewById(R.id.bind_by_zixing);
 		introduction1 = (TextView)findViewById(R.id.introduction1);
 		introduction2 = (TextView)findViewById(R.id.introduction2);
@@ -91,7 +91,7 @@ public class BindByAudioActivity extends HMActivity {
 		zxing.setVisibility(View.GONE);
 		Intent intent=getIntent();
 		wifiname = intent.getStringExtra("wifiInfo");
-		recommand.setEnabled(false);
+		restartButton.setEnabled(false);
 		dialog = new AlertDialogHelper(BindByAudioActivity.this);
 		networkInfoProvider=new NetworkInfoProvider(this);
 		audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
@@ -106,7 +106,7 @@ public class BindByAudioActivity extends HMActivity {
         soundpool.setOnLoadCompleteListener(new SoundLoadListener(this,audioid));
         retryTimer=new RetryTimer(this);
         bindTimer=new BindTimer(this);
-		recommand.setOnClickListener(new RestartClickListener(this));
+		restartButton.setOnClickListener(new RestartClickListener(this));
 		zxing.setOnClickListener(new ZxingClickListener(this));
 	}
 	

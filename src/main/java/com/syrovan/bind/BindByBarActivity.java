@@ -18,12 +18,12 @@ import com.syrovan.utility.HMActivity;
  * and "key".
  */
 public class BindByBarActivity extends HMActivity {
-	private HMImageButton Add = null;
+	private HMImageButton addButton = null;
 	HMInput name = null;
 	private TextView sn = null;
-	TextView errorname = null;
-	String getsn = "";
-	String getkey = "";
+	TextView errorText = null;
+	String scannedSn = "";
+	String scannedKey = "";
 	AlertDialogHelper dialog = null;
 	LoadingDialogHelper statusDialog = null;
 	
@@ -54,15 +54,15 @@ public class BindByBarActivity extends HMActivity {
 		
 		sn = (TextView)findViewById(R.id.tv_bind_bar_sn_no);
 		name = (HMInput)findViewById(R.id.et_bind_bar_name);
-		Add = (HMImageButton)findViewById(R.id.ib_bind_bar_add);
-		errorname = (TextView)findViewById(R.id.tv_bind_bar_error);
+		addButton = (HMImageButton)findViewById(R.id.ib_bind_bar_add);
+		errorText = (TextView)findViewById(R.id.tv_bind_bar_error);
 		// Default camera name; the add button refuses an empty name.
 		name.setText("ipcamera");
-		Add.setButtonClickListener(new BarAddClickListener(this));
+		addButton.setButtonClickListener(new BarAddClickListener(this));
 		Intent intent = getIntent();
-	    getsn = intent.getStringExtra("sn");
-	    getkey = intent.getStringExtra("key");
-	    sn.setText(getsn);
+	    scannedSn = intent.getStringExtra("sn");
+	    scannedKey = intent.getStringExtra("key");
+	    sn.setText(scannedSn);
 	    dialog = new AlertDialogHelper(BindByBarActivity.this);
         statusDialog = new LoadingDialogHelper(this, false);
 	}

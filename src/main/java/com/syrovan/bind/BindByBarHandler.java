@@ -20,13 +20,13 @@ final class BindByBarHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 138: // 绑定成功
-			activity.errorname.setVisibility(View.INVISIBLE);
+			activity.errorText.setVisibility(View.INVISIBLE);
 			activity.statusDialog.hide();
 			activity.returnToMain();
 			break;
 		case 238: // 绑定失败
-			activity.errorname.setText(R.string.sn_bind_fail);
-			activity.errorname.setVisibility(View.VISIBLE);
+			activity.errorText.setText(R.string.sn_bind_fail);
+			activity.errorText.setVisibility(View.VISIBLE);
 			activity.statusDialog.hide();
 			break;
 		default:

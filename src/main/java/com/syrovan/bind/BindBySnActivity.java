@@ -21,9 +21,9 @@ import com.syrovan.utility.HMActivity;
 public class BindBySnActivity extends HMActivity {
     HMInput sn = null;//输入框sn码
     HMInput pass = null;//密码
-    HMInput etname = null;//摄像机名
-    private HMImageButton Add = null;//添加摄像机按钮
-    TextView updatevali = null;
+    HMInput nameInput = null;//摄像机名
+    private HMImageButton addButton = null;//添加摄像机按钮
+    TextView promptText = null;
     AlertDialogHelper dialog = null;//弹出窗口
     LoadingDialogHelper statusDialog = null;
     
@@ -50,13 +50,13 @@ public class BindBySnActivity extends HMActivity {
     	setContentView(R.layout.bind_by_sn_activity);
     	sn = (HMInput)findViewById(R.id.et_sn);
     	pass = (HMInput)findViewById(R.id.et_sn_pwd);
-    	etname = (HMInput)findViewById(R.id.et_sn_name);
-    	Add = (HMImageButton) findViewById(R.id.ib_sn_add);
-    	updatevali = (TextView) findViewById(R.id.tv_sn_prompt);
-    	etname.setText("ipcamera");
+    	nameInput = (HMInput)findViewById(R.id.et_sn_name);
+    	addButton = (HMImageButton) findViewById(R.id.ib_sn_add);
+    	promptText = (TextView) findViewById(R.id.tv_sn_prompt);
+    	nameInput.setText("ipcamera");
     	// Masks the password field as the user types.
     	pass.setInputMode(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-    	Add.setButtonClickListener(new BindBySnSubmitListener(this));
+    	addButton.setButtonClickListener(new BindBySnSubmitListener(this));
 	    dialog = new AlertDialogHelper(BindBySnActivity.this);
         statusDialog = new LoadingDialogHelper(this, false);
     }

@@ -15,7 +15,7 @@ final class BindBySnClearListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.sn.setText("");
         activity.pass.setText("");
-        activity.etname.setText("");
+        activity.nameInput.setText("");
         activity.dialog.dismiss();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.deshengzhineng.client.R;
 
 /**
- * Same result handling as the barcode handler, but it uses updatevali on the serial bind page.
+ * Same result handling as the barcode handler, but it uses promptText on the serial bind page.
  */
 final class BindBySnHandler extends Handler {
 	final BindBySnActivity activity;
@@ -20,13 +20,13 @@ final class BindBySnHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 138: // 绑定成功
-			activity.updatevali.setVisibility(View.INVISIBLE);
+			activity.promptText.setVisibility(View.INVISIBLE);
 			activity.statusDialog.hide();
 			activity.returnToMain();
 			break;
 		case 238: // 绑定失败
-			activity.updatevali.setText(R.string.sn_bind_fail);
-			activity.updatevali.setVisibility(View.VISIBLE);
+			activity.promptText.setText(R.string.sn_bind_fail);
+			activity.promptText.setVisibility(View.VISIBLE);
 			activity.statusDialog.hide();
 			break;
 		default:

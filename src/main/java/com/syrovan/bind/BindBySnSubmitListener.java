@@ -19,32 +19,32 @@ final class BindBySnSubmitListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		String sn = activity.sn.getText().trim().toString();
         String password = activity.pass.getText().trim().toString();
-        String deviceName = activity.etname.getText().trim().toString();
+        String deviceName = activity.nameInput.getText().trim().toString();
         
         //校验序列号、密码和设备名称
         if (sn.equals("")) {
-        	activity.updatevali.setText(R.string.sn_cam_no_sn);
-        	activity.updatevali.setVisibility(View.VISIBLE);
+        	activity.promptText.setText(R.string.sn_cam_no_sn);
+        	activity.promptText.setVisibility(View.VISIBLE);
         } else if (sn.length() != 13) {
-        	activity.updatevali.setText(R.string.sn_cam_invalid_sn);
-        	activity.updatevali.setVisibility(View.VISIBLE);
+        	activity.promptText.setText(R.string.sn_cam_invalid_sn);
+        	activity.promptText.setVisibility(View.VISIBLE);
         } else if (password.equals("")) {
-        	activity.updatevali.setText(R.string.sn_cam_no_pwd);
-        	activity.updatevali.setVisibility(View.VISIBLE);
+        	activity.promptText.setText(R.string.sn_cam_no_pwd);
+        	activity.promptText.setVisibility(View.VISIBLE);
         } else if (password.length() != 10) {
-        	activity.updatevali.setText(R.string.sn_cam_invalid_pwd);
-        	activity.updatevali.setVisibility(View.VISIBLE);
+        	activity.promptText.setText(R.string.sn_cam_invalid_pwd);
+        	activity.promptText.setVisibility(View.VISIBLE);
         } else if (deviceName.equals("")) {
-        	activity.updatevali.setText(R.string.sn_cam_no_device_name);
-        	activity.updatevali.setVisibility(View.VISIBLE);
+        	activity.promptText.setText(R.string.sn_cam_no_device_name);
+        	activity.promptText.setVisibility(View.VISIBLE);
         } else if (deviceName.length() < 3 || deviceName.length() > 50) {
-        	activity.updatevali.setText(R.string.sn_cam_invalid_device_name);
-        	activity.updatevali.setVisibility(View.VISIBLE);
+        	activity.promptText.setText(R.string.sn_cam_invalid_device_name);
+        	activity.promptText.setVisibility(View.VISIBLE);
         } else {
         	// The result comes back later as message 138 or 238 to BindBySnHandler, which hides
         	// the status dialog.
         	SdkEngine.getInstance().bindDeviceWithCodeAsync(sn, password, deviceName);
-        	activity.updatevali.setVisibility(View.INVISIBLE);
+        	activity.promptText.setVisibility(View.INVISIBLE);
         	activity.statusDialog.show();
         }
 	}

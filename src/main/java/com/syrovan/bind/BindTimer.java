@@ -23,8 +23,8 @@ import com.syrovan.control.SdkEngine;
     public final void onFinish() {
     	activity.linear.setVisibility(View.VISIBLE);
      	activity.zxing.setVisibility(View.VISIBLE);
-     	activity.recommand.setVisibility(View.VISIBLE);
-     	activity.recommand.setEnabled(true);
+     	activity.restartButton.setVisibility(View.VISIBLE);
+     	activity.restartButton.setEnabled(true);
      	// Clears the busy flag so a later search result can start a new bind.
      	activity.isBinding = false;
      	activity.position=4;

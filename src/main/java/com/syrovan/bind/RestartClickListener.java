@@ -17,7 +17,7 @@ final class RestartClickListener implements View.OnClickListener {
     }
     
     public final void onClick(View view) {
-    	activity.recommand.setEnabled(false);
+    	activity.restartButton.setEnabled(false);
     	activity.introduction1.setText("请确定手机连入wifi网络，并离路由器不超过2米，确定摄像机已接通电源;");
 		activity.introduction2.setText("若配置音频播放完后摄像机没有播放'开始配置网络'的语音，请点击'再试一次';");
 		activity.introduction3.setText("摄像机添加需要大约2分钟，请耐心等待，不要离开本页面");
@@ -47,8 +47,8 @@ final class RestartClickListener implements View.OnClickListener {
             break;
         case 2:
         	AppUtils.updateNetworkType(activity);
-       		int wifi2 = SdkEngine.getInstance().getSession().networkType;
-       		if(wifi2 == 1){
+       		int networkType = SdkEngine.getInstance().getSession().networkType;
+       		if(networkType == 1){
        			// Restarts sending without a new LAN search; both timers are cancelled first so
        			// their countdowns start over.
        			SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);

@@ -25,7 +25,7 @@ final class RetryTimer extends CountDownTimer {
     	 activity.bindbyaudio=false;
          SdkEngine.getInstance().getJni().stopBindByAudio();
        }
-       activity.recommand.setEnabled(true);
-       activity.recommand.setText("再试一次");
+       activity.restartButton.setEnabled(true);
+       activity.restartButton.setText("再试一次");
     }
 }

@@ -15,6 +15,6 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final void onLoadComplete(SoundPool soundpool, int sampleId, int status) {
     	// Plays once with priority 1, no loop and normal rate.
     	activity.soundpool.play(soundId, (float) 50.0, (float) 100.0, 1, 0, 1.0f); //播放声音
-    	activity.recommand.setEnabled(true);
+    	activity.restartButton.setEnabled(true);
     }
 }

@@ -193,7 +193,7 @@ public class BindTest extends HostTest {
         wifi.findViewById(R.id.bind_audio_next).performClick();
         BindByAudioActivity audio = HostDriver.start(HostDriver.nextStarted(5));
         shadowOf(audio.soundpool).notifyResourceLoaded(R.raw.send_audio, true);
-        HostDriver.waitFor(() -> audio.recommand.isEnabled(), 5);
+        HostDriver.waitFor(() -> audio.restartButton.isEnabled(), 5);
         return audio;
     }
 
@@ -201,10 +201,10 @@ public class BindTest extends HostTest {
     public void soundBindBindsTheCameraThatHeardTheWifi() {
         BindByAudioActivity audio = openSoundScreen("12345678");
         assertEquals("\"S:HomeWiFi\nP:12345678\n\"", audio.getIntent().getStringExtra("wifiInfo"));
-        audio.recommand.performClick();
+        audio.restartButton.performClick();
         HostDriver.waitFor(() -> audio.findViewById(R.id.ll_bind_success).getVisibility() == View.VISIBLE, 10);
-        assertEquals("确定", audio.recommand.getText().toString());
-        audio.recommand.performClick();
+        assertEquals("确定", audio.restartButton.getText().toString());
+        audio.restartButton.performClick();
         treeShows("新相机");
     }
 
@@ -213,14 +213,14 @@ public class BindTest extends HostTest {
         BindByAudioActivity audio = openSoundScreen("12345678");
         // the camera hears the Wi-Fi, but another account still holds it
         ShadowHMJniInterface.devices.get("HM00000009").account = "other";
-        audio.recommand.performClick();
+        audio.restartButton.performClick();
         // every camera the search found is tried, and refused
         HostDriver.waitFor(() -> audio.foundSns.contains("HM00000009") && audio.index == audio.foundSns.size(), 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, audio.findViewById(R.id.ll_bind_fail).getVisibility());
         // its owner lets it go; the retry's search finds it again
         ShadowHMJniInterface.devices.get("HM00000009").account = "";
-        audio.recommand.performClick();
+        audio.restartButton.performClick();
         HostDriver.waitFor(() -> audio.findViewById(R.id.ll_bind_success).getVisibility() == View.VISIBLE, 10);
         assertEquals("demo", ShadowHMJniInterface.devices.get("HM00000009").account);
     }
@@ -228,11 +228,11 @@ public class BindTest extends HostTest {
     @Test
     public void soundBindWithoutACameraOffersRetryThenFailsAndBackAsks() {
         BindByAudioActivity audio = openSoundScreen("wrongpass");
-        audio.recommand.performClick();
-        assertFalse(audio.recommand.isEnabled());
+        audio.restartButton.performClick();
+        assertFalse(audio.restartButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
-        assertTrue(audio.recommand.isEnabled());
-        assertEquals("再试一次", audio.recommand.getText().toString());
+        assertTrue(audio.restartButton.isEnabled());
+        assertEquals("再试一次", audio.restartButton.getText().toString());
         assertEquals(View.GONE, audio.findViewById(R.id.ll_bind_fail).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
         assertEquals(View.VISIBLE, audio.findViewById(R.id.ll_bind_fail).getVisibility());
