@@ -30,7 +30,7 @@ import com.syrovan.control.SdkEngine;
              activity.isBinding = false;
              activity.index++;
              if(activity.index < activity.foundSns.size()){
-                 activity.position = 2;
+                 activity.bindState = 2;
                  activity.isBinding = true;
                  //保存当前设备sn
                  activity.currentDevice = activity.foundDevices.get(activity.index);
@@ -55,7 +55,7 @@ import com.syrovan.control.SdkEngine;
             	}
              activity.restartButton.setEnabled(true);
              activity.isBinding = false;
-             activity.position = 3;
+             activity.bindState = 3;
              activity.sendaudio.setVisibility(View.GONE);
          	activity.bindsuccess.setVisibility(View.VISIBLE);
          	activity.restartButton.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class BindByAudioActivity extends HMActivity {
 	 * Screen state read by the back key and the retry button: 0 not started, 2 sending, 3 bound, 4
 	 * timed out.
 	 */
-	int position = 0;
+	int bindState = 0;
     HMDefines.LanSearchInfo currentDevice = new HMDefines.LanSearchInfo();
 	/**
 	 * Serial numbers already seen, kept so each device is added to foundDevices only once and both
@@ -152,7 +152,7 @@ public class BindByAudioActivity extends HMActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			switch(position){
+			switch(bindState){
 				case 0:
 					// At state 0 nothing native has started, so only the sound pool needs
 					// releasing.

@@ -27,7 +27,7 @@ import com.syrovan.control.SdkEngine;
      	activity.restartButton.setEnabled(true);
      	// Clears the busy flag so a later search result can start a new bind.
      	activity.isBinding = false;
-     	activity.position=4;
+     	activity.bindState=4;
      	activity.sendaudio.setVisibility(View.GONE);
      	activity.binderror.setVisibility(View.VISIBLE);
      	if (SdkEngine.getInstance().getSession().lanSearchHandle != 0) {

@@ -8,7 +8,7 @@ import com.syrovan.control.AppUtils;
 import com.syrovan.control.SdkEngine;
 
 /**
- * Retry button; its action depends on activity.position.
+ * Retry button; its action depends on activity.bindState.
  */
 final class RestartClickListener implements View.OnClickListener {
     final BindByAudioActivity activity;
@@ -21,7 +21,7 @@ final class RestartClickListener implements View.OnClickListener {
     	activity.introduction1.setText("请确定手机连入wifi网络，并离路由器不超过2米，确定摄像机已接通电源;");
 		activity.introduction2.setText("若配置音频播放完后摄像机没有播放'开始配置网络'的语音，请点击'再试一次';");
 		activity.introduction3.setText("摄像机添加需要大约2分钟，请耐心等待，不要离开本页面");
-    	switch(activity.position){
+    	switch(activity.bindState){
         case 0:
             AppUtils.updateNetworkType(activity);
     		int wifi = SdkEngine.getInstance().getSession().networkType;
@@ -29,7 +29,7 @@ final class RestartClickListener implements View.OnClickListener {
        		// and starts nothing.
        		if(wifi == 1){
        			SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
-    			activity.position = 2;
+    			activity.bindState = 2;
        			activity.bindbyaudio=true;
        			activity.bindTimer.start();
     			//搜索局域网设备
@@ -52,7 +52,7 @@ final class RestartClickListener implements View.OnClickListener {
        			// Restarts sending without a new LAN search; both timers are cancelled first so
        			// their countdowns start over.
        			SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
-       			activity.position = 2;
+       			activity.bindState = 2;
        			activity.bindbyaudio=true;
        			activity.bindTimer.cancel();
        			activity.bindTimer.start();
@@ -68,13 +68,13 @@ final class RestartClickListener implements View.OnClickListener {
         // After a timeout, returns to the sending layout, restarts sending and runs a new search.
         // Only the 60-second timer is started here.
         case 4:
-        	activity.position=2;
+        	activity.bindState=2;
         	activity.sendaudio.setVisibility(View.VISIBLE);
         	activity.binderror.setVisibility(View.GONE);
         	activity.linear.setVisibility(View.VISIBLE);
          	activity.zxing.setVisibility(View.GONE);
 	    	SdkEngine.getInstance().getJni().startBindByAudio(activity.wifiname);
-			activity.position = 2;
+			activity.bindState = 2;
 			activity.bindbyaudio=true;
 			activity.bindTimer.start();
 			// The new search starts with nothing seen, so a camera the last one found can be bound.

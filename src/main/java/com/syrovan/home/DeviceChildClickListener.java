@@ -28,7 +28,7 @@ final class DeviceChildClickListener implements android.widget.ExpandableListVie
 
 		case 1:
 			if (deviceinfo.online)
-				DeviceListFragment.playChannel(fragment, deviceinfo.nodeId, 0, 0, fragment.accessLevel);
+				DeviceListFragment.playChannel(fragment, deviceinfo.nodeId, 0, 0, fragment.networkType);
 			break;
 
 		case 2:
@@ -49,7 +49,7 @@ final class DeviceChildClickListener implements android.widget.ExpandableListVie
 			// the list order must match the SDK's child order.
 			int l1 = SdkEngine.getInstance().getChildAt(k, j);
 			if (deviceinfo.online)
-				DeviceListFragment.playChannel(fragment, k, channelinfo.index, l1, fragment.accessLevel);
+				DeviceListFragment.playChannel(fragment, k, channelinfo.index, l1, fragment.networkType);
 			break;
 		}
 		return false;

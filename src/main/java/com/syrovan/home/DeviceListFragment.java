@@ -56,8 +56,8 @@ public final class DeviceListFragment extends BaseFragment {
 	final List groupList = new ArrayList();
 	// 内嵌子节点的列表
 	final List childList = new ArrayList();
-	// 会话中的 accessLevel 值
-	int accessLevel = 1;
+	// 会话中的网络类型
+	int networkType = 1;
 	// 刷新计时器
 	Timer refreshTimer = new Timer();
 	TimerTask refreshTask = null;
@@ -509,8 +509,8 @@ public final class DeviceListFragment extends BaseFragment {
 			syncDevicePermissions();
 			// 更新当前网络状态
 			AppUtils.updateNetworkType(getActivity());
-			// 读取会话中的 accessLevel
-			accessLevel = SdkEngine.getInstance().getSession().networkType;
+			// 读取会话中的网络类型
+			networkType = SdkEngine.getInstance().getSession().networkType;
 			// 如果设备没有 D 操作权限
 			if (!SdkEngine.getInstance().getSession().hasDeleteRight) {
 				// 隐藏设备添加按钮

@@ -30,11 +30,11 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 			// sets 1. With no network the previous level is kept.
 			if (info.getType() == ConnectivityManager.TYPE_MOBILE)
 			{
-				fragment.accessLevel = 2;
+				fragment.networkType = 2;
 			}
 			else
 			{
-				fragment.accessLevel = 1;
+				fragment.networkType = 1;
 			}
 		}
 
@@ -45,7 +45,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 				if (device.online)
 				{
 					// Disabled nodes are ignored; only node types 1 and 4 start playback.
-					DeviceListFragment.playChannel(fragment,device.nodeId,0,0,fragment.accessLevel);
+					DeviceListFragment.playChannel(fragment,device.nodeId,0,0,fragment.networkType);
 				}
 				break;
 			case 4:
@@ -56,7 +56,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 				int childId = SdkEngine.getInstance().getChildAt(parentId,position);
 				if (device.online)
 				{
-					DeviceListFragment.playChannel(fragment,parentId,channelInfo.index,childId,fragment.accessLevel);
+					DeviceListFragment.playChannel(fragment,parentId,channelInfo.index,childId,fragment.networkType);
 				}
 				break;
 		}
