@@ -20,8 +20,8 @@ final class DeviceChildClickListener implements android.widget.ExpandableListVie
 		fragment = devicelistfragment;
 	}
 
-	public final boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
-		DeviceInfo deviceinfo = (DeviceInfo) ((List) fragment.childList.get(i)).get(j);
+	public final boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long id) {
+		DeviceInfo deviceinfo = (DeviceInfo) ((List) fragment.childList.get(groupPosition)).get(childPosition);
 		switch (deviceinfo.nodeType) {
 		default:
 			break;
@@ -43,13 +43,13 @@ final class DeviceChildClickListener implements android.widget.ExpandableListVie
 			break;
 
 		case 4:
-			int k = SdkEngine.getInstance().getParentId(deviceinfo.nodeId);
+			int parentId = SdkEngine.getInstance().getParentId(deviceinfo.nodeId);
 			HMDefines.ChannelInfo channelinfo = SdkEngine.getInstance().getChannelInfo(deviceinfo.nodeId);
-			// The child position is looked up under the parent using the list's child index j, so
+			// The child position is looked up under the parent using the list's child index, so
 			// the list order must match the SDK's child order.
-			int l1 = SdkEngine.getInstance().getChildAt(k, j);
+			int childId = SdkEngine.getInstance().getChildAt(parentId, childPosition);
 			if (deviceinfo.online)
-				DeviceListFragment.playChannel(fragment, k, channelinfo.index, l1, fragment.networkType);
+				DeviceListFragment.playChannel(fragment, parentId, channelinfo.index, childId, fragment.networkType);
 			break;
 		}
 		return false;

@@ -19,15 +19,15 @@ final class DeviceLongClickListener implements android.widget.AdapterView.OnItem
 		fragment = devicelistfragment;
 	}
 
-	public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+	public final boolean onItemLongClick(AdapterView adapterview, View view, int position, long id) {
 		// Group and child indices are taken from the view's tags, not from the position argument.
 		// A child index of -1 marks a group row.
-		int j = ((Integer) view.getTag(R.id.group_id)).intValue();
-		int k = ((Integer) view.getTag(R.id.child_id)).intValue();
-		if (k == -1)
-			fragment.selectedItem = (DeviceInfo) fragment.groupList.get(j);
+		int groupPosition = ((Integer) view.getTag(R.id.group_id)).intValue();
+		int childPosition = ((Integer) view.getTag(R.id.child_id)).intValue();
+		if (childPosition == -1)
+			fragment.selectedItem = (DeviceInfo) fragment.groupList.get(groupPosition);
 		else
-			fragment.selectedItem = (DeviceInfo) ((List) fragment.childList.get(j)).get(k);
+			fragment.selectedItem = (DeviceInfo) ((List) fragment.childList.get(groupPosition)).get(childPosition);
 		switch (fragment.selectedItem.nodeType) {
 		default:
 			break;

@@ -26,12 +26,10 @@ final class DeviceTreeComparator implements Comparator {
 		if (deviceinfo1.nodeType == 3 && deviceinfo.nodeType != 3)
 			return 1;
 		if (deviceinfo1.nodeType != 3 && deviceinfo.nodeType != 3 && deviceinfo1.online != deviceinfo.online) {
-			byte byte0;
 			if (deviceinfo.online)
-				byte0 = -1;
+				return -1;
 			else
-				byte0 = 1;
-			return byte0;
+				return 1;
 		}
 		int i;
 		// Characters that are identical are skipped. Only the first differing position decides,
@@ -41,25 +39,23 @@ final class DeviceTreeComparator implements Comparator {
 				continue;
 			char c = deviceinfo.nodeName.toUpperCase().charAt(i);
 			char c1 = deviceinfo1.nodeName.toUpperCase().charAt(i);
-			int j;
-			int k;
-			if (((c < '0' || c > '9') && (c < 'A' || c > 'Z')) ? false : true)
-				j = 1;
+			int alnum;
+			int alnum1;
+			if (!((c < '0' || c > '9') && (c < 'A' || c > 'Z')))
+				alnum = 1;
 			else
-				j = 0;
-			if (((c1 < '0' || c1 > '9') && (c1 < 'A' || c1 > 'Z')) ? false : true)
-				k = 1;
+				alnum = 0;
+			if (!((c1 < '0' || c1 > '9') && (c1 < 'A' || c1 > 'Z')))
+				alnum1 = 1;
 			else
-				k = 0;
+				alnum1 = 0;
 			// When exactly one side is alphanumeric, that side sorts first.
-			if (j == 0 || k == 0) {
-				if (j != 0 || k != 0) {
-					byte byte1;
-					if (j != 0)
-						byte1 = -1;
+			if (alnum == 0 || alnum1 == 0) {
+				if (alnum != 0 || alnum1 != 0) {
+					if (alnum != 0)
+						return -1;
 					else
-						byte1 = 1;
-					return byte1;
+						return 1;
 				}
 				char c2 = PinyinHelper.getFirstLetter(String.valueOf(c));
 				char c3 = PinyinHelper.getFirstLetter(String.valueOf(c1));
