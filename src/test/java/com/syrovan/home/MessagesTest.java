@@ -73,7 +73,7 @@ public class MessagesTest extends HostTest {
         HostDriver.waitFor(() -> image.findViewById(R.id.loading).getVisibility() == View.GONE, 10);
         assertEquals(160, photo.getDrawable().getIntrinsicWidth());
         tap(photo);
-        assertTrue(image.isFinishing());
+        HostDriver.waitFor(image::isFinishing, 5);
 
         // a row: live view of its online camera; the offline one's text
         list.performItemClick(row(list, 1), 1, 1);
