@@ -115,7 +115,7 @@ public class HMJniInterface {
      * Returns the captured frame as raw bytes from native code; callers must handle a null or
      * empty array when no frame is available.
      */
-    public native byte[] localCapture(int timeout);
+    public native byte[] localCapture(int loginHandle);
     /**
      * Get the sdk version
      */
@@ -127,23 +127,23 @@ public class HMJniInterface {
     public native void setNativeCrashCallback(NativeCrashCallback cb);
     /* Server -------------------------------------------------------------------- */
     /**
-     * Login to server by user account
-     * @param account User account
-     * @param type User account type
+     * Login to a device
+     * @param host Device address
+     * @param port Device port
+     * @param sn Device serial number
+     * @param user User name
      * @param password User password
-     * @param token Account token
-     * @param language Language
      */
-    public native int login(String account, short type, String password, String token, String language);
+    public native int login(String host, short port, String sn, String user, String password);
     /**
      * Login variant that takes server URLs as strings; the int timeout parameter comes first,
      * matching the native signature.
      */
     public native int loginWithStat(int timeout, String apiUrl, String timeUrl);
     /**
-     * Login variant that takes a message port alongside the timeout.
+     * Login variant that takes a message port alongside the node id.
      */
-    public native int loginEx(int timeout, int msgPort);
+    public native int loginEx(int nodeId, int msgPort);
 
     /**
      * Connect to server
@@ -154,11 +154,11 @@ public class HMJniInterface {
     /**
      * Disconnect from server
      */
-    public native int disconnectServer(int timeout);
+    public native int disconnectServer(int connectHandle);
     /**
      * Get user info
      */
-    public native UserInfo getUserInfo(int timeout);
+    public native UserInfo getUserInfo(int connectHandle);
     /**
      * nick name exists check
      */
@@ -166,17 +166,17 @@ public class HMJniInterface {
     /**
      * username exists check
      */
-    public native boolean isUserExist(String name, short type, String extra);
+    public native boolean isUserExist(String address, short port, String user);
     /**
      * register by email
      */
-    public native int registerByEmail(String name, short type, String password, String email,
-            String captcha);
+    public native int registerByEmail(String address, short port, String user, String password,
+            String email);
     /**
      * register by mobile
      */
-    public native int registerByMobile(String name, short type, String password,String mobile,
-            String userToken,String captcha);
+    public native int registerByMobile(String address, short port, String user,String password,
+            String mobile,String captcha);
     /**
      * register only by mobile
      */
@@ -201,76 +201,72 @@ public class HMJniInterface {
     /**
      * get login captcha
      */
-    public native int requestCaptcha(String userName, short type, String mobile,
-            String extra);
+    public native int requestCaptcha(String address, short port, String user,
+            String mobile);
 
     /**
      * Resets the password through an email address plus captcha.
      */
-    public native int resetPasswordByEmail(String userName, short type, String email,
-            String captcha);
+    public native int resetPasswordByEmail(String address, short port, String user,
+            String email);
 
     /**
      * Resets the password through a mobile number, captcha and user token; the new password is
      * passed in clear text to native code.
      */
-    public native int resetPasswordByMobile(String userName, short type, String mobile,
-            String captcha,String password,String userToken);
+    public native int resetPasswordByMobile(String address, short port, String user,
+            String password,String mobile,String captcha);
     /**
      * get device list
      */
-    public native int getDeviceList(int timeout);
-    /**
-     * The tree calls below take an int first argument named timeout, yet the same slot is used as
-     * a handle elsewhere; keep the argument order as declared.
-     */
-    public native int getTree(int timeout);
+    public native int getDeviceList(int connectHandle);
+    public native int getTree(int connectHandle);
     /**
      * Sorts the tree identified by the first argument.
      */
-    public native int sortTree(int timeout);
+    public native int sortTree(int treeHandle);
 
     /**
      * Builds a filtered tree; treeNewId and filterParam are interpreted by native code.
      */
-    public native int filterTree(int timeout, int treeNewId, String filterParam);
+    public native int filterTree(int treeHandle, int treeNewId, String keyword);
     /**
      * Fills the caller-supplied NodeCount object in place rather than returning it.
      */
-    public native int getOnlineCount(int timeout, NodeCount count);
+    public native int getOnlineCount(int nodeId, NodeCount count);
     /**
      * Count to iterate with getAllDeviceAt; valid indexes are 0 to count - 1.
      */
-    public native int getAllDeviceCount(int timeout);
+    public native int getAllDeviceCount(int treeHandle);
     /**
      * Index must lie in the range given by getAllDeviceCount.
      */
-    public native int getAllDeviceAt(int timeout, int index);
+    public native int getAllDeviceAt(int treeHandle, int index);
 
     /**
      * Entry point for walking the tree; children are read with getChildrenCount and getChildAt.
      */
-    public native int getRoot(int timeout);
+    public native int getRoot(int treeHandle);
     /**
      * Releases the native tree; node values read from it should not be used afterwards.
      */
-    public native int releaseTree(int timeout);
+    public native int releaseTree(int treeHandle);
     /**
      * Pair with getChildAt; valid indexes are 0 to count - 1.
      */
-    public native int getChildrenCount(int timeout);
+    public native int getChildrenCount(int nodeId);
     /**
      * Index must be below getChildrenCount for the same parent.
      */
-    public native int getChildAt(int timeout, int index);
+    public native int getChildAt(int nodeId, int index);
     /**
      * Walks one level up from the given node.
      */
-    public native int getParentId(int timeout);
+    public native int getParentId(int nodeId);
     /**
      * The node accessors below read fields of the node identified by the first argument.
      */
-    public native String getNodeName(int timeout);
+    public native String getNodeName(int nodeId);
     /**
      * Returns the node GUID string as stored natively.
      */
@@ -278,7 +274,7 @@ public class HMJniInterface {
     /**
      * Returns the numeric node type; the meaning of each value is defined natively.
      */
-    public native int getNodeType(int timeout);
+    public native int getNodeType(int nodeId);
     /**
      * Returns the node URL string.
      */
@@ -286,13 +282,13 @@ public class HMJniInterface {
     /**
      * add device by sn
      */
-    public native int bindDevice(int timeout, String sn, String name);
+    public native int bindDevice(int connectHandle, String sn, String key);
     
     /**
      * unbind device
      * @param deviceId   deviceId from node, @see Node#getDeviceId
      */
-    public native int unbindDevice(int timeout, int deviceId);
+    public native int unbindDevice(int connectHandle, int deviceId);
     
     /**
      * update device
@@ -303,11 +299,11 @@ public class HMJniInterface {
     /**
      * find device by sn
      */
-    public native int findDeviceBySn(int timeout, String sn);
+    public native int findDeviceBySn(int treeHandle, String sn);
     /**
      * get device info
      */
-    public native DeviceInfo getDeviceInfo(int timeout);
+    public native DeviceInfo getDeviceInfo(int loginHandle);
     /**
      * Returns the snapshot URL for the device identified by the first argument.
      */
@@ -315,28 +311,28 @@ public class HMJniInterface {
     /**
      * Returns transfer information as an int status from native code.
      */
-    public native int getTransferInfo(int timeout);
+    public native int getTransferInfo(int connectHandle);
     /**
      * Device id, as also accepted by unbindDevice and updateDevice.
      */
-    public native int getDeviceId(int timeout);
+    public native int getDeviceId(int nodeId);
     /**
      * Returns the device serial number string.
      */
-    public native String getDeviceSn(int timeout);
+    public native String getDeviceSn(int nodeId);
     /**
      * Returns device power information as an int.
      */
-    public native int getDevicePower(int timeout);
+    public native int getDevicePower(int nodeId);
     
     /**
      * Read counterpart of setServerPrivacy.
      */
-    public native int getServerPrivacy(int timeout);
+    public native int getServerPrivacy(int nodeId);
     /**
      * Set server privacy
      */
-    public native int setServerPrivacy(int timeout, String oldPass, int level);
+    public native int setServerPrivacy(int connectHandle, String serials, int level);
 
     /**
      * get share device status
@@ -375,17 +371,17 @@ public class HMJniInterface {
     /**
      * Saves the DeviceToken object through native code.
      */
-    public native int saveToken(int timeout, DeviceToken token);
+    public native int saveToken(int connectHandle, DeviceToken token);
 
     /**
      * Ends the session opened by login or connectServer.
      */
-    public native int logout(int timeout);
+    public native int logout(int loginHandle);
 
     /**
      * Registers the callback that receives network state changes.
      */
-    public native int setNetworkCallback(int timout, NetworkCallback nCallback);
+    public native int setNetworkCallback(int loginHandle, NetworkCallback callback);
     /* LiveDeviceList -------------------------------------------------------------------- */
     /**
      * open live device list
@@ -408,11 +404,11 @@ public class HMJniInterface {
     /**
      * Start video
      */
-    public native int startVideo(int timeout, OpenVideoParam param, OpenVideoRes res);
+    public native int startVideo(int loginHandle, OpenVideoParam param, OpenVideoRes res);
     /**
      * Switch between HD/SD
      */
-    public native int switchHDSD(int timeout, int streamType, OpenVideoParam param, OpenVideoRes res);
+    public native int switchHDSD(int loginHandle, int videoHandle, OpenVideoParam param, OpenVideoRes res);
     /**
      * Asks the stream for a fresh key frame, for example after switching streams.
      */
@@ -420,7 +416,7 @@ public class HMJniInterface {
     /**
      * Stop video
      */
-    public native int stopVideo(int timeout);
+    public native int stopVideo(int videoHandle);
 
     /* Alarm sound ------------------------------------------------------------------------------*/
     public native int getAlarmSoundEnable(int timeout);
@@ -433,25 +429,25 @@ public class HMJniInterface {
     /**
      * Start audio
      */
-    public native int startAudio(int timeout, OpenAudioParam param, OpenAudioRes res);
+    public native int startAudio(int loginHandle, OpenAudioParam param, OpenAudioRes res);
     /**
      * Stop audio
      */
-    public native int stopAudio(int timeout);
+    public native int stopAudio(int audioHandle);
 
     /* Talk-Voice-------------------------------------------------------------------- */
     /**
      * Start talk
      */
-    public native int startTalk(int timeout, OpenTalkParam param);
+    public native int startTalk(int loginHandle, OpenTalkParam param);
 
     /**
      * Stop talk
      */
-    public native int stopTalk(int timeout);
+    public native int stopTalk(int talkHandle);
 
     /* Lan search -------------------------------------------------------------------- */
-    public native int runLanSearch(int timeout);
+    public native int runLanSearch(int handle);
     /**
      * Start lan search 
      */
@@ -460,19 +456,19 @@ public class HMJniInterface {
     /**
      * Stop lan search
      */
-    public native int closeLanSearch(int timeout);
+    public native int closeLanSearch(int handle);
     /**
      * Online state of the device identified by the first argument.
      */
-    public native boolean isOnline(int timeout);
+    public native boolean isOnline(int nodeId);
     /**
      * The PTZ command and step values are passed through to native code unchanged.
      */
-    public native int ptzControl(int timeout, int dwChannelId, int dwPTZCommand, int dwStep);
+    public native int ptzControl(int loginHandle, int channel, int command, int step);
     /**
      * Returns the connection mode as an int.
      */
-    public native int getConnectMode(int timeout);
+    public native int getConnectMode(int loginHandle);
     /**
      * Returns the remaining time as an int.
      */
@@ -480,31 +476,31 @@ public class HMJniInterface {
     /**
      * Opens a remote file search; call findRemoteNextFile repeatedly, then CloseFindRemoteFile.
      */
-    public native int OpenFindRemoteFile(int timeout, RemoteFindFileParam param);
+    public native int OpenFindRemoteFile(int loginHandle, RemoteFindFileParam param);
     /**
      * Closes the search opened by OpenFindRemoteFile.
      */
-    public native int CloseFindRemoteFile(int timeout);
+    public native int CloseFindRemoteFile(int findHandle);
     /**
      * Returns the next result of the open search.
      */
-    public native RemoteFileInfo findRemoteNextFile(int timeout);
+    public native RemoteFileInfo findRemoteNextFile(int findHandle);
     /**
      * Start remote playback
      */
-    public native int startRemotePlayback(int timeout, RemotePlaybackParm param, RemotePlaybackRes res);
+    public native int startRemotePlayback(int loginHandle, RemotePlaybackParm param, RemotePlaybackRes res);
     /**
      * The pause, resume, stop and step calls act on the playback started by startRemotePlayback.
      */
-    public native int pauseRemotePlayback(int timeout);
+    public native int pauseRemotePlayback(int handle);
     /**
      * Resumes remote playback paused by pauseRemotePlayback.
      */
-    public native int resumeRemotePlayback(int timeout);
+    public native int resumeRemotePlayback(int handle);
     /**
      * Stops the remote playback session.
      */
-    public native int stopRemotePlayback(int timeout);
+    public native int stopRemotePlayback(int handle);
 
     /**
      * Starts playback of a local file; the result object is filled in by native code.
@@ -513,15 +509,15 @@ public class HMJniInterface {
     /**
      * The local playback calls below act on the session opened by startLocalPlayback.
      */
-    public native int pauseLocalPlayback(int timeout);
+    public native int pauseLocalPlayback(int handle);
     /**
      * Resumes local playback paused by pauseLocalPlayback.
      */
-    public native int resumeLocalPlayback(int timeout);
+    public native int resumeLocalPlayback(int handle);
     /**
      * Stops local playback.
      */
-    public native int stopLocalPlayback(int timeout);
+    public native int stopLocalPlayback(int handle);
     /**
      * Read counterpart of setLocalPlaybackRate.
      */
@@ -533,7 +529,7 @@ public class HMJniInterface {
     /**
      * Read counterpart of setLocalPlaybackpostion.
      */
-    public native int getLocalPlaybackpostion(int timeout);
+    public native int getLocalPlaybackpostion(int handle);
     /**
      * Position is a double, unlike the int returned by the getter.
      */
@@ -553,15 +549,15 @@ public class HMJniInterface {
     /**
      * Records the live stream into the given file path until stopLocalRecord.
      */
-    public native int startLocalRecord(int timeout, String recordFile);
+    public native int startLocalRecord(int loginHandle, String path);
     /**
      * Stops the recording started by startLocalRecord.
      */
-    public native int stopLocalRecord(int timeout);
+    public native int stopLocalRecord(int recordHandle);
     /**
      * Recording time of the running local record.
      */
-    public native int getLocalRecordTime(int timeout);
+    public native int getLocalRecordTime(int recordHandle);
     /**
      * Upgrade flow: start, poll getUpgradeProgress, then stop.
      */
@@ -589,7 +585,7 @@ public class HMJniInterface {
     /**
      * Upgrade check for the app itself; this call takes no handle.
      */
-    public native APKUpgradeInfo getAPKUpgradeInfo(String hmurl, short appid, String plat);
+    public native APKUpgradeInfo getAPKUpgradeInfo(String address, short port, String currentVersion);
     /**
      * Get alarm list
      */
@@ -606,15 +602,15 @@ public class HMJniInterface {
     /**
      * Number of unread alarm history entries.
      */
-    public native int getAlarmHistoryUnreadCount(int timeout);
+    public native int getAlarmHistoryUnreadCount(int connectHandle);
     /**
      * Marks the alarm with the given id as read.
      */
-    public native int markAlarmHistoryRead(int timeout, String id);
+    public native int markAlarmHistoryRead(int connectHandle, String id);
     /**
      * Marks all alarm history entries as read.
      */
-    public native int markAllAlarmHistoryRead(int timeout);
+    public native int markAllAlarmHistoryRead(int connectHandle);
     /**
      * Deletes the alarm message with the given id.
      */
@@ -641,7 +637,7 @@ public class HMJniInterface {
      * Used by SoapTransport, which passes the SOAP method name as cgi and the request XML as
      * filename and reads the reply from out.
      */
-    public native int sendCmd2Server(int timeout, String cgi, String filename, StringBuilder out);
+    public native int sendCmd2Server(int connectHandle, String method, String request, StringBuilder out);
     /**
      * Starts alarm delivery to the given callback until stopAlarm.
      */
@@ -657,18 +653,18 @@ public class HMJniInterface {
     /**
      * Returns the current arming state as a boolean.
      */
-    public native boolean getArmingState(int tiemout);
+    public native boolean getArmingState(int loginHandle);
     /**
      * 设置布防
      * @param puid pu注册ID
      */
-    public native int arming(int timeout, int dw_mode, String puid); 
+    public native int arming(int loginHandle, int mode, String puid); 
 
     /**
      * 设置撤防
      * @param puid pu注册ID
      */
-    public native int disarming(int timeout, int dw_mode, String puid);
+    public native int disarming(int loginHandle, int mode, String puid);
     /**
      * Starts binding by audio with the Wi-Fi password; pair with stopBindByAudio. Neither takes a
      * handle.
@@ -705,13 +701,13 @@ public class HMJniInterface {
     /**
      * Sets the device privacy level.
      */
-    public native int setDevicePrivacy(int timeout, int level);
+    public native int setDevicePrivacy(int loginHandle, int level);
     /**
      * Returns one entry per channel.
      */
-    public native ChannelCapacity[] getChannelCapacity(int timeout);
+    public native ChannelCapacity[] getChannelCapacity(int loginHandle);
     /**
      * Returns channel information for the given channel handle.
      */
-    public native ChannelInfo getChannelInfo(int timeout);
+    public native ChannelInfo getChannelInfo(int nodeId);
 }
