@@ -290,8 +290,8 @@ public class HMDefines {
 	public static final class PtzCommand {	
 	    public static final int PTZ_COMMAND_INVALID   = 0;  
 	    /**
-	     * Values 5 and 6 are unused; keep the existing numbers because they are sent to the device
-	     * as-is.
+	     * Value 5 is unused and 6 stops a turn (the live view sends it after a tap); keep the existing
+	     * numbers because they are sent to the device as-is.
 	     */
 	    public static final int PTZACT_UP 			 =  0x01;/*上*/
 	    public static final int PTZACT_LEFT        	 = 2;/*左*/

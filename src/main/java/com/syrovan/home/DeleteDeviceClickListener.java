@@ -27,7 +27,7 @@ final class DeleteDeviceClickListener implements android.view.View.OnClickListen
 			// the result message hides it.
 			fragment.loadingDialog.show();
 			fragment.loadingDialog.setProgress(-1, R.string.loading_delete);
-			SdkEngine.getInstance().unbindDeviceAsync(fragment.deleteRight);
+			SdkEngine.getInstance().unbindDeviceAsync(fragment.deleteDeviceId);
 		}
 	}
 }

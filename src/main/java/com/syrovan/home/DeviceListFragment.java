@@ -63,8 +63,8 @@ public final class DeviceListFragment extends BaseFragment {
 	TimerTask refreshTask = null;
 	// 刷新计时器倒计时
 	int refreshCountdown = 15;
-	// 删除设备时查询到的权限值
-	int deleteRight = 0;
+	// 删除设备时查询到的设备 id
+	int deleteDeviceId = 0;
 
 	// 视图模式，列表或网格
 	private final int viewMode = 0;
@@ -424,8 +424,8 @@ public final class DeviceListFragment extends BaseFragment {
 	 * @param fragment 设备列表页面
 	 */
 	static void confirmDeleteDevice(DeviceListFragment fragment) {
-		// deleteRight is read before the dialog opens; selectedItem must be set beforehand.
-		fragment.deleteRight = SdkEngine.getInstance().getDeviceId(fragment.selectedItem.nodeId);
+		// deleteDeviceId is read before the dialog opens; selectedItem must be set beforehand.
+		fragment.deleteDeviceId = SdkEngine.getInstance().getDeviceId(fragment.selectedItem.nodeId);
 		fragment.confirmDialog.showDeleteDialog(fragment.getString(R.string.if_delete_device), fragment.getString(R.string.yes));
 		fragment.confirmDialog.setLeftClickListener(new DeleteDeviceClickListener(fragment));
 	}
