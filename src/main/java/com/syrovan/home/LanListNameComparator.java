@@ -15,26 +15,26 @@ final class LanListNameComparator
 {
   final LanListActivity activity;
 
-  LanListNameComparator(LanListActivity paramLanListActivity)
+  LanListNameComparator(LanListActivity lanListActivity)
   {
-    this.activity = paramLanListActivity;
+    this.activity = lanListActivity;
   }
 
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object object1, Object object2)
   {
     int result = 0;
-    HMDefines.LanSearchInfo localLanSearchInfo1 = (HMDefines.LanSearchInfo)paramObject1;
-    HMDefines.LanSearchInfo localLanSearchInfo2 = (HMDefines.LanSearchInfo)paramObject2;
+    HMDefines.LanSearchInfo info1 = (HMDefines.LanSearchInfo)object1;
+    HMDefines.LanSearchInfo info2 = (HMDefines.LanSearchInfo)object2;
     int index;
     // Positions where both names hold the same raw character are skipped, so only the first
     // differing position can decide the order.
-    for (index = 0; (index < localLanSearchInfo1.name.length()) && (index < localLanSearchInfo2.name.length()); index++)
+    for (index = 0; (index < info1.name.length()) && (index < info2.name.length()); index++)
     {
-      if (localLanSearchInfo1.name.charAt(index) != localLanSearchInfo2.name.charAt(index))
+      if (info1.name.charAt(index) != info2.name.charAt(index))
       {
-        char upper1 = localLanSearchInfo1.name.toUpperCase().charAt(index);
-        char upper2 = localLanSearchInfo2.name.toUpperCase().charAt(index);
+        char upper1 = info1.name.toUpperCase().charAt(index);
+        char upper2 = info2.name.toUpperCase().charAt(index);
         // 1 when the character is a digit or a latin letter
         int isAlnum1;
         if (((upper1 >= '0') && (upper1 <= '9')) || ((upper1 >= 'A') && (upper1 <= 'Z')))
@@ -56,8 +56,8 @@ final class LanListNameComparator
           // Digits never reach here, since equal uppercase digits are equal raw characters.
           if ((upper1 <= '0') || (upper1 >= '9'))
           {
-            char raw1 = localLanSearchInfo1.name.charAt(index);
-            char raw2 = localLanSearchInfo2.name.charAt(index);
+            char raw1 = info1.name.charAt(index);
+            char raw2 = info2.name.charAt(index);
             if (raw1 < raw2)
               return 1;
             if (raw1 > raw2)
@@ -82,11 +82,11 @@ final class LanListNameComparator
     }
     // Reached when no position decided: the shorter name sorts first, and names that compare equal
     // return 0.
-    if (index == Math.min(localLanSearchInfo1.name.length(), localLanSearchInfo2.name.length()))
+    if (index == Math.min(info1.name.length(), info2.name.length()))
     {
-      if (localLanSearchInfo1.name.length() < localLanSearchInfo2.name.length())
+      if (info1.name.length() < info2.name.length())
         result = -1;
-      else if (localLanSearchInfo1.name.length() > localLanSearchInfo2.name.length())
+      else if (info1.name.length() > info2.name.length())
         result = 1;
     }
     return result;

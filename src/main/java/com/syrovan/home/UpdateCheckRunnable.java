@@ -5,9 +5,9 @@ final class UpdateCheckRunnable
 {
   final MainActivity activity;
 
-  UpdateCheckRunnable(MainActivity paramMainActivity)
+  UpdateCheckRunnable(MainActivity mainActivity)
   {
-    this.activity = paramMainActivity;
+    this.activity = mainActivity;
   }
 
   /**
