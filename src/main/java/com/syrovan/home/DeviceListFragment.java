@@ -213,25 +213,25 @@ public final class DeviceListFragment extends BaseFragment {
                             ? SdkEngine.getInstance().getParentId(deviceInfo.nodeId) : deviceInfo.nodeId;
                     // 获取节点权限
 					int access = SdkEngine.getInstance().getJni().getDevicePower(nodeId);
-					// 查看 第 23 个二进制位是否为 1，如果是，权限 A 开，否者为关
+					// 查看 第 23 个二进制位是否为 1，如果是，客流分析权限开，否者为关
                     if ((access & 0x400000) != 0) {
 						SdkEngine.getInstance().getSession().hasVcaRight = true;
                     } else {
 						SdkEngine.getInstance().getSession().hasVcaRight = false;
                     }
-					// 查看 第 3 个二进制位是否为 1，如果是，权限 B 开，否者为关
+					// 查看 第 3 个二进制位是否为 1，如果是，报警权限开，否者为关
                     if ((access & 4) != 0) {
 						SdkEngine.getInstance().getSession().hasAlarmRight = true;
                     } else {
 						SdkEngine.getInstance().getSession().hasAlarmRight = false;
                     }
-					// 查看 第 12 个二进制位是否为 1，如果是，权限 C 开，否者为关
+					// 查看 第 12 个二进制位是否为 1，如果是，远程回放权限开，否者为关
                     if ((access & 0x800) != 0) {
 						SdkEngine.getInstance().getSession().hasRemotePlaybackRight = true;
                     } else {
 						SdkEngine.getInstance().getSession().hasRemotePlaybackRight = false;
                     }
-					// 查看 第 24 个二进制位是否为 1，如果是，权限 D 开，否者为关
+					// 查看 第 24 个二进制位是否为 1，如果是，删除权限开，否者为关
                     if ((access & 0x800000) != 0) {
 						SdkEngine.getInstance().getSession().hasDeleteRight = true;
                     } else {
