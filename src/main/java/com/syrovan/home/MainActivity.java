@@ -1,7 +1,7 @@
 package com.syrovan.home;
 
-import android.content.Context;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.syrovan.setting;
 
-import android.content.Context;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.AudioManager;
